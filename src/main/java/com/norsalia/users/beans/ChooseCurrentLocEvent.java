@@ -1,0 +1,7 @@
+package com.norsalia.users.beans;
+
+/**
+ * 选择当前定位
+ */
+public class ChooseCurrentLocEvent {
+}

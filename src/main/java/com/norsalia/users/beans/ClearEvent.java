@@ -1,0 +1,7 @@
+package com.norsalia.users.beans;
+
+/**
+ * 清空
+ */
+public class ClearEvent {
+}

@@ -1,0 +1,17 @@
+package com.norsalia.users.beans;
+
+import java.util.List;
+
+/**
+ * 首页按类型搜索的结果，由 JsonHelper 填充
+ */
+public class HomeSearchTResultBean {
+    public String resultcode;
+    public Result result;
+
+    public static class Result {
+        public int isOpenRun;
+        public List<AllHomeSearchResultBean.Result.ListT> oneList;
+        public List<AllHomeSearchResultBean.Result.ListT> twoList;
+    }
+}

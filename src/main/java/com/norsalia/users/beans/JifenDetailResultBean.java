@@ -1,0 +1,30 @@
+package com.norsalia.users.beans;
+
+import java.util.List;
+
+/**
+ * 按类型筛选的积分明细
+ */
+public class JifenDetailResultBean extends ResultBean {
+    private Result result;
+
+    public Result getResult() {
+        return result;
+    }
+
+    public void setResult(Result result) {
+        this.result = result;
+    }
+
+    public static class Result {
+        private List<JifenBean> list;
+
+        public List<JifenBean> getList() {
+            return list;
+        }
+
+        public void setList(List<JifenBean> list) {
+            this.list = list;
+        }
+    }
+}

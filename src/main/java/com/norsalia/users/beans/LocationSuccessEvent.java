@@ -1,0 +1,8 @@
+package com.norsalia.users.beans;
+
+/**
+ * 定位成功
+ */
+public class LocationSuccessEvent {
+
+}

@@ -1,0 +1,9 @@
+// Plain stand-in of Umeng share for this app: a web page to share.
+package com.umeng.socialize.media;
+
+public class UMWeb extends BaseMediaObject {
+
+    public UMWeb(String url) {
+        super(url);
+    }
+}
