@@ -60,6 +60,8 @@ import okhttp3.Response;
 public class BargainGroupInfoAct extends BaseActivity {
     @BindView(R.id.shop_pic_iv)
     ImageView shop_pic_iv;
+    @BindView(R.id.shop_name_tv)
+    TextView shop_name_tv;
     @BindView(R.id.lin_shop)
     LinearLayout lin_shop;
     @BindView(R.id.tv_shop_info)

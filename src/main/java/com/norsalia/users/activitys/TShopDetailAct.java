@@ -78,6 +78,8 @@ public class TShopDetailAct extends BaseActivity {
     private static final int CLICK_FAIL=7;
     @BindView(R.id.back_iv)
     ImageView backIv;
+    @BindView(R.id.parent_layout)
+    LinearLayout parentLayout;
     @BindView(R.id.title_tv)
     TextView titleTv;
     @BindView(R.id.collect_iv)

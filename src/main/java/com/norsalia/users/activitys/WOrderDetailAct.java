@@ -74,6 +74,10 @@ public class WOrderDetailAct extends BaseActivity {
 
     @BindView(R.id.back_iv)
     ImageView backIv;
+    @BindView(R.id.back_tv)
+    TextView backTv;
+    @BindView(R.id.zq_title_tv)
+    TextView zqTitleTv;
     @BindView(R.id.title_tv)
     TextView titleTv;
     @BindView(R.id.title_fg)

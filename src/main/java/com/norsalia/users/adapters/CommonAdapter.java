@@ -16,9 +16,9 @@ import java.util.List;
  */
 public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
-    protected int mLayoutId;
-    protected List<T> mDatas;
-    protected LayoutInflater mInflater;
+    private int mLayoutId;
+    private List<T> mDatas;
+    private LayoutInflater mInflater;
 
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
         mContext = context;

@@ -406,9 +406,7 @@ public class Tools {
 
     public static void showActionSheet(Activity activity, String title, ActionSheetDialog.OnSheetItemClickListener listener, SheetItemBean... beens) {
         ActionSheetDialog dialog = new ActionSheetDialog(activity);
-        if (!TextUtils.isEmpty(title)) {
-            dialog.setTitle(title);
-        }
+        dialog.setTitle(title);
         if (beens != null) {
             for (SheetItemBean bean : beens) {
                 dialog.addSheetItem(bean.getName(), listener);

@@ -144,10 +144,14 @@ final class ScreensRyHandlers implements StubServer.Area {
         return obj("list", types, "recommendList", hot);
     }
 
-    /** A goods item as the list bean reads it; its display price (spanPrice) is the app's own. */
+    /**
+     * A goods item as the list bean reads it: the display price (spanPrice) is the app's own, and
+     * only goods with specs open the spec picker (isShow) instead of adding at once.
+     */
     private static JSONObject goodsView(Req r, JSONObject g) {
         JSONObject v = ShopHandlers.goodsView(r, g);
         v.remove("spanPrice");
+        v.put("isShow", g.getJSONArray("skus").isEmpty() ? 0 : 1);
         return v;
     }
 

@@ -48,7 +48,7 @@ public final class StubServer {
     private static final Random random = new Random();
     private static final Area[] areas = {
             new AccountHandlers(), new ShopHandlers(), new OrderHandlers(),
-            new WalletHandlers(), new ForumHandlers(), new ScreensRyHandlers(), new ScreensAmHandlers()
+            new WalletHandlers(), new ForumHandlers(), new ScreensRyHandlers(), new ScreensAmHandlers(), new ScreensFragHandlers()
     };
 
     private StubServer() {

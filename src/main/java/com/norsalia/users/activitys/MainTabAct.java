@@ -1,0 +1,116 @@
+package com.norsalia.users.activitys;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.IdRes;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.BindView;
+
+import com.norsalia.users.R;
+import com.norsalia.users.base.BaseActivity;
+import com.norsalia.users.beans.AddressItemBean;
+import com.norsalia.users.beans.EventToMainTab;
+import com.norsalia.users.fragments.BbsFragment;
+import com.norsalia.users.fragments.MineFragment;
+import com.norsalia.users.fragments.OrdersFragment;
+import com.norsalia.users.tools.Tools;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 首页tab：论坛、订单中心、我的
+ */
+public class MainTabAct extends BaseActivity {
+
+    /**
+     * 外卖当前选中的收货地址，下单、搜索时作为默认地址和坐标
+     */
+    public static AddressItemBean mWaimaiChoosedAddress;
+
+    @BindView(R.id.content_fl)
+    FrameLayout contentFl;
+    @BindView(R.id.rg)
+    RadioGroup rg;
+    @BindView(R.id.radio_bbs)
+    RadioButton radioBbs;
+    @BindView(R.id.radio_order)
+    RadioButton radioOrder;
+    @BindView(R.id.radio_mine)
+    RadioButton radioMine;
+
+    BbsFragment bbsFragment;
+    OrdersFragment ordersFragment;
+    MineFragment mineFragment;
+
+    @Override
+    public void initParms(Bundle parms) {
+
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.act_main_tab;
+    }
+
+    @Override
+    public void initView(View view) {
+        // 注册event bus
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void doBusiness(Context mContext) {
+        setWhiteBar();
+        bbsFragment = new BbsFragment();
+        ordersFragment = new OrdersFragment();
+        mineFragment = new MineFragment();
+        loadMultipleRootFragment(R.id.content_fl, 0, bbsFragment, ordersFragment, mineFragment);
+        radioBbs.setChecked(true);
+        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId == R.id.radio_bbs) {
+                    showHideFragment(bbsFragment);
+                } else if (checkedId == R.id.radio_order) {
+                    // 订单需要登录，未登录时回到第一个tab并打开登录
+                    if (Tools.isUserLogined()) {
+                        ordersFragment.showBackIv(false);
+                        showHideFragment(ordersFragment);
+                    } else {
+                        radioBbs.setChecked(true);
+                        startActivity(LoginAct.class);
+                    }
+                } else if (checkedId == R.id.radio_mine) {
+                    showHideFragment(mineFragment);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void widgetClick(View v) {
+
+    }
+
+    /**
+     * 回到首页（第一个tab）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventToMainTab(EventToMainTab event) {
+        radioBbs.setChecked(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}
