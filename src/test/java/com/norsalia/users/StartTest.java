@@ -16,7 +16,7 @@ import com.norsalia.users.activitys.MainTabAct;
 import com.norsalia.users.activitys.SplashAct;
 import com.norsalia.users.activitys.WelcomeAct;
 import com.norsalia.users.base.AppStatusManager;
-import com.norsalia.users.fragments.BbsFragment;
+import com.norsalia.users.fragments.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +67,7 @@ public class StartTest {
         int shown = 0;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (!f.isHidden()) {
-                assertTrue(f instanceof BbsFragment);
+                assertTrue(f instanceof HomeFragment);
                 shown++;
             }
         }

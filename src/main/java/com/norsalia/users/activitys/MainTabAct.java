@@ -14,7 +14,8 @@ import com.norsalia.users.R;
 import com.norsalia.users.base.BaseActivity;
 import com.norsalia.users.beans.AddressItemBean;
 import com.norsalia.users.beans.EventToMainTab;
-import com.norsalia.users.fragments.BbsFragment;
+import com.norsalia.users.fragments.CityCircleFragment;
+import com.norsalia.users.fragments.HomeFragment;
 import com.norsalia.users.fragments.MineFragment;
 import com.norsalia.users.fragments.OrdersFragment;
 import com.norsalia.users.tools.Tools;
@@ -24,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 首页tab：论坛、订单中心、我的
+ * 首页tab：首页、论坛、订单中心、我的
  */
 public class MainTabAct extends BaseActivity {
 
@@ -37,6 +38,8 @@ public class MainTabAct extends BaseActivity {
     FrameLayout contentFl;
     @BindView(R.id.rg)
     RadioGroup rg;
+    @BindView(R.id.radio_home)
+    RadioButton radioHome;
     @BindView(R.id.radio_bbs)
     RadioButton radioBbs;
     @BindView(R.id.radio_order)
@@ -44,7 +47,8 @@ public class MainTabAct extends BaseActivity {
     @BindView(R.id.radio_mine)
     RadioButton radioMine;
 
-    BbsFragment bbsFragment;
+    HomeFragment homeFragment;
+    CityCircleFragment cityCircleFragment;
     OrdersFragment ordersFragment;
     MineFragment mineFragment;
 
@@ -69,23 +73,26 @@ public class MainTabAct extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
         setWhiteBar();
-        bbsFragment = new BbsFragment();
+        homeFragment = new HomeFragment();
+        cityCircleFragment = new CityCircleFragment();
         ordersFragment = new OrdersFragment();
         mineFragment = new MineFragment();
-        loadMultipleRootFragment(R.id.content_fl, 0, bbsFragment, ordersFragment, mineFragment);
-        radioBbs.setChecked(true);
+        loadMultipleRootFragment(R.id.content_fl, 0, homeFragment, cityCircleFragment, ordersFragment, mineFragment);
+        radioHome.setChecked(true);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
-                if (checkedId == R.id.radio_bbs) {
-                    showHideFragment(bbsFragment);
+                if (checkedId == R.id.radio_home) {
+                    showHideFragment(homeFragment);
+                } else if (checkedId == R.id.radio_bbs) {
+                    showHideFragment(cityCircleFragment);
                 } else if (checkedId == R.id.radio_order) {
                     // 订单需要登录，未登录时回到第一个tab并打开登录
                     if (Tools.isUserLogined()) {
                         ordersFragment.showBackIv(false);
                         showHideFragment(ordersFragment);
                     } else {
-                        radioBbs.setChecked(true);
+                        radioHome.setChecked(true);
                         startActivity(LoginAct.class);
                     }
                 } else if (checkedId == R.id.radio_mine) {
@@ -101,11 +108,11 @@ public class MainTabAct extends BaseActivity {
     }
 
     /**
-     * 回到首页（第一个tab）
+     * 回到首页tab
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventToMainTab(EventToMainTab event) {
-        radioBbs.setChecked(true);
+        radioHome.setChecked(true);
     }
 
     @Override

@@ -97,12 +97,6 @@ public class RunOrderListFragment extends BaseFragment {
 
     }
 
-    @Override
-    public void onSupportVisible() {
-        super.onSupportVisible();
-        refreshData();
-    }
-
     /**
      * 刷新当前页签的订单
      */
