@@ -164,12 +164,14 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
     private int newCount;
 
     /**
-     * The orderType value is stored under the "typeId" argument key.
+     * The orderType value is the say type id, stored as the "info" label that initParms reads.
      */
     public static CirclesFragment newInstance(String orderType) {
         CirclesFragment fragment = new CirclesFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("typeId", orderType);
+        LabelBean label = new LabelBean();
+        label.typeId = orderType;
+        bundle.putSerializable("info", label);
         fragment.setArguments(bundle);
         return fragment;
     }

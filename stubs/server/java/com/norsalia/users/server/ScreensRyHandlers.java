@@ -2,7 +2,8 @@
  * Stand-in for the app's backend: the requests of the delivery shop page (shop, goods by type,
  * shop coupons), the delivery shop search, the shared cashier's order summary, a delivery
  * order's track and refund progress, group-buy ticket refunds and reviews, the errand home
- * settings and the same-city bargain goods list. Replies are computed from the store like the other areas.
+ * settings and the same-city bargain goods list. Replies are computed from the store like the
+ * other areas.
  */
 package com.norsalia.users.server;
 
@@ -53,6 +54,9 @@ final class ScreensRyHandlers implements StubServer.Area {
                 return ticketRefund(r);
             case "commect/addTComment":
                 // a group-buy review is stored like the other modules' reviews
+                if (OrderHandlers.myOrder(r, r.s("orderId")).getIntValue("kind") != OrderHandlers.GROUP_BUY) {
+                    throw new Fail("0002", "订单不存在");
+                }
                 return new OrderHandlers().handle(new Req("commect", "addComment", r.param, r.reply));
             case "runOrder/queryRHome":
                 return errandHome(r);
@@ -291,6 +295,14 @@ final class ScreensRyHandlers implements StubServer.Area {
                 ticket.put("refund", obj("amount", money(amount), "reason", reason.getString("reason"),
                         "description", r.s("description"), "addTime", now(), "stages", stages, "done", "1"));
                 ticket.put("status", "4");
+                boolean allRefunded = true;
+                for (int j = 0; j < tickets.size(); j++) {
+                    allRefunded &= "4".equals(tickets.getJSONObject(j).getString("status"));
+                }
+                if (allRefunded) {
+                    // nothing left to use: the order is closed
+                    order.put("status", 6);
+                }
                 r.reply.put("resultdesc", "退款成功");
                 return obj("refundAmount", money(amount));
             }

@@ -135,14 +135,14 @@ final class ShopHandlers implements StubServer.Area {
         return g;
     }
 
-    /** Distance in km from the request's user position (userLongitude/userLatitude) to a shop. */
+    /** Metres from the request's user position (userLongitude/userLatitude) to a shop, as the app's lists parse it. */
     private static String distance(Req r, JSONObject shop) {
         if (r.s("userLongitude").isEmpty() || r.s("userLatitude").isEmpty()) {
             return "";
         }
         double km = AccountHandlers.km(r.n("userLongitude").doubleValue(), r.n("userLatitude").doubleValue(),
                 num(shop.get("longitude")).doubleValue(), num(shop.get("latitude")).doubleValue());
-        return String.format("%.1fkm", km);
+        return String.valueOf(Math.round(km * 1000));
     }
 
     private static boolean open(JSONObject shop) {
@@ -274,8 +274,8 @@ final class ShopHandlers implements StubServer.Area {
             Collections.sort(items, new Comparator<JSONObject>() {
                 @Override
                 public int compare(JSONObject a, JSONObject b) {
-                    return Double.compare(num(a.getString("distance").replace("km", "")).doubleValue(),
-                            num(b.getString("distance").replace("km", "")).doubleValue());
+                    return Double.compare(num(a.getString("distance")).doubleValue(),
+                            num(b.getString("distance")).doubleValue());
                 }
             });
         }
