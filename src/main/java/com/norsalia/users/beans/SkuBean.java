@@ -9,7 +9,7 @@ public class SkuBean {
 
     private String fatherTypeName; //规格名
     private List<ChildSkuBean> childSkuBeen;
-    private int checkedPos; //选中的位置
+    private int checkedPos = -1; //选中的位置，-1 未选
     private int pos; //第几组
 
     public String getFatherTypeName() {
@@ -47,7 +47,7 @@ public class SkuBean {
     public static class ChildSkuBean {
 
         private String typeName; //规格值
-        private boolean canCheck; //是否可选
+        private boolean canCheck = true; //是否可选
 
         public String getTypeName() {
             return typeName;

@@ -27,6 +27,7 @@ import com.norsalia.users.activitys.PublicJobOfferAct;
 import com.norsalia.users.activitys.PublicSayAct;
 import com.norsalia.users.activitys.fleamarket.FleaMarketMainAct;
 import com.norsalia.users.base.BaseFragment;
+import com.norsalia.users.beans.EnlosureType;
 import com.norsalia.users.beans.ResultBean;
 import com.norsalia.users.net.OkHttpUtils;
 import com.norsalia.users.ui.PublicSayDialog;
@@ -177,7 +178,10 @@ public class CityCircleFragment extends BaseFragment {
                 startActivity(FleaMarketMainAct.class);
                 break;
             case 7:
-                startActivityIfLogined(PublicSayAct.class);
+                // 发说说：普通说说（不带附件），和论坛列表的发布按钮一样
+                Bundle sayBundle = new Bundle();
+                sayBundle.putSerializable("enlosureType", EnlosureType.DEFAULT);
+                startActivityIfLogined(PublicSayAct.class, sayBundle);
                 break;
             default:
                 break;

@@ -56,6 +56,7 @@ import com.norsalia.users.adapters.EntranceAdapter;
 import com.norsalia.users.adapters.RecommendShopListAdapter;
 import com.norsalia.users.base.BaseFragment;
 import com.norsalia.users.base.ContactUtils;
+import com.norsalia.users.beans.EnlosureType;
 import com.norsalia.users.beans.HomeDataBean;
 import com.norsalia.users.beans.HotWordsResult;
 import com.norsalia.users.beans.MessageBeanResult;
@@ -288,7 +289,10 @@ public class HomeFragment extends BaseFragment {
                 startActivity(FleaMarketMainAct.class);
                 break;
             case 7:
-                startActivityIfLogined(PublicSayAct.class);
+                // 发说说：普通说说（不带附件），和论坛列表的发布按钮一样
+                Bundle sayBundle = new Bundle();
+                sayBundle.putSerializable("enlosureType", EnlosureType.DEFAULT);
+                startActivityIfLogined(PublicSayAct.class, sayBundle);
                 break;
             default:
                 break;

@@ -39,6 +39,7 @@ import com.norsalia.users.base.BaseFragment;
 import com.norsalia.users.base.ContactUtils;
 import com.norsalia.users.base.ShopCar;
 import com.norsalia.users.beans.AddressItemBean;
+import com.norsalia.users.beans.EnlosureType;
 import com.norsalia.users.beans.FinishActEvent;
 import com.norsalia.users.beans.HomeDataBean;
 import com.norsalia.users.beans.HotWordsResult;
@@ -465,7 +466,10 @@ public class WaimaiMainFragment extends BaseFragment {
                 startActivity(TotalShopCartAct.class);
                 break;
             case R.id.fb_iv:
-                startActivityIfLogined(PublicSayAct.class);
+                // 发说说：普通说说（不带附件），和论坛列表的发布按钮一样
+                Bundle sayBundle = new Bundle();
+                sayBundle.putSerializable("enlosureType", EnlosureType.DEFAULT);
+                startActivityIfLogined(PublicSayAct.class, sayBundle);
                 break;
             case R.id.order_status_tv:
                 if (!TextUtils.isEmpty(orderId)) {

@@ -279,7 +279,7 @@ final class AccountHandlers implements StubServer.Area {
         String balance = WalletHandlers.balanceText(user);
         return obj("accountAmount", balance, "account", StubServer.money(WalletHandlers.sum(r, user, "in")),
                 "amount", StubServer.money(WalletHandlers.sum(r, user, "out")),
-                "isShopenter", "0", "isRiderenter", "0", "isCustenter", "0",
+                "isShopenter", "1", "isRiderenter", "1", "isCustenter", "1", // the join entries are open
                 "couponCount", String.valueOf(coupons), "couponIsLook", String.valueOf(unreadCoupon),
                 "integralCount", user.getString("integral"),
                 "talkCount", String.valueOf(r.store.where("says", "userId", userId).size()),

@@ -536,7 +536,6 @@ final class ShopHandlers implements StubServer.Area {
         v.put("boxPrice", shop == null ? "0" : shop.getString("boxFee"));
         v.put("discountPrice", g.getString("price"));
         v.put("discountStock", g.getString("stock"));
-        v.put("spanPrice", g.getString("price"));
         v.put("qty", g.getIntValue("stock"));
         v.put("saleNum", g.getString("sales"));
         v.put("saleNumber", g.getString("sales"));
@@ -631,7 +630,7 @@ final class ShopHandlers implements StubServer.Area {
         v.put("startSaleNumber", "1");
         v.put("nowPrice", g.getString("groupPrice"));
         v.put("qty", g.getIntValue("stock"));
-        v.put("state", "1");
+        v.put("state", "0");
         v.put("isSingle", 0);
         v.put("isShopAddress", 0);
         v.put("userView", 0);
@@ -743,7 +742,7 @@ final class ShopHandlers implements StubServer.Area {
         }
         v.put("recommendGoodsList", all);
         v.put("hotSellGoodsList", hot);
-        v.put("gatheringGoodsList", all);
+        v.put("gatheringGoodsList", ((JSONObject) gathering(r)).getJSONArray("list"));
         v.put("isCollection", collected(r, shop.getString("id"), null) ? "1" : "0");
         int collectors = 0;
         for (JSONObject c : r.store.where("collects", "shopId", shop.getString("id"))) {
@@ -772,6 +771,7 @@ final class ShopHandlers implements StubServer.Area {
                 v.put("groupId", group.getString("id"));
                 v.put("nickName", gv.getString("nickName"));
                 v.put("surplusNumber", gv.getString("lackNumber"));
+                v.put("remainTime", gv.getString("countdown"));
                 out.add(v);
             }
         }
