@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -13,6 +14,7 @@ import com.norsalia.users.R;
 import com.norsalia.users.base.BaseActivity;
 import com.norsalia.users.beans.QueryErrandsPriceBean;
 import com.norsalia.users.beans.ResultBean;
+import com.norsalia.users.fragments.FetchFragment;
 import com.norsalia.users.fragments.HelpBuyFragment;
 import com.norsalia.users.interfaces.OkHttpListener;
 import com.norsalia.users.net.OkHttpUtils;
@@ -20,13 +22,21 @@ import com.norsalia.users.net.OkHttpUtils;
 import java.util.HashMap;
 
 /**
- * 跑腿首页：取到跑腿的价格和代购设置后显示帮我买（HelpBuyFragment）
+ * 跑腿首页：取到跑腿的价格和代购设置后显示帮我买（HelpBuyFragment），可切换到帮我取（FetchFragment），
+ * 帮我送另开HomePageAct
  */
 public class RunHomePageAct extends BaseActivity {
     @BindView(R.id.back_iv)
     ImageView backIv;
     @BindView(R.id.title_tv)
     TextView titleTv;
+    @BindView(R.id.run_type_rg)
+    RadioGroup runTypeRg;
+    @BindView(R.id.send_tv)
+    TextView sendTv;
+
+    HelpBuyFragment helpBuyFragment;
+    FetchFragment fetchFragment;
 
     @Override
     public void initParms(Bundle parms) {
@@ -43,6 +53,15 @@ public class RunHomePageAct extends BaseActivity {
         setSheetStatusBar();
         titleTv.setText("跑腿代购");
         backIv.setOnClickListener(this);
+        sendTv.setOnClickListener(this);
+        runTypeRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (helpBuyFragment != null) {
+                    showHideFragment(checkedId == R.id.buy_rb ? helpBuyFragment : fetchFragment);
+                }
+            }
+        });
     }
 
     @Override
@@ -61,7 +80,9 @@ public class RunHomePageAct extends BaseActivity {
             @Override
             public void success(String rv) {
                 RunHome home = JSON.parseObject(rv, RunHomeResult.class).result;
-                loadRootFragment(R.id.content_fl, HelpBuyFragment.newInstance(home.maxPriceDG, home.pictureDG, home.deliveryTimeDG, home));
+                helpBuyFragment = HelpBuyFragment.newInstance(home.maxPriceDG, home.pictureDG, home.deliveryTimeDG, home);
+                fetchFragment = new FetchFragment();
+                loadMultipleRootFragment(R.id.content_fl, 0, helpBuyFragment, fetchFragment);
             }
 
             @Override
@@ -85,6 +106,8 @@ public class RunHomePageAct extends BaseActivity {
     public void widgetClick(View v) {
         if (v.getId() == R.id.back_iv) {
             finish();
+        } else if (v.getId() == R.id.send_tv) {
+            startActivity(HomePageAct.class);
         }
     }
 

@@ -37,8 +37,7 @@ public class TagGridAdapter extends RecyclerView.Adapter<TagGridAdapter.TagHolde
     @Override
     public void onBindViewHolder(final TagHolder holder, int position) {
         TagBean tagBean = tagBeens.get(position);
-        // TagBean holds only the topic id so far.
-        holder.tagTv.setText(tagBean.getTypeId());
+        holder.tagTv.setText(tagBean.getTypeName());
         boolean selected = position == selectPos;
         holder.tagTv.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), selected ? R.color.color_34AEFF : R.color.color_f2f2f2));
         holder.tagTv.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), selected ? R.color.white : R.color.color_666666));

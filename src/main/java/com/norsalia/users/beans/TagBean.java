@@ -6,6 +6,7 @@ package com.norsalia.users.beans;
 public class TagBean {
 
     private String typeId;
+    private String typeName;
 
     public String getTypeId() {
         return typeId;
@@ -13,5 +14,13 @@ public class TagBean {
 
     public void setTypeId(String typeId) {
         this.typeId = typeId;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
     }
 }
