@@ -574,7 +574,7 @@ public class BargainGroupInfoAct extends BaseActivity {
         if (info.shopInfo != null) {
             serviceTel = info.shopInfo.serviceTel;
             shopLon = info.shopInfo.longitude;
-            shopLat = info.shopInfo.longitude;
+            shopLat = info.shopInfo.latitude;
             tv_shop_name.setText(info.shopInfo.shopName);
             tv_shop_info.setText("商品数量：" + info.shopInfo.goodsCount + "  已砍：" + info.shopInfo.saleNumber + "件");
             tv_address.setText(info.shopInfo.address);

@@ -97,7 +97,7 @@ public class ChooseAddressAct extends BaseActivity {
         initData();
 
         addressListFragment = new AddressListFragment();
-        searchAddressFragment = new SearchAddressFragment();
+        searchAddressFragment = SearchAddressFragment.newInstance(null);
         // Listener is set before the fragments are loaded, so a pick from search returns the same
         // code 7 result as the other paths.
         searchAddressFragment.setAddressItemClickListener(new SearchAddressFragment.AddressItemClickListener() {

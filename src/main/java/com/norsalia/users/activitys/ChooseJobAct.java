@@ -185,8 +185,8 @@ public class ChooseJobAct extends BaseActivity {
                             // closing.
                             chooseDatas.clear();
                             chooseDatas.add(activityBean);
+                            setResult(RESULT_OK);
                             finish();
-                            setResult(0);
                         }
                     }
                 });
@@ -289,8 +289,8 @@ public class ChooseJobAct extends BaseActivity {
         switch (v.getId()) {
             // Confirm only closes the screen, because the picks are already in chooseDatas.
             case R.id.commit_btn:
+                setResult(RESULT_OK);
                 finish();
-                setResult(0);
                 break;
             default:
                 break;

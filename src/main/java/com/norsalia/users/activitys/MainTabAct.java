@@ -14,6 +14,7 @@ import com.norsalia.users.R;
 import com.norsalia.users.base.BaseActivity;
 import com.norsalia.users.beans.AddressItemBean;
 import com.norsalia.users.beans.EventToMainTab;
+import com.norsalia.users.event.AllOrderCount;
 import com.norsalia.users.fragments.CityCircleFragment;
 import com.norsalia.users.fragments.HomeFragment;
 import com.norsalia.users.fragments.MineFragment;
@@ -113,6 +114,14 @@ public class MainTabAct extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventToMainTab(EventToMainTab event) {
         radioHome.setChecked(true);
+    }
+
+    /**
+     * 全部订单各状态的数量，显示在订单tab的角标上
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAllOrderCount(AllOrderCount event) {
+        ordersFragment.setMsgCount(event);
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.norsalia.users.beans;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 拼团商品评价
  */
-public class CommentBean {
+public class CommentBean implements Serializable {
 
     private String nickname;
     private String headPortrait;

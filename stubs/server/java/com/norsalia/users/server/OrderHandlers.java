@@ -148,6 +148,8 @@ final class OrderHandlers implements StubServer.Area {
             case "orderpk/queryUserPKRefundHandle":
                 return refundStages(r, myOrder(r, r.s("orderId")));
             case "pkOrder/cancelPOrder":
+                // the app sends it to take back a group-deal refund request
+                return cancelRefund(r, myOrder(r, r.s("orderId")));
             case "pkOrder/closePKOrder":
                 return cancel(r, myOrder(r, r.s("orderId")));
             case "pkOrder/pConfirmOrder":
@@ -544,6 +546,13 @@ final class OrderHandlers implements StubServer.Area {
         return obj("deliveryType", order.getString("dispatchMode"), "time", order.getString("payTime"));
     }
 
+    /** The share-a-red-packet offer of an order: open once it is paid. */
+    private static JSONObject shareAct(Req r, JSONObject order) {
+        boolean paid = !order.getString("payTime").isEmpty();
+        return obj("isPower", paid ? "1" : "0", "popupTitle", paid ? "分享订单红包" : "", "popupDesc",
+                paid ? r.store.object("settings").getString("shareSlogan") : "", "popupPic", "");
+    }
+
     private static Object shareStyle(Req r, JSONObject order) {
         JSONObject shop = shopOf(r, order);
         return obj("orderId", order.getString("id"), "shareTitle", "我在" + shop.getString("name") + "下单啦",
@@ -561,7 +570,8 @@ final class OrderHandlers implements StubServer.Area {
         String[] a = riderAt.split(",");
         String[] b = userAt.split(",");
         double km = AccountHandlers.km(num(a[0]).doubleValue(), num(a[1]).doubleValue(), num(b[0]).doubleValue(), num(b[1]).doubleValue());
-        return obj("distance", String.format("%.1f", km), "riderCoordinate", riderAt, "shopCoordinate", shopAt,
+        // the app reads the rider distance in metres
+        return obj("distance", String.valueOf(Math.round(km * 1000)), "riderCoordinate", riderAt, "shopCoordinate", shopAt,
                 "userCoordinate", userAt);
     }
 
@@ -860,7 +870,7 @@ final class OrderHandlers implements StubServer.Area {
                 out.add(obj("orderId", order.getString("id"), "shopId", shop.getString("id"), "shopName", shop.getString("name"),
                         "shopLogo", shop.getString("logo"), "firstGoodsName", firstItem(order).getString("goodsName"),
                         "goodsCount", String.valueOf(count(order.getJSONArray("items"))), "totalAmount", order.getString("totalAmount"),
-                        "status", String.valueOf(s), "isEvaluate", order.getString("evaluateId").isEmpty() ? "0" : "1"));
+                        "status", String.valueOf(s), "isEvaluate", order.getString("evaluateId").isEmpty() ? "1" : "0"));
             }
         }
         return list("list", StubServer.page(out, r));
@@ -893,8 +903,8 @@ final class OrderHandlers implements StubServer.Area {
                 "shopVoucherAmount", "0.00", "balanceDeduction", order.getString("balanceDeduction"), "totalAmount", order.getString("totalAmount"),
                 "afterRefundAmount", refund == null ? "" : refund.getString("amount"), "refundReason", refund == null ? "" : refund.getString("reason"),
                 "afterSaleAvailable", s == 5 && order.getJSONObject("afterSale") == null ? "1" : "0",
-                "isEvaluate", order.getString("evaluateId").isEmpty() ? "0" : "1", "goods", goods, "activities", new JSONArray(),
-                "shareActInfo", obj("isPower", "0", "popupTitle", "", "popupDesc", "", "popupPic", ""));
+                "isEvaluate", order.getString("evaluateId").isEmpty() ? "1" : "0", "goods", goods, "activities", new JSONArray(),
+                "shareActInfo", shareAct(r, order));
     }
 
     private static Object remind(Req r) {
@@ -1168,7 +1178,7 @@ final class OrderHandlers implements StubServer.Area {
                 "afterSaleReason", after == null ? "" : after.getString("reason"), "afterSaleSpecificReason", after == null ? "" : after.getString("cause"),
                 "afterSaleReply", "", "afterSaleProcessTime", ""));
         result.put("logisticsInfo", obj("orderTracks", tracks));
-        result.put("shareActInfo", obj("isPower", "0", "popupTitle", "", "popupDesc", "", "popupPic", ""));
+        result.put("shareActInfo", shareAct(r, order));
         return result;
     }
 
@@ -1538,6 +1548,9 @@ final class OrderHandlers implements StubServer.Area {
         info.put("countdown", bargain == null ? "0" : String.valueOf(Math.max(0,
                 num(bargain.get("endMillis")).longValue() - System.currentTimeMillis()) / 1000));
         info.put("remainingTime", info.getString("countdown"));
+        // userView: 1 may start a bargain, 2 bargaining (ask friends), 3 at the floor price (buy), 4 ended (start again)
+        info.put("userView", bargain == null ? 1 : num(bargain.get("nowPrice")).compareTo(num(g.get("groupPrice"))) <= 0 ? 3
+                : "0".equals(info.getString("countdown")) ? 4 : 2);
         info.put("isShowRTime", bargain == null ? 0 : 1);
         info.put("partakeNum", String.valueOf(r.store.where("bargains", "goodsId", g.getString("id")).size()));
         info.put("orderId", bargain == null ? "" : bargain.getString("orderId"));
@@ -1614,7 +1627,9 @@ final class OrderHandlers implements StubServer.Area {
             JSONObject shop = r.store.byId("shops", g.getString("shopId"));
             long left = Math.max(0, num(b.get("endMillis")).longValue() - System.currentTimeMillis()) / 1000;
             JSONObject order = r.store.byId("orders", b.getString("orderId"));
-            int button = order != null ? (status(order) == 1 ? 2 : 3) : left > 0 ? 1 : 0;
+            // buttonStatus: 1 ask friends, 2 ended (bargain again), 3 at the floor price (order it), 4 pay the order
+            int button = order != null ? (status(order) == 1 ? 4 : 0) : left == 0 ? 2
+                    : num(b.get("nowPrice")).compareTo(num(g.get("groupPrice"))) <= 0 ? 3 : 1;
             out.add(obj("bargainId", b.getString("id"), "orderId", b.getString("orderId"), "goodsId", g.getString("id"),
                     "goodsName", g.getString("name"), "picture", g.getString("picture"), "skuId", b.getString("skuId"),
                     "specValues", "", "groupPrice", g.getString("groupPrice"), "nowPrice", b.getString("nowPrice"),

@@ -93,6 +93,8 @@ final class WalletHandlers implements StubServer.Area {
         v.put("startTime", uc.getString("beginTime"));
         v.put("endTime", uc.getString("endTime"));
         v.put("timeDesc", uc.getString("beginTime").substring(0, 10) + "至" + uc.getString("endTime").substring(0, 10));
+        v.put("beginTime2", uc.getString("beginTime").substring(0, 10));
+        v.put("endTime2", uc.getString("endTime").substring(0, 10));
         v.put("maturityDescr", uc.getString("endTime").substring(0, 10) + "到期");
         v.put("isUsed", state);
         v.put("limitCategory", t.getString("businessName"));
