@@ -696,7 +696,9 @@ final class OrderHandlers implements StubServer.Area {
         BigDecimal goods = sum(items);
         BigDecimal box = boxFee(shop, items);
         boolean selfTake = "1".equals(r.s("isSelfTake"));
-        boolean in = selfTake || inRange(r, shop);
+        // without an address or a position nothing is out of range yet (the app drops its address on "0")
+        boolean in = selfTake || r.s("addressId").isEmpty() && r.s("longitude").isEmpty() && r.s("userLongitude").isEmpty()
+                || inRange(r, shop);
         BigDecimal freight = selfTake ? BigDecimal.ZERO : num(shop.get("freight"));
         BigDecimal off = BigDecimal.ZERO;
         for (String key : new String[]{"couponId", "couponSId"}) {
@@ -732,6 +734,8 @@ final class OrderHandlers implements StubServer.Area {
         if (num(shop.get("startPrice")).compareTo(goods) > 0) {
             throw new Fail("1006", "未达到起送价" + shop.getString("startPrice") + "元");
         }
+        // the cart goes on to confirming on "success"; "fail" shows changeInfo and drops the changed goods
+        r.reply.put("resultdesc", changed.isEmpty() ? "success" : "fail");
         return result;
     }
 
@@ -763,12 +767,15 @@ final class OrderHandlers implements StubServer.Area {
                     times.add(obj("time", t, "isfastest", d == 0 && times.isEmpty() ? "1" : "0", "selected", false));
                 }
             }
-            days.add(obj("date", new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime()), "day", d == 0 ? "今天" : "明天",
-                    "week", weeks[cal.get(Calendar.DAY_OF_WEEK) - 1], "list", times, "selected", d == 0));
+            if (!times.isEmpty()) {
+                days.add(obj("date", new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime()), "day", d == 0 ? "今天" : "明天",
+                        "week", weeks[cal.get(Calendar.DAY_OF_WEEK) - 1], "list", times, "selected", days.isEmpty()));
+            }
             cal.add(Calendar.DAY_OF_MONTH, 1);
         }
         JSONObject result = list("list", days);
-        result.put("dispath", shop == null ? "30" : shop.getString("dispatchTime"));
+        // a dispatch note: the app shows it instead of the times, for a shop that can't deliver now
+        result.put("dispath", "");
         result.put("isPreDelivery", "0");
         return result;
     }
@@ -925,9 +932,11 @@ final class OrderHandlers implements StubServer.Area {
     // ---- group buy ----
 
     private static Object groupBuyInfo(Req r) {
-        JSONObject t = ShopHandlers.tGoods(r, r.s("goodsId"));
+        // an order placed before and paid later comes with its orderId alone
+        JSONObject placed = r.s("goodsId").isEmpty() ? firstItem(myOrder(r, r.s("orderId"))) : null;
+        JSONObject t = ShopHandlers.tGoods(r, placed == null ? r.s("goodsId") : placed.getString("goodsId"));
         JSONObject shop = ShopHandlers.shop(r, t.getString("shopId"));
-        int q = Math.max(1, r.i("quantity", 1));
+        int q = Math.max(1, placed == null ? r.i("quantity", 1) : placed.getIntValue("quantity"));
         return obj("shopId", shop.getString("id"), "shopName", shop.getString("name"), "goodsName", t.getString("goodsName"),
                 "picture", t.getString("pic"), "price", t.getString("price"), "originalPrice", t.getString("oldPrice"),
                 "specialDesc", t.getString("specialDesc"), "limit", t.getString("limitNum"), "quantity", q,
@@ -936,7 +945,10 @@ final class OrderHandlers implements StubServer.Area {
 
     private static Object newGroupBuyOrder(Req r) {
         JSONObject user = r.user();
-        JSONObject t = ShopHandlers.tGoods(r, r.s("goodsId"));
+        JSONObject old = r.store.byId("orders", r.s("orderId"));
+        // paid later, an order comes without its goods: they are the placed order's
+        JSONObject t = ShopHandlers.tGoods(r, r.s("goodsId").isEmpty() && old != null
+                ? firstItem(old).getString("goodsId") : r.s("goodsId"));
         int q = r.i("quantity", 0);
         if (q <= 0) {
             throw new Fail("1009", "请选择购买数量");
@@ -948,7 +960,6 @@ final class OrderHandlers implements StubServer.Area {
             throw new Fail("1007", "库存不足");
         }
         BigDecimal goods = num(t.get("price")).multiply(new BigDecimal(q));
-        JSONObject old = r.store.byId("orders", r.s("orderId"));
         if (old != null && old.getString("userId").equals(user.getString("id")) && status(old) == 1) {
             WalletHandlers.returnCoupon(r, old.getString("id"));
             r.store.remove("orders", old);
@@ -1340,14 +1351,17 @@ final class OrderHandlers implements StubServer.Area {
         JSONObject shop = shopOf(r, order);
         JSONObject first = firstItem(order);
         JSONObject g = r.store.byId("pkGoods", first.getString("goodsId"));
+        // isShow: the follow-up review entry, for a reviewed order without a follow-up yet
+        JSONObject comment = r.store.byId("comments", order.getString("evaluateId"));
         return obj("orderId", order.getString("id"), "orderCode", order.getString("orderCode"), "orderType", kind(order),
                 "statusStr", status(order), "shopId", shop.getString("id"), "shopName", shop.getString("name"),
                 "goodsId", first.getString("goodsId"), "goodsName", first.getString("goodsName"), "picture", first.getString("picture"),
                 "goodsPrice", first.getString("price"), "quantity", first.getString("quantity"), "groupId", order.getString("groupId"),
                 "groupNumber", g == null ? "" : g.getString("groupNumber"), "missingNumber", String.valueOf(missing(r, order)),
-                "minGroupPrice", g == null ? "" : g.getString("groupPrice"), "isSingleBuy", "1".equals(order.getString("attend")) ? "0" : "1",
+                "minGroupPrice", g == null ? "" : g.getString("groupPrice"), "entryFee", g == null ? "" : g.getString("entryFee"),
+                "isSingleBuy", "1".equals(order.getString("attend")) ? "0" : "1",
                 "dispatchMode", order.getString("dispatchMode"), "canEvaluate", status(order) == 5 ? "1" : "0",
-                "evaluateId", order.getString("evaluateId"), "isShow", 1);
+                "evaluateId", order.getString("evaluateId"), "isShow", comment != null && comment.getJSONObject("append") == null ? 1 : 0);
     }
 
     /** listType: "" or "0" all, "1" to pay, "2" gathering, "3" to ship, "4" to receive, "5" to review, "6" refunds. */

@@ -534,8 +534,9 @@ final class ShopHandlers implements StubServer.Area {
         JSONObject shop = r.store.byId("shops", g.getString("shopId"));
         v.put("goodsId", g.getString("id"));
         v.put("boxPrice", shop == null ? "0" : shop.getString("boxFee"));
-        v.put("discountPrice", g.getString("price"));
-        v.put("discountStock", g.getString("stock"));
+        // no goods is on discount: no discount price, and a discount stock of -1 (the app's "no discount limit")
+        v.put("discountPrice", "");
+        v.put("discountStock", "-1");
         v.put("qty", g.getIntValue("stock"));
         v.put("saleNum", g.getString("sales"));
         v.put("saleNumber", g.getString("sales"));
