@@ -1353,7 +1353,10 @@ final class OrderHandlers implements StubServer.Area {
         JSONObject g = r.store.byId("pkGoods", first.getString("goodsId"));
         // isShow: the follow-up review entry, for a reviewed order without a follow-up yet
         JSONObject comment = r.store.byId("comments", order.getString("evaluateId"));
-        return obj("orderId", order.getString("id"), "orderCode", order.getString("orderCode"), "orderType", kind(order),
+        // orderType of a group-deal order: 1 bought as a group deal, 2 at a same-city bargain's price
+        String bargainId = order.getString("bargainId");
+        int type = kind(order) != GROUP_DEAL ? kind(order) : bargainId == null || bargainId.isEmpty() ? 1 : 2;
+        return obj("orderId", order.getString("id"), "orderCode", order.getString("orderCode"), "orderType", type,
                 "statusStr", status(order), "shopId", shop.getString("id"), "shopName", shop.getString("name"),
                 "goodsId", first.getString("goodsId"), "goodsName", first.getString("goodsName"), "picture", first.getString("picture"),
                 "goodsPrice", first.getString("price"), "quantity", first.getString("quantity"), "groupId", order.getString("groupId"),
