@@ -127,7 +127,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
         freight = parms.getString("price");
         userGetId = parms.getString("userGetId");
         couponAmount = parms.getString("Amount");
-        ThresholdAmount = parms.getString("ThresholdAmount");
+        ThresholdAmount = parms.getString("thresholdAmount");
         goodspic = parms.getString("goodspic");
     }
 
