@@ -198,5 +198,33 @@ public class MyInfoBean extends ResultBean{
         public void setServiceTel(String serviceTel) {
             this.serviceTel = serviceTel;
         }
+
+        private int pddIsOpen; //余额是否开启  1开启
+        private String wechatNo; //客服微信号
+        private String wechatCode; //客服微信二维码地址
+
+        public int getPddIsOpen() {
+            return pddIsOpen;
+        }
+
+        public void setPddIsOpen(int pddIsOpen) {
+            this.pddIsOpen = pddIsOpen;
+        }
+
+        public String getWechatNo() {
+            return wechatNo;
+        }
+
+        public void setWechatNo(String wechatNo) {
+            this.wechatNo = wechatNo;
+        }
+
+        public String getWechatCode() {
+            return wechatCode;
+        }
+
+        public void setWechatCode(String wechatCode) {
+            this.wechatCode = wechatCode;
+        }
     }
 }

@@ -487,6 +487,11 @@ public class MineFragment extends BaseFragment {
                 yeNumTv.setText("￥" + result.getAccountAmount());
             }
             ContactUtils.SERVICE_TEL = result.getServiceTel();
+            ContactUtils.pddIsOpen = result.getPddIsOpen();
+            ContactUtils.wechatNo = result.getWechatNo();
+            ContactUtils.wechatCode = result.getWechatCode();
+            // initData ran before this reply: run again, it shows the balance row and the service label.
+            initData();
             collectNumTv.setText(String.valueOf(result.getCollectCount()));
             appriseNumTv.setText(String.valueOf(result.getEveluateCount()));
             sayNumTv.setText(result.getTalkCount());

@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norsalia.users.R;
@@ -22,6 +23,7 @@ import com.norsalia.users.activitys.MyMessageAct;
 import com.norsalia.users.activitys.RecommendAct;
 import com.norsalia.users.activitys.TShopDetailAct;
 import com.norsalia.users.activitys.WebViewAct;
+import com.norsalia.users.activitys.WeiChatServiceAct;
 import com.norsalia.users.base.ContactUtils;
 import com.norsalia.users.fragments.pintuan.PintuanGoodsDetailAct;
 import com.norsalia.users.server.StubServer;
@@ -42,13 +44,20 @@ import org.robolectric.shadows.ShadowToast;
 public class MineEntriesJobsTest extends MineJobSupport {
 
     @Test
-    public void callCustomerServiceAtTheNumberTheServerGives() throws Exception {
+    public void contactCustomerServiceByTheWeChatAndNumberTheServerGives() throws Exception {
         loginSeedUser();
         MainTabAct main = mineTab();
-        click(mine(main).getView().findViewById(R.id.lxkf_ll));
+        TextView label = mine(main).getView().findViewById(R.id.weichat_tv);
+        waitFor("the WeChat service is offered", () -> "客服微信".contentEquals(label.getText()));
+        WeiChatServiceAct service = open(WeiChatServiceAct.class, openFromMine(main, R.id.lxkf_ll, WeiChatServiceAct.class));
+        assertEquals("linli_kefu", text(service, R.id.weichat_tv).toString());
+        ImageView qrCode = service.findViewById(R.id.erwei_iv);
+        waitFor("the QR code shows", () -> qrCode.getDrawable() != null);
+
+        click(service, R.id.service_call);
         assertEquals("4000000000", ((TextView) dialog().findViewById(R.id.dialog_content_tv)).getText().toString());
         clickInDialog(R.id.sure_tv);
-        Intent call = shadowOf(main).getNextStartedActivity();
+        Intent call = shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
     }

@@ -2,6 +2,8 @@ package com.norsalia.users.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +23,7 @@ import com.norsalia.users.activitys.CheckPhoneAct;
 import com.norsalia.users.activitys.LoginAct;
 import com.norsalia.users.activitys.MainTabAct;
 import com.norsalia.users.activitys.NewPhoneAct;
+import com.norsalia.users.activitys.SettingAct;
 import com.norsalia.users.activitys.SignAct;
 import com.norsalia.users.activitys.ThirdLoginBindAct;
 import com.norsalia.users.activitys.UserInfoAct;
@@ -221,6 +225,26 @@ public class ProfileJobsTest extends MineJobSupport {
         waitFor("the answer shows", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(phone.isFinishing());
         assertEquals(SEED_PHONE, me().getString("account"));
+    }
+
+    @Test
+    public void logOutFromTheMineTabLeavesNoName() throws Exception {
+        loginSeedUser();
+        ActivityController<MainTabAct> controller = Robolectric.buildActivity(MainTabAct.class).setup();
+        MainTabAct main = controller.get();
+        ((RadioButton) main.findViewById(R.id.radio_mine)).setChecked(true);
+        waitFor("the user's name shows", () -> mine(main).getView() != null
+                && findText(mine(main).getView(), "小林") != null);
+        SettingAct setting = open(SettingAct.class, openFromMine(main, R.id.setting_iv, SettingAct.class));
+        click(setting, R.id.logout_tv);
+        clickInDialog(setting.getString(R.string.logout));
+        assertEquals("0", ContactUtils.USERKEY);
+
+        // back on the mine tab
+        controller.pause().resume();
+        idle();
+        assertNull(findText(mine(main).getView(), "小林"));
+        assertTrue(mine(main).getView().findViewById(R.id.login_tv).isShown());
     }
 
     private static JSONObject meQuietly() {

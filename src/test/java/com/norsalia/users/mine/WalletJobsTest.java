@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import com.norsalia.users.activitys.CouponDescAct;
 import com.norsalia.users.activitys.HistoryCouponAct;
 import com.norsalia.users.activitys.JifenDetailAct;
 import com.norsalia.users.activitys.JifenExchangeAct;
+import com.norsalia.users.activitys.MainTabAct;
 import com.norsalia.users.activitys.MyCouponAct;
 import com.norsalia.users.activitys.MyJifenAct;
 import com.norsalia.users.activitys.WaimaiMainTabAct;
@@ -101,7 +103,10 @@ public class WalletJobsTest extends MineJobSupport {
     @Test
     public void balanceAndItsMovements() throws Exception {
         loginSeedUser();
-        ZhyeAct act = open(ZhyeAct.class, intent(ZhyeAct.class).putExtra("account", SEED_PHONE));
+        MainTabAct main = mineTab();
+        View balance = mine(main).getView().findViewById(R.id.zhye_ll);
+        waitFor("the balance row shows", balance::isShown);
+        ZhyeAct act = open(ZhyeAct.class, openFromMine(main, R.id.zhye_ll, ZhyeAct.class));
         waitFor("the balance shows", () -> "50.00".contentEquals(((TextView) act.findViewById(R.id.ye_tv)).getText()));
         assertEquals("最低提取额度10.00元", ((TextView) act.findViewById(R.id.tqed_tv)).getText().toString());
         TextView movement = waitShown(act, "订单返利");

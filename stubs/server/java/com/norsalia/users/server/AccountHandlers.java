@@ -286,14 +286,15 @@ final class AccountHandlers implements StubServer.Area {
                 "name", user.getString("name"), "headPortrait", user.getString("headPortrait"),
                 "collectCount", r.store.where("collects", "userId", userId).size(),
                 "eveluateCount", r.store.where("comments", "userId", userId).size(),
-                "isLook", 0, "serviceTel", settings.getString("serviceTel"));
+                "isLook", 0, "serviceTel", settings.getString("serviceTel"), "pddIsOpen", settings.getIntValue("pddIsOpen"),
+                "wechatNo", settings.getString("wechatNo"), "wechatCode", StubServer.url(settings.getString("wechatCode")));
     }
 
     private static Object updateAccount(Req r) {
         JSONObject user = r.user();
         String type = r.s("type");
-        if ("1".equals(type)) {
-            // password: the old one must match ("0000" when none was set)
+        if ("1".equals(type) && !r.param.containsKey("qqId") && !r.param.containsKey("wechatId")) {
+            // password: the old one must match ("0000" when none was set); type 1 with an id is QQ's binding
             if (!user.getString("password").equalsIgnoreCase(r.s("oldPassword"))) {
                 throw new Fail("1003", "原密码错误");
             }
