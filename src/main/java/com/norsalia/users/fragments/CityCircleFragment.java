@@ -202,6 +202,8 @@ public class CityCircleFragment extends BaseFragment {
         for (SayType sayType : sayTypes) {
             fragments.add(CirclesFragment.newInstance(sayType.typeId));
         }
+        // 每页的键盘监听挂在窗口上，一直要用本页的视图：页面留着，不让 pager 销毁
+        orderPager.setOffscreenPageLimit(fragments.size());
         orderPager.setAdapter(new TypesPager(getChildFragmentManager()));
         orderTab.setViewPager(orderPager);
     }

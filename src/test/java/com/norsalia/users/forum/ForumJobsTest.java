@@ -5,6 +5,7 @@ import static com.norsalia.users.forum.Screens.containing;
 import static com.norsalia.users.forum.Screens.forumTab;
 import static com.norsalia.users.forum.Screens.row;
 import static com.norsalia.users.forum.Screens.text;
+import static com.norsalia.users.tuangou.Views.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -93,6 +94,13 @@ public class ForumJobsTest extends JobTestSupport {
         View chat = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         waitFor("the 闲聊 says", () -> text(chat, OTHER_SAY) != null);
         assertNull(text(chat, MY_SAY));
+
+        // 全部 -> 二手 -> 求助 -> 全部: the pages left behind still answer the window's layout passes
+        for (int page : new int[] {0, 3, 2, 0}) {
+            pager.setCurrentItem(page);
+            frame();
+        }
+        waitFor("the says again", () -> text(all, MY_SAY) != null);
     }
 
     /** Job 62: a say with its replies; a comment sent from it is in the say's replies afterwards. */
