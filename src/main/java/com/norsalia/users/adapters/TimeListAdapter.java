@@ -27,7 +27,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.TimeHo
     private LayoutInflater inflater;
     private List<SendTimeListResult.TimeBean> list;
     /**
-     * 0: 取货时间, otherwise 送达时间, which also shows the freight.
+     * 0: 取货时间, otherwise 送达时间, which also shows the freight ("-999": no freight).
      */
     private int flag;
     private String freight;
@@ -62,7 +62,7 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.TimeHo
     public void onBindViewHolder(final TimeHolder holder, int position) {
         final SendTimeListResult.TimeBean timeBean = list.get(position);
         holder.timeTv.setText(timeBean.getTime());
-        if (flag != 0 && !TextUtils.isEmpty(freight)) {
+        if (flag != 0 && !TextUtils.isEmpty(freight) && !"-999".equals(freight)) {
             holder.freightTv.setVisibility(View.VISIBLE);
             holder.freightTv.setText("配送费" + context.getString(R.string.rmb_str) + freight);
         } else {

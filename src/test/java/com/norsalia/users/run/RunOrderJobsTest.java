@@ -48,12 +48,15 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w400dp-h8000dp")
 public class RunOrderJobsTest extends JobTestSupport {
 
-    /** Job 44: a 'buy for me' errand from the errand home: buy point, receiver, time, goods; paid from the wallet. */
+    /** Job 44: a 'buy for me' errand from the errand home: buy point, receiver, time, goods and their price; paid from the wallet. */
     @Test
     public void placeABuyForMeErrandAndPayFromTheWallet() throws Exception {
         loginSeedUser();
         RunHomePageAct home = Robolectric.buildActivity(RunHomePageAct.class).setup().get();
         waitFor("the form shows", () -> home.findViewById(R.id.lin_delivery) != null);
+        // the city's errand settings: the base fare, and the limits of what is bought
+        assertTrue(shows(home, "¥6.00元"));
+        assertTrue(shows(home, "重量超过5公斤，体积超过0.5立方米，价格超过500元的物品无法代购。"));
 
         click(home, R.id.lin_delivery);
         ShadowActivity.IntentForResult toMap = shadowOf(home).getNextStartedActivityForResult();
@@ -72,18 +75,23 @@ public class RunOrderJobsTest extends JobTestSupport {
         click(home, R.id.lin_pickup_time);
         pickTomorrowsFirstTime();
         type(home, R.id.edt_shopname, "感冒药");
+        click(home, R.id.lin_shop_price);
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.et_price)).setText("20");
+        click(price.findViewById(R.id.rel_sure));
+        assertTrue(shows(home, "预估¥20"));
         click(home, R.id.rel_submit);
         waitFor("the order is placed", () -> "提交订单成功!".equals(ShadowToast.getTextOfLatestToast()));
 
         Intent toPay = started(home, WOrderPayAct.class);
         assertEquals("3", toPay.getStringExtra("orderType"));
         WOrderPayAct pay = Robolectric.buildActivity(WOrderPayAct.class, toPay).setup().get();
-        waitFor("the amount shows", () -> shows(pay, "¥6.00"));
+        waitFor("the amount shows", () -> shows(pay, "¥26.00"));
         check(pay.findViewById(R.id.qianbao_cb));
         click(pay, R.id.sure_btn);
         waitFor("the order is paid", pay::isFinishing);
         assertEquals(toPay.getStringExtra("orderId"), started(pay, RunOrderInfoAct.class).getStringExtra("orderid"));
-        assertEquals("44.00", Backend.ask("useraccount", "queryUserInfoByUserKey").getString("accountAmount"));
+        assertEquals("24.00", Backend.ask("useraccount", "queryUserInfoByUserKey").getString("accountAmount"));
         assertEquals("21", Backend.ask("runOrder", "appQueryOrderDetail", "orderId", toPay.getStringExtra("orderId"))
                 .getJSONObject("orderInfo").getString("orderStatus"));
     }
@@ -111,6 +119,8 @@ public class RunOrderJobsTest extends JobTestSupport {
         String orderId = started(home, WOrderPayAct.class).getStringExtra("orderId");
         JSONObject order = Backend.ask("runOrder", "appQueryOrderDetail", "orderId", orderId);
         assertEquals("1", order.getJSONObject("orderInfo").getString("orderStatus"));
+        assertEquals("1", order.getJSONObject("orderInfo").getString("type"));
+        assertEquals("", order.getJSONObject("dispatchInfo").getString("estimatePrice"));
         assertEquals("钥匙", order.getJSONObject("dispatchInfo").getString("goodName"));
         assertEquals("6.00", order.getJSONObject("dispatchInfo").getString("payAmount"));
     }
@@ -185,7 +195,10 @@ public class RunOrderJobsTest extends JobTestSupport {
         View tomorrow = days.getChildAt(days.getChildCount() - 1);
         assertTrue(((TextView) tomorrow).getText().toString().startsWith("明天"));
         click(tomorrow);
-        click(row(times.getWindow().getDecorView(), "00:00"));
+        View first = row(times.getWindow().getDecorView(), "00:00");
+        // the errand forms give no freight for the times ("-999")
+        assertEquals(View.GONE, first.findViewById(R.id.freight_tv).getVisibility());
+        click(first);
         waitFor("the time is taken", () -> {
             frame();
             return !times.isShowing();

@@ -1095,10 +1095,11 @@ final class OrderHandlers implements StubServer.Area {
 
     private static Object errandPrices(Req r) {
         JSONObject s = r.store.object("settings");
-        String scheme = s.getString("errandBaseKm") + "公里内" + s.getString("errandBasePrice") + "元，超出每公里"
-                + s.getString("errandKmPrice") + "元";
+        // "km,price;km-km,price per km": the base fare, then each km beyond it up to the range
+        String scheme = s.getString("errandBaseKm") + "," + s.getString("errandBasePrice") + ";" + s.getString("errandBaseKm")
+                + "-" + s.getString("errandRangeKm") + "," + s.getString("errandKmPrice");
         return obj("firstPriceScheme", scheme, "weight", "5公斤内免费", "volume", "小件",
-                "priceDG", scheme, "weightDG", "5公斤内免费", "volumeDG", "小件",
+                "priceDG", scheme, "weightDG", "5", "volumeDG", "0.5",
                 "priceQSJ", scheme, "weightQSJ", "5公斤内免费", "volumeQSJ", "小件", "firstDisDG", s.getString("errandBaseKm"));
     }
 
@@ -1145,6 +1146,7 @@ final class OrderHandlers implements StubServer.Area {
         order.put("remark", r.s("remark"));
         order.put("pickUpTime", r.s("pickUpTime"));
         order.put("isFastest", r.s("isFastest"));
+        order.put("type", r.s("type"));
         order.put("addressId", rev.getString("id"));
         order.put("cneeName", rev.getString("name"));
         order.put("cneeTel", rev.getString("phone"));
@@ -1168,7 +1170,7 @@ final class OrderHandlers implements StubServer.Area {
         }
         JSONObject first = firstItem(order);
         JSONObject result = new JSONObject(true);
-        result.put("orderInfo", obj("orderNo", order.getString("orderCode"), "type", "2", "submitOrderTime", order.getString("addTime"),
+        result.put("orderInfo", obj("orderNo", order.getString("orderCode"), "type", order.getString("type"), "submitOrderTime", order.getString("addTime"),
                 "payMethod", order.getString("payWay"), "outTradeNo", order.getString("orderCode"), "userAccount", user.getString("account"),
                 "autoCloseMinutes", String.valueOf(payLeft(order) / 60), "orderStatus", String.valueOf(s), "dispatchCode", "",
                 "serviceRemark", order.getString("remark")));
@@ -1177,7 +1179,7 @@ final class OrderHandlers implements StubServer.Area {
                 "riderName", rider == null ? "" : rider.getString("riderName"), "riderPhone", rider == null ? "" : rider.getString("riderTel"),
                 "remark", order.getString("remark"), "sendName", "", "sendCall", "", "sendPhone", "",
                 "rcvName", order.getString("cneeName"), "rcvCall", "", "rcvPhone", order.getString("cneeTel"),
-                "price", order.getString("freight"), "estimatePrice", first.getString("price"), "goodName", first.getString("goodsName"),
+                "price", order.getString("freight"), "estimatePrice", "2".equals(order.getString("type")) ? first.getString("price") : "", "goodName", first.getString("goodsName"),
                 "payAmount", order.getString("totalAmount"), "pickUpTime", order.getString("pickUpTime"),
                 "couponAmount", order.getString("couponAmount")));
         result.put("flowInfo", obj("submitOrderTime", order.getString("addTime"), "payTime", order.getString("payTime"),
