@@ -242,7 +242,7 @@ final class ScreensFragHandlers implements StubServer.Area {
                     : "3".equals(type) ? s == 6 || s == 7 || s == 8
                     : !"4".equals(type) || refund != null || s == 3 || s == 4;
             if (pick) {
-                out.add(obj("orderId", order.getString("id"), "orderNo", order.getString("orderCode"), "type", "2",
+                out.add(obj("orderId", order.getString("id"), "orderNo", order.getString("orderCode"), "type", order.getString("type"),
                         "orderStatus", String.valueOf(s),
                         "refundStatus", refund == null ? "0" : "1".equals(refund.getString("done")) ? "3" : "1",
                         "refundAmount", refund == null ? "" : refund.getString("amount"),
