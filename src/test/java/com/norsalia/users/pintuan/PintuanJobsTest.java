@@ -16,6 +16,7 @@ import com.norsalia.users.JobTestSupport;
 import com.norsalia.users.R;
 import com.norsalia.users.activitys.AddCommentAct;
 import com.norsalia.users.activitys.PinTuanDetailAct;
+import com.norsalia.users.activitys.PinTuanFeedBackAct;
 import com.norsalia.users.activitys.PinTuanOrderDetailAct;
 import com.norsalia.users.activitys.PinTuanRefundAct;
 import com.norsalia.users.activitys.PinTuanWriteAppriseAct;
@@ -183,7 +184,7 @@ public class PintuanJobsTest extends JobTestSupport {
         waitFor("the deleted order's screen closes", detail::isFinishing);
     }
 
-    /** Job 51: once the shop has shipped, confirm receipt, review the order, then add a follow-up review. */
+    /** Job 51: once the shop has shipped, confirm receipt, send an after-sale feedback, review the order, then add a follow-up review. */
     @Test
     public void confirmReceiptThenReviewAndFollowUp() throws Exception {
         loginSeedUser();
@@ -199,6 +200,12 @@ public class PintuanJobsTest extends JobTestSupport {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_feedback).getVisibility());
         click(detail, R.id.lin_goods_detail);
         assertEquals(GOODS_ID, started(detail, PintuanGoodsDetailAct.class).getStringExtra("goodsId"));
+        click(detail, R.id.tv_feedback);
+        final PinTuanFeedBackAct feedback = Robolectric.buildActivity(PinTuanFeedBackAct.class,
+                started(detail, PinTuanFeedBackAct.class)).setup().get();
+        type(feedback, R.id.et_count, "有两个橙子压坏了");
+        click(feedback, R.id.right_tv);
+        waitFor("the feedback is sent", () -> feedback.isFinishing() && "反馈已提交".equals(ShadowToast.getTextOfLatestToast()));
 
         click(detail, R.id.delete_order);
         final PinTuanWriteAppriseAct review = Robolectric.buildActivity(PinTuanWriteAppriseAct.class,
