@@ -122,7 +122,7 @@ final class ScreensAmHandlers implements StubServer.Area {
         return result;
     }
 
-    private static long days(String from, String to) {
+    static long days(String from, String to) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             return Math.max(0, (f.parse(to).getTime() - f.parse(from).getTime()) / 86400000L);

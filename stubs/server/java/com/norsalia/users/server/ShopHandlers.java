@@ -823,7 +823,7 @@ final class ShopHandlers implements StubServer.Area {
         v.put("pictures1", pics1);
         v.put("pictureList1", pictureList1);
         v.put("replyContent1", "");
-        v.put("difTime", "");
+        v.put("difTime", append == null ? "" : String.valueOf(ScreensAmHandlers.days(c.getString("addTime"), append.getString("addTime"))));
         v.put("concatSpecs", c.getString("spec") == null ? "" : c.getString("spec"));
         JSONObject shop = r.store.byId("shops", c.getString("shopId"));
         v.put("shopName", shop == null ? "" : shop.getString("name"));

@@ -144,7 +144,7 @@ public class PintuanAllCommentAct extends BaseActivity {
                     // This builds the follow-up label from the day difference reported for the
                     // comment.
                     holder.setText(R.id.zp_time_tv, "用户" + commentBean.getDifTime() + "天后追评：");
-                    holder.setText(R.id.zp_content_tv, commentBean.getReplyContent1());
+                    holder.setText(R.id.zp_content_tv, commentBean.getContent1());
                 }
             }
         };
