@@ -47,7 +47,7 @@ public class SameCityBargainJobsTest extends JobTestSupport {
 
         click(act, R.id.lin_submit);
         Dialog sku = Orders.shown(TCityChooseSkuDialog.class);
-        click(Orders.row(find(sku.getWindow().getDecorView(), "5斤装")));
+        click(Orders.row(find(sku.getWindow().getDecorView(), "10斤装")));
         click(sku.findViewById(R.id.sure_tv));
         waitFor("the bargain starts", () -> "发起成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("the first cut shows", () -> "还可砍¥6.67".equals(text(act, R.id.tv_pay_price)));
@@ -64,6 +64,7 @@ public class SameCityBargainJobsTest extends JobTestSupport {
         Intent toOrder = started(act, PinTuanOrderSureAct.class);
         assertEquals("24.35", toOrder.getStringExtra("nowPrice"));
         final PinTuanOrderSureAct sure = Robolectric.buildActivity(PinTuanOrderSureAct.class, toOrder).setup().get();
+        assertEquals("10斤装", text(sure, R.id.goodsku_tv));
         waitFor("the last address is filled in", () -> find(sure, "阳光小区3栋201") != null);
         click(sure, R.id.topay_tv);
         waitFor("the order is placed", sure::isFinishing);

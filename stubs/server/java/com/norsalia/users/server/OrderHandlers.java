@@ -1199,7 +1199,8 @@ final class OrderHandlers implements StubServer.Area {
         JSONObject user = r.user();
         JSONObject g = ShopHandlers.pkGoods(r, r.s("goodsId"));
         int q = Math.max(1, r.i("quantity", 1));
-        boolean attend = kind == BARGAIN || "1".equals(r.s("isAttend"));
+        // an order at a bargained price (bargainId) is bought alone
+        boolean attend = kind == BARGAIN || "1".equals(r.s("isAttend")) && r.store.byId("bargains", r.s("bargainId")) == null;
         JSONObject spec = null;
         JSONArray specs = g.getJSONArray("specs");
         for (int i = 0; i < specs.size(); i++) {
@@ -1549,6 +1550,14 @@ final class OrderHandlers implements StubServer.Area {
                 JSONObject u = r.store.byId("users", h.getString("userId"));
                 helps.add(obj("userPic", u == null ? "" : u.getString("headPortrait"), "helpUserName", u == null ? "" : u.getString("name"),
                         "amount", h.getString("amount")));
+            }
+            // the spec the bargain was started for, which the buy at the bargained price takes
+            for (Object o : g.getJSONArray("specs")) {
+                JSONObject spec = (JSONObject) o;
+                if (spec.getString("specId").equals(bargain.getString("skuId"))) {
+                    detail.put("specInfo", obj("specs", String.join(" ", spec.getJSONArray("specs").toJavaList(String.class)),
+                            "groupPrice", spec.getString("groupPrice")));
+                }
             }
         }
         BigDecimal start = num(g.get("singlePrice"));
