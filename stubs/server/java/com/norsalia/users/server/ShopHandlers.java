@@ -1034,8 +1034,16 @@ final class ShopHandlers implements StubServer.Area {
         return pddView(pddGoods(r, r.s("goodsId")));
     }
 
-    /** The promotion link of the (first) goods item in goodsIdList. */
+    /** The promotion link of the (first) goods item in goodsIdList, or for type 10 of the shop (mallId). */
     private static Object pddUrl(Req r) {
+        if ("10".equals(r.s("type"))) {
+            JSONObject shop = r.store.find("pddGoods", "mallId", r.s("mallId"));
+            if (shop == null) {
+                throw new Fail("0002", "店铺不存在");
+            }
+            String url = "https://example.invalid/pdd/mall?id=" + shop.getString("mallId");
+            return obj("mallId", shop.getString("mallId"), "url", url, "mobileUrl", url + "&mobile=1");
+        }
         JSONArray ids = r.arr("goodsIdList");
         String id = ids.isEmpty() ? r.s("goodsIdList").replaceAll("[\\[\\]\" ]", "") : ids.getString(0);
         JSONObject g = pddGoods(r, id);
