@@ -1686,10 +1686,16 @@ final class OrderHandlers implements StubServer.Area {
                 continue;
             }
             int s = status(order);
+            // the codes the order centre reads: a group buy's are those of its own list, which leaves cancelled ones out
+            String shown = k == GROUP_BUY ? ScreensFragHandlers.groupBuyStatus(order) : String.valueOf(s);
+            if (shown == null) {
+                continue;
+            }
             boolean pay = s == 1;
             boolean refund = order.getJSONObject("refund") != null || order.getJSONObject("afterSale") != null;
+            // a bargain order's 5 is closed
             boolean review = order.getString("evaluateId").isEmpty()
-                    && (k == ERRAND ? s == 7 || s == 8 : s == 5);
+                    && (k == ERRAND ? s == 7 || s == 8 : k != BARGAIN && s == 5);
             boolean progress = !pay && !refund && !review && !finished(order);
             waitPay += pay ? 1 : 0;
             inProgress += progress ? 1 : 0;
@@ -1704,7 +1710,7 @@ final class OrderHandlers implements StubServer.Area {
             JSONObject first = firstItem(order);
             JSONObject g = r.store.byId("pkGoods", first.getString("goodsId"));
             JSONObject v = obj("orderId", order.getString("id"), "orderCode", order.getString("orderCode"), "orderType", k,
-                    "orderStatus", s, "refundStatus", order.getJSONObject("refund") == null ? ""
+                    "orderStatus", shown, "refundStatus", order.getJSONObject("refund") == null ? ""
                             : "1".equals(order.getJSONObject("refund").getString("done")) ? "3" : "1",
                     "refundAmount", order.getJSONObject("refund") == null ? "" : order.getJSONObject("refund").getString("amount"),
                     "orderTitle", first.getString("goodsName") + (count(order.getJSONArray("items")) > 1 ? "等" : ""),

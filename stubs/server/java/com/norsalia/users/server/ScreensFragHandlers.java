@@ -199,16 +199,8 @@ final class ScreensFragHandlers implements StubServer.Area {
             if (order.getIntValue("kind") != OrderHandlers.GROUP_BUY) {
                 continue;
             }
-            int s = order.getIntValue("status");
-            JSONObject refund = order.getJSONObject("refund");
-            String status;
-            if (refund != null) {
-                status = "1".equals(refund.getString("done")) ? "4" : "3";
-            } else if (s == 1 || s == 2) {
-                status = String.valueOf(s);
-            } else if (s == 5) {
-                status = order.getString("evaluateId").isEmpty() ? "6" : "5";
-            } else {
+            String status = groupBuyStatus(order);
+            if (status == null) {
                 continue;
             }
             JSONObject shop = r.store.byId("shops", order.getString("shopId"));
@@ -223,6 +215,20 @@ final class ScreensFragHandlers implements StubServer.Area {
                             + ("1".equals(reserve.getString("timeInterval")) ? " 上午" : " 下午")));
         }
         return list("list", StubServer.page(out, r));
+    }
+
+    /** The list's status code of a group-buy order (above); null for a cancelled one. */
+    static String groupBuyStatus(JSONObject order) {
+        int s = order.getIntValue("status");
+        JSONObject refund = order.getJSONObject("refund");
+        if (refund != null) {
+            return "1".equals(refund.getString("done")) ? "4" : "3";
+        } else if (s == 1 || s == 2) {
+            return String.valueOf(s);
+        } else if (s == 5) {
+            return order.getString("evaluateId").isEmpty() ? "6" : "5";
+        }
+        return null;
     }
 
     /**
