@@ -1201,7 +1201,8 @@ final class OrderHandlers implements StubServer.Area {
         JSONObject user = r.user();
         JSONObject g = ShopHandlers.pkGoods(r, r.s("goodsId"));
         int q = Math.max(1, r.i("quantity", 1));
-        boolean attend = kind == BARGAIN || "1".equals(r.s("isAttend"));
+        // an order at a bargained price (bargainId) is bought alone
+        boolean attend = kind == BARGAIN || "1".equals(r.s("isAttend")) && r.store.byId("bargains", r.s("bargainId")) == null;
         JSONObject spec = null;
         JSONArray specs = g.getJSONArray("specs");
         for (int i = 0; i < specs.size(); i++) {
@@ -1552,6 +1553,14 @@ final class OrderHandlers implements StubServer.Area {
                 helps.add(obj("userPic", u == null ? "" : u.getString("headPortrait"), "helpUserName", u == null ? "" : u.getString("name"),
                         "amount", h.getString("amount")));
             }
+            // the spec the bargain was started for, which the buy at the bargained price takes
+            for (Object o : g.getJSONArray("specs")) {
+                JSONObject spec = (JSONObject) o;
+                if (spec.getString("specId").equals(bargain.getString("skuId"))) {
+                    detail.put("specInfo", obj("specs", String.join(" ", spec.getJSONArray("specs").toJavaList(String.class)),
+                            "groupPrice", spec.getString("groupPrice")));
+                }
+            }
         }
         BigDecimal start = num(g.get("singlePrice"));
         info.put("bargainId", bargain == null ? "" : bargain.getString("id"));
@@ -1679,10 +1688,16 @@ final class OrderHandlers implements StubServer.Area {
                 continue;
             }
             int s = status(order);
+            // the codes the order centre reads: a group buy's are those of its own list, which leaves cancelled ones out
+            String shown = k == GROUP_BUY ? ScreensFragHandlers.groupBuyStatus(order) : String.valueOf(s);
+            if (shown == null) {
+                continue;
+            }
             boolean pay = s == 1;
             boolean refund = order.getJSONObject("refund") != null || order.getJSONObject("afterSale") != null;
+            // a bargain order's 5 is closed
             boolean review = order.getString("evaluateId").isEmpty()
-                    && (k == ERRAND ? s == 7 || s == 8 : s == 5);
+                    && (k == ERRAND ? s == 7 || s == 8 : k != BARGAIN && s == 5);
             boolean progress = !pay && !refund && !review && !finished(order);
             waitPay += pay ? 1 : 0;
             inProgress += progress ? 1 : 0;
@@ -1697,7 +1712,7 @@ final class OrderHandlers implements StubServer.Area {
             JSONObject first = firstItem(order);
             JSONObject g = r.store.byId("pkGoods", first.getString("goodsId"));
             JSONObject v = obj("orderId", order.getString("id"), "orderCode", order.getString("orderCode"), "orderType", k,
-                    "orderStatus", s, "refundStatus", order.getJSONObject("refund") == null ? ""
+                    "orderStatus", shown, "refundStatus", order.getJSONObject("refund") == null ? ""
                             : "1".equals(order.getJSONObject("refund").getString("done")) ? "3" : "1",
                     "refundAmount", order.getJSONObject("refund") == null ? "" : order.getJSONObject("refund").getString("amount"),
                     "orderTitle", first.getString("goodsName") + (count(order.getJSONArray("items")) > 1 ? "等" : ""),
