@@ -205,7 +205,7 @@ public class WWriteAppriceAct extends BaseActivity {
                         bundle.putString("shopLogo", appriseResult.getResult().getPic());
                         bundle.putString("jifen", String.valueOf(appriseResult.getResult().getIntegral()));
                         bundle.putString("showContent", appriseResult.getResult().getPing().getContent());
-                        bundle.putInt("starNum", (int) shopPfRb.getRating());
+                        bundle.putInt("starNum", (int) shopStar);
                         startActivity(WAppriseSuccessAct.class, bundle);
                         finish();
                     } else {

@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import com.norsalia.users.R;
 import com.norsalia.users.activitys.ApplyRefundAct;
 import com.norsalia.users.activitys.RiderInfoAct;
+import com.norsalia.users.activitys.WApplyRefundAct;
 import com.norsalia.users.activitys.WAppriseSuccessAct;
 import com.norsalia.users.activitys.WOrderDetailAct;
 import com.norsalia.users.activitys.WOrderMainAct;
 import com.norsalia.users.activitys.WOrderPayAct;
 import com.norsalia.users.activitys.WOrderTrackAct;
+import com.norsalia.users.activitys.WZXTKRefundAct;
 import com.norsalia.users.activitys.WWriteAppriceAct;
 
 import org.junit.Before;
@@ -91,19 +93,33 @@ public class WaimaiOrdersTest extends WaimaiTestSupport {
     }
 
     @Test
-    public void askForAnAfterSaleOnADeliveredOrder() throws Exception {
+    public void askForAnAfterSaleOnADeliveredOrderAndARefundOfAPaidOne() throws Exception {
         WOrderDetailAct detail = detail(FINISHED_ORDER, false);
         click(waitForText(detail, "申请售后"));
         ApplyRefundAct refund = open(ApplyRefundAct.class, started(detail, ApplyRefundAct.class));
         waitForText(refund, "牛肉面");
         click(refund, R.id.refund_reason_tv);
-        waitFor("the reasons show", () -> inDialog("不想要了") != null);
-        click(inDialog("不想要了"));
+        waitFor("the after-sale reasons show", () -> inDialog("商品有质量问题") != null);
+        click(inDialog("商品有质量问题"));
         click(inDialog("确定"));
         click(refund, R.id.commit_btn);
         waitFor("the order opens again", () -> shadowOf(refund).peekNextStartedActivity() != null);
-        assertEquals(FINISHED_ORDER, started(refund, WOrderDetailAct.class).getStringExtra("orderId"));
-        assertEquals("12", order(FINISHED_ORDER).getString("orderStatus"));
+        waitForText(open(WOrderDetailAct.class, started(refund, WOrderDetailAct.class)), "您已申请售后，等待商家处理");
+
+        // the whole of an order paid from the wallet, as its detail offers it
+        String orderId = placeOrder(true);
+        WOrderDetailAct paid = detail(orderId, false);
+        click(waitForText(paid, "取消订单"));
+        WApplyRefundAct apply = open(WApplyRefundAct.class, started(paid, WApplyRefundAct.class));
+        waitForText(apply, "¥22.0");
+        click(apply, R.id.apply_refund_tv);
+        WZXTKRefundAct whole = open(WZXTKRefundAct.class, started(apply, WZXTKRefundAct.class));
+        click(whole, R.id.refund_reason_et);
+        waitFor("the refund reasons show", () -> inDialog("不想要了") != null);
+        click(row(inDialog("不想要了")));
+        click(whole, R.id.commit_btn);
+        waitFor("the refund is asked", whole::isFinishing);
+        assertEquals("22.00", order(orderId).getString("afterRefundAmount"));
     }
 
     @Test
@@ -117,8 +133,8 @@ public class WaimaiOrdersTest extends WaimaiTestSupport {
         type(review, R.id.apprise_content_et, "面很劲道，汤也好喝");
         click(review, R.id.commit_tv);
         waitFor("the review is sent", review::isFinishing);
-        Intent success = started(review, WAppriseSuccessAct.class);
-        assertEquals("面很劲道，汤也好喝", success.getStringExtra("showContent"));
+        WAppriseSuccessAct success = open(WAppriseSuccessAct.class, started(review, WAppriseSuccessAct.class));
+        waitForText(success, "★★★★★\n面很劲道，汤也好喝");
         // the order no longer waits for a review
         assertEquals("0", order(FINISHED_ORDER).getString("isEvaluate"));
     }

@@ -401,7 +401,7 @@ final class OrderHandlers implements StubServer.Area {
         if (!paid) {
             throw new Fail("1001", "当前订单状态不能申请退款");
         }
-        BigDecimal most = num(order.get("totalAmount")).subtract(num(order.get("couponAmount")));
+        BigDecimal most = num(order.get("totalAmount")); // the coupons are already off the total
         BigDecimal amount = r.s("refundAmount").isEmpty() ? most : r.n("refundAmount");
         if (amount.signum() <= 0 || amount.compareTo(most) > 0) {
             throw new Fail("1002", "退款金额不正确");
@@ -466,17 +466,22 @@ final class OrderHandlers implements StubServer.Area {
         order.put("afterSale", obj("reason", reason == null ? cause : reason.getString("reason"), "cause", cause,
                 "picture", r.s("picture"), "refundAmount", r.s("refundAmount"), "addTime", now(), "done", "0", "fromStatus", s));
         if (kind(order) == DELIVERY) {
-            order.put("status", 12);
+            order.put("status", 8); // after-sale asked, as the detail screen and the lists read it
         }
         r.reply.put("resultdesc", "售后申请已提交");
         return null;
     }
 
-    /** cType "2" reasons for a refund, "1" for an after-sale. */
+    /**
+     * cType "2" reasons for a refund, "1" for an after-sale. The app asks cType "2" on every screen:
+     * its after-sale screens tell themselves by orderType (9 food, 4 and 6 errands).
+     */
     private static Object reasons(Req r) {
+        String type = r.s("orderType");
+        String cType = "9".equals(type) || "4".equals(type) || "6".equals(type) ? "1" : r.s("cType");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject reason : r.store.list("refundReasons")) {
-            if (r.s("cType").isEmpty() || r.s("cType").equals(reason.getString("cType"))) {
+            if (cType.isEmpty() || cType.equals(reason.getString("cType"))) {
                 out.add(obj("id", reason.getString("id"), "content", reason.getString("reason"), "state", 0));
             }
         }
@@ -642,7 +647,8 @@ final class OrderHandlers implements StubServer.Area {
                     spec = skus.getJSONObject(j).getString("skuName");
                 }
             }
-            if (changed != null && a.get("goodPrice") != null && num(a.get("goodPrice")).compareTo(price) != 0) {
+            // the cart sends the line's total (the spec price times the count) as goodPrice
+            if (changed != null && a.get("goodPrice") != null && num(a.get("goodPrice")).compareTo(price.multiply(new BigDecimal(q))) != 0) {
                 changed.add(obj("goodId", goodsId, "goodsId", goodsId, "goodsName", g.getString("name"),
                         "goodPrice", money(price), "goodOriginalPrice", a.getString("goodPrice"), "goodNumber", String.valueOf(q),
                         "skuId", skuId, "skuAttributes", spec, "isDiscount", "0"));
@@ -907,7 +913,9 @@ final class OrderHandlers implements StubServer.Area {
                 "riderName", rider == null ? "" : rider.getString("riderName"), "riderTel", rider == null ? "" : rider.getString("riderTel"),
                 "isShowRiderEntrance", rider == null ? "0" : "1", "isShowReward", rider != null && s == 5 ? "1" : "0",
                 "freight", order.getString("freight"), "boxPrice", order.getString("boxFee"), "couponAmount", order.getString("couponAmount"),
-                "shopVoucherAmount", "0.00", "balanceDeduction", order.getString("balanceDeduction"), "totalAmount", order.getString("totalAmount"),
+                "shopVoucherAmount", "0.00", "balanceDeduction", order.getString("balanceDeduction"),
+                // what is left after the balance: the app adds the two up for the refund
+                "totalAmount", money(num(order.get("totalAmount")).subtract(num(order.get("balanceDeduction")))),
                 "afterRefundAmount", refund == null ? "" : refund.getString("amount"), "refundReason", refund == null ? "" : refund.getString("reason"),
                 "afterSaleAvailable", s == 5 && order.getJSONObject("afterSale") == null ? "1" : "0",
                 "isEvaluate", order.getString("evaluateId").isEmpty() ? "1" : "0", "goods", goods, "activities", new JSONArray(),

@@ -553,7 +553,6 @@ final class ShopHandlers implements StubServer.Area {
         v.put("saleWeek", "");
         v.put("unit", "份");
         v.put("description", "");
-        v.put("propertys", "");
         v.put("rate", "");
         return v;
     }
