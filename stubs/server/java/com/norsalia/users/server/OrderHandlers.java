@@ -333,7 +333,7 @@ final class OrderHandlers implements StubServer.Area {
             throw new Fail("1001", "当前订单状态不能取消");
         }
         if (paidNotStarted) {
-            refund(r, order, num(order.get("totalAmount")).subtract(num(order.get("couponAmount"))), "取消订单");
+            refund(r, order, num(order.get("totalAmount")), "取消订单"); // the total is net of the coupon already
             leaveGroup(r, order);
         } else if (num(order.get("balanceDeduction")).signum() > 0) {
             JSONObject user = r.store.byId("users", order.getString("userId"));
@@ -445,7 +445,7 @@ final class OrderHandlers implements StubServer.Area {
                     "quantity", it.getIntValue("quantity"), "goodsRefundPrice", it.getString("price"), "chooseNum", 0));
         }
         JSONObject result = list("list", list);
-        result.put("info", obj("totalAmount", money(num(order.get("totalAmount")).subtract(num(order.get("couponAmount"))))));
+        result.put("info", obj("totalAmount", order.getString("totalAmount")));
         return result;
     }
 
