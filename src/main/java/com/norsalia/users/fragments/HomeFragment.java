@@ -43,6 +43,7 @@ import com.norsalia.users.activitys.RunHomePageAct;
 import com.norsalia.users.activitys.TCKJMainTabAct;
 import com.norsalia.users.activitys.TShopDetailAct;
 import com.norsalia.users.activitys.TShopListAct;
+import com.norsalia.users.activitys.TaoBaoAct;
 import com.norsalia.users.activitys.WShopAct;
 import com.norsalia.users.activitys.WShopListAct;
 import com.norsalia.users.activitys.WaimaiMainTabAct;
@@ -491,6 +492,11 @@ public class HomeFragment extends BaseFragment {
                 break;
             case ContactUtils.LINK_TYPE_PDD_AREA:
                 startActivity(YouXuanAct.class);
+                break;
+            case ContactUtils.LINK_TYPE_TAOBAO_AREA:
+                bundle.putString("favorites_id", linkId);
+                bundle.putString("title", title);
+                startActivity(TaoBaoAct.class, bundle);
                 break;
             default:
                 break;
