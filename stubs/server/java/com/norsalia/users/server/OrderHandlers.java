@@ -372,8 +372,8 @@ final class OrderHandlers implements StubServer.Area {
         switch (kind(order)) {
             case ERRAND:
                 return s == 6 || s == 7 || s == 8 || s == 10 || s == 11;
-            case GROUP_BUY:
-                return s == 4 || s == 5 || s == 6;
+            case GROUP_BUY: // a refunded one too, which the lists offer for deleting
+                return s == 4 || s == 5 || s == 6 || "4".equals(ScreensFragHandlers.groupBuyStatus(order));
             case BARGAIN:
                 return s == 3 || s == 4 || s == 5 || s == 7;
             default:
