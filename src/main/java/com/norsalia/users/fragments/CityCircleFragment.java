@@ -21,13 +21,9 @@ import com.alibaba.fastjson.JSON;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.norsalia.users.R;
 import com.norsalia.users.activitys.HousingAct;
-import com.norsalia.users.activitys.IssueHouseSellAct;
 import com.norsalia.users.activitys.JobAct;
-import com.norsalia.users.activitys.PublicJobOfferAct;
-import com.norsalia.users.activitys.PublicSayAct;
 import com.norsalia.users.activitys.fleamarket.FleaMarketMainAct;
 import com.norsalia.users.base.BaseFragment;
-import com.norsalia.users.beans.EnlosureType;
 import com.norsalia.users.beans.ResultBean;
 import com.norsalia.users.net.OkHttpUtils;
 import com.norsalia.users.ui.PublicSayDialog;
@@ -139,7 +135,7 @@ public class CityCircleFragment extends BaseFragment {
                 showPublicSayDialog(new PublicSayDialog.OnShareClickListener() {
                     @Override
                     public void onClick(int type) {
-                        publish(type);
+                        HomeFragment.publish(CityCircleFragment.this, type);
                     }
                 });
                 break;
@@ -151,37 +147,6 @@ public class CityCircleFragment extends BaseFragment {
                 break;
             case R.id.house_tv:
                 startActivity(HousingAct.class);
-                break;
-            default:
-                break;
-        }
-    }
-
-    /**
-     * 发布菜单：0 找工作，1 发布招聘，2 发布房源，3 找房源，6 发布二手，7 发说说
-     */
-    private void publish(int type) {
-        switch (type) {
-            case 0:
-                startActivity(JobAct.class);
-                break;
-            case 1:
-                startActivityIfLogined(PublicJobOfferAct.class);
-                break;
-            case 2:
-                startActivityIfLogined(IssueHouseSellAct.class);
-                break;
-            case 3:
-                startActivity(HousingAct.class);
-                break;
-            case 6:
-                startActivity(FleaMarketMainAct.class);
-                break;
-            case 7:
-                // 发说说：普通说说（不带附件），和论坛列表的发布按钮一样
-                Bundle sayBundle = new Bundle();
-                sayBundle.putSerializable("enlosureType", EnlosureType.DEFAULT);
-                startActivityIfLogined(PublicSayAct.class, sayBundle);
                 break;
             default:
                 break;

@@ -257,7 +257,7 @@ public class HomeFragment extends BaseFragment {
                 showPublicSayDialog(new PublicSayDialog.OnShareClickListener() {
                     @Override
                     public void onClick(int type) {
-                        publish(type);
+                        publish(HomeFragment.this, type);
                     }
                 });
                 break;
@@ -270,30 +270,30 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * 发布菜单：0 找工作，1 发布招聘，2 发布房源，3 找房源，6 发布二手，7 发说说
+     * 发布菜单：0 找工作，1 发布招聘，2 发布房源，3 找房源，6 发布二手，7 发说说（首页和论坛页共用）
      */
-    private void publish(int type) {
+    static void publish(BaseFragment from, int type) {
         switch (type) {
             case 0:
-                startActivity(JobAct.class);
+                from.startActivity(JobAct.class);
                 break;
             case 1:
-                startActivityIfLogined(PublicJobOfferAct.class);
+                from.startActivityIfLogined(PublicJobOfferAct.class);
                 break;
             case 2:
-                startActivityIfLogined(IssueHouseSellAct.class);
+                from.startActivityIfLogined(IssueHouseSellAct.class);
                 break;
             case 3:
-                startActivity(HousingAct.class);
+                from.startActivity(HousingAct.class);
                 break;
             case 6:
-                startActivity(FleaMarketMainAct.class);
+                from.startActivity(FleaMarketMainAct.class);
                 break;
             case 7:
                 // 发说说：普通说说（不带附件），和论坛列表的发布按钮一样
                 Bundle sayBundle = new Bundle();
                 sayBundle.putSerializable("enlosureType", EnlosureType.DEFAULT);
-                startActivityIfLogined(PublicSayAct.class, sayBundle);
+                from.startActivityIfLogined(PublicSayAct.class, sayBundle);
                 break;
             default:
                 break;
