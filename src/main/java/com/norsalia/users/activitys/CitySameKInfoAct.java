@@ -588,7 +588,7 @@ public class CitySameKInfoAct extends BaseActivity {
                     }
                 } else {
                     if (goodsinfo.getIsSingle() == 0) {
-                        createOrderInfo(goodsinfo.getSkuId(), specInfo.getSpecs().toString(), goodsinfo.getNowPrice(), false, false, 1);
+                        createOrderInfo(goodsinfo.getSkuId(), specInfo.getSpecs().toString(), goodsinfo.getNowPrice(), false, true, 1);
                     } else {
                         String skuStr = goodsinfo.getSpecList().get(0).getSpecs().get(0);
                         String goodsPrice = goodsinfo.getNowPrice();

@@ -1282,6 +1282,7 @@ public class CommitOrderAct extends BaseActivity {
                     if (balanceSwitch.isChecked() && price == 0) {
                         Bundle bundle = new Bundle();
                         bundle.putString("orderId", orderBean.getOrderId());
+                        ShopCar.getInstance().clearShop(checkOrder.getShopId(), true);
                         startActivityFinishThis(WOrderPaySuccessAct.class, bundle);
                     } else {
                         Bundle b = new Bundle();

@@ -154,7 +154,7 @@ public class FetchFragment extends BaseFragment {
                     ErrandsPriceBean priceBean = (ErrandsPriceBean) msg.obj;
                     if ("0".equals(priceBean.resultcode) && priceBean.result != null) {
                         errandsPriceBean = priceBean;
-                        tv_Maxprice.setText("重量超过" + priceBean.result.weightQSJ + "，体积超过" + priceBean.result.volumeQSJ + "的物品无法取送。");
+                        tv_Maxprice.setText("重量超过" + priceBean.result.weightQSJ + "公斤，体积超过" + priceBean.result.volumeQSJ + "立方米的物品无法取送。");
                         if (showPriceInfo) {
                             new Price_InfoDialog(getActivity(), R.style.MyDialogStyle, priceBean, "1").show();
                         }

@@ -12,6 +12,7 @@ import android.view.View;
 import com.norsalia.users.JobTestSupport;
 import com.norsalia.users.R;
 import com.norsalia.users.activitys.CitySameKInfoAct;
+import com.norsalia.users.activitys.PinTuanOrderDetailAct;
 import com.norsalia.users.activitys.TCKJMainTabAct;
 import com.norsalia.users.activitys.WOrderPayAct;
 import com.norsalia.users.activitys.pintuan.PinTuanOrderSureAct;
@@ -70,6 +71,11 @@ public class SameCityBargainJobsTest extends JobTestSupport {
         waitFor("the order is placed", sure::isFinishing);
         final WOrderPayAct pay = Robolectric.buildActivity(WOrderPayAct.class, started(sure, WOrderPayAct.class)).setup().get();
         waitFor("the cashier asks the bargained price", () -> "¥24.35".equals(text(pay, R.id.order_price)));
+        // paid from the wallet: bought alone, so the order's detail opens, not a group's page
+        pay.findViewById(R.id.qianbao_cb).performClick();
+        click(pay, R.id.sure_btn);
+        waitFor("the order is paid", pay::isFinishing);
+        started(pay, PinTuanOrderDetailAct.class);
     }
 
     /** Job 56: my bargains list the one in progress, with its price reached. */

@@ -1,6 +1,7 @@
 package com.norsalia.users.waimai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,7 +12,6 @@ import com.norsalia.users.R;
 import com.norsalia.users.activitys.CommitOrderAct;
 import com.norsalia.users.activitys.MainTabAct;
 import com.norsalia.users.activitys.TotalShopCartAct;
-import com.norsalia.users.activitys.WOrderPayAct;
 import com.norsalia.users.activitys.WOrderPaySuccessAct;
 import com.norsalia.users.activitys.WShopAct;
 import com.norsalia.users.base.ShopCar;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Ordering food (job 31): a shop's menu, the cart, confirming the order, paying it at the cashier
+ * Ordering food (job 31): a shop's menu, the cart, confirming the order paid all from the wallet
  * and finding it in the order centre.
  */
 public class WaimaiOrderFoodTest extends WaimaiTestSupport {
@@ -37,7 +37,12 @@ public class WaimaiOrderFoodTest extends WaimaiTestSupport {
     }
 
     @Test
-    public void orderFromTheMenuThroughTheCartToTheCashier() throws Exception {
+    public void orderFromTheMenuThroughTheCartPaidAllFromTheWallet() throws Exception {
+        // the mine tab tells the app that the balance may pay
+        MainTabAct main = open(MainTabAct.class);
+        main.findViewById(R.id.radio_mine).performClick();
+        waitFor("the balance row shows", () -> main.findViewById(R.id.zhye_ll).isShown());
+
         WShopAct shop = open(WShopAct.class, new Intent().putExtra("shopId", "102"));
         // two lemon teas: the cart sends the line's total to be checked
         for (int i = 0; i < 2; i++) {
@@ -55,6 +60,11 @@ public class WaimaiOrderFoodTest extends WaimaiTestSupport {
         // the soonest delivery time is filled in
         final TextView time = confirm.findViewById(R.id.day_time_tv);
         waitFor("the delivery time shows", () -> time.getText().toString().startsWith("预计"));
+        // the balance pays it all: nothing is left for the cashier
+        settle();
+        assertTrue(confirm.findViewById(R.id.balance_switch).isShown());
+        confirm.findViewById(R.id.balance_switch).performClick();
+        assertEquals("￥0", ((TextView) confirm.findViewById(R.id.total_price_tv)).getText().toString());
         click(confirm, R.id.pay_tv);
         // a delivery time more than 50 minutes away is shown for the user to accept
         for (Dialog estimate : new ArrayList<>(ShadowDialog.getShownDialogs())) {
@@ -63,24 +73,14 @@ public class WaimaiOrderFoodTest extends WaimaiTestSupport {
             }
         }
         waitFor("the order is placed", confirm::isFinishing);
-        Intent toPay = started(confirm, WOrderPayAct.class);
-        String orderId = toPay.getStringExtra("orderId");
-        // 2 x 12.00 goods, two boxes of 0.50, 2.00 freight; not paid yet
-        assertEquals("27.00", order(orderId).getString("totalAmount"));
-        assertEquals("1", order(orderId).getString("orderStatus"));
-
-        // the cashier: paid from the wallet
-        WOrderPayAct cashier = open(WOrderPayAct.class, toPay);
-        waitForText(cashier, "¥27.00");
-        cashier.findViewById(R.id.qianbao_cb).performClick();
-        click(cashier, R.id.sure_btn);
-        waitFor("the order is paid", cashier::isFinishing);
-        assertEquals(orderId, started(cashier, WOrderPaySuccessAct.class).getStringExtra("orderId"));
+        String orderId = started(confirm, WOrderPaySuccessAct.class).getStringExtra("orderId");
+        // 2 x 12.00 goods, two boxes of 0.50, 2.00 freight, all from the wallet; the dishes have left the cart
+        assertEquals("27.00", order(orderId).getString("balanceDeduction"));
         assertEquals("2", order(orderId).getString("orderStatus"));
         assertEquals("23.00", ask("pdd", "queryAccountInfo", new HashMap<String, String>()).getJSONObject("result").getString("balance"));
+        assertEquals(0, ShopCar.getInstance().getGoodsCountInShop("102"));
 
         // the order centre lists it, paid
-        MainTabAct main = open(MainTabAct.class);
         main.findViewById(R.id.radio_order).performClick();
         TextView listed = waitForText(main, "青柠茶铺 >");
         assertEquals("订单已支付", ((TextView) near(listed, R.id.status_tv)).getText().toString());

@@ -1,5 +1,7 @@
 package com.norsalia.users.waimai;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,6 +29,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * The job tests of home, search and food delivery: finds what the user sees by its text, asks
@@ -118,6 +123,21 @@ public abstract class WaimaiTestSupport extends JobTestSupport {
     protected static TextView inDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return shown(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Runs the main looper until no request of the app has been under way for 200 ms: the screen shows its last replies. */
+    protected static void settle() throws Exception {
+        Field field = OkHttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) field.get(OkHttpUtils.getInstance())).dispatcher();
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        int quiet = 0;
+        while (quiet < 20 && System.nanoTime() < deadline) {
+            Thread.sleep(10);
+            idle();
+            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+        }
+        assertTrue("the app's requests never ended", quiet == 20);
     }
 
     /** A request as the app sends it, answered by the stand-in: its reply. */

@@ -883,7 +883,7 @@ final class OrderHandlers implements StubServer.Area {
                 out.add(obj("orderId", order.getString("id"), "shopId", shop.getString("id"), "shopName", shop.getString("name"),
                         "shopLogo", shop.getString("logo"), "firstGoodsName", firstItem(order).getString("goodsName"),
                         "goodsCount", String.valueOf(count(order.getJSONArray("items"))), "totalAmount", order.getString("totalAmount"),
-                        "status", String.valueOf(s), "isEvaluate", order.getString("evaluateId").isEmpty() ? "1" : "0"));
+                        "status", String.valueOf(s), "isEvaluate", s == 5 && order.getString("evaluateId").isEmpty() ? "1" : "0"));
             }
         }
         return list("list", StubServer.page(out, r));
@@ -918,7 +918,7 @@ final class OrderHandlers implements StubServer.Area {
                 "totalAmount", money(num(order.get("totalAmount")).subtract(num(order.get("balanceDeduction")))),
                 "afterRefundAmount", refund == null ? "" : refund.getString("amount"), "refundReason", refund == null ? "" : refund.getString("reason"),
                 "afterSaleAvailable", s == 5 && order.getJSONObject("afterSale") == null ? "1" : "0",
-                "isEvaluate", order.getString("evaluateId").isEmpty() ? "1" : "0", "goods", goods, "activities", new JSONArray(),
+                "isEvaluate", s == 5 && order.getString("evaluateId").isEmpty() ? "1" : "0", "goods", goods, "activities", new JSONArray(),
                 "shareActInfo", shareAct(r, order));
     }
 
@@ -1106,9 +1106,9 @@ final class OrderHandlers implements StubServer.Area {
         // "km,price;km-km,price per km": the base fare, then each km beyond it up to the range
         String scheme = s.getString("errandBaseKm") + "," + s.getString("errandBasePrice") + ";" + s.getString("errandBaseKm")
                 + "-" + s.getString("errandRangeKm") + "," + s.getString("errandKmPrice");
-        return obj("firstPriceScheme", scheme, "weight", "5公斤内免费", "volume", "小件",
+        return obj("firstPriceScheme", scheme, "weight", "5", "volume", "0.5",
                 "priceDG", scheme, "weightDG", "5", "volumeDG", "0.5",
-                "priceQSJ", scheme, "weightQSJ", "5公斤内免费", "volumeQSJ", "小件", "firstDisDG", s.getString("errandBaseKm"));
+                "priceQSJ", scheme, "weightQSJ", "5", "volumeQSJ", "0.5", "firstDisDG", s.getString("errandBaseKm"));
     }
 
     private static Object newErrandOrder(Req r) {
