@@ -104,6 +104,8 @@ public class RunOrderJobsTest extends JobTestSupport {
         waitFor("the form shows", () -> home.findViewById(R.id.lin_delivery) != null);
         check(home.findViewById(R.id.fetch_rb));
         View fetch = fetchForm(home);
+        // the city's limits of what is fetched, with their units
+        waitFor("the rules show", () -> find(fetch, "重量超过5公斤，体积超过0.5立方米的物品无法取送。") != null);
 
         click(fetch.findViewById(R.id.lin_delivery));
         chooseSavedAddress(home);
@@ -123,6 +125,16 @@ public class RunOrderJobsTest extends JobTestSupport {
         assertEquals("", order.getJSONObject("dispatchInfo").getString("estimatePrice"));
         assertEquals("钥匙", order.getJSONObject("dispatchInfo").getString("goodName"));
         assertEquals("6.00", order.getJSONObject("dispatchInfo").getString("payAmount"));
+
+        // its detail shows no estimate for goods that are not bought; cancelled, it offers nothing to pay
+        Intent toInfo = new Intent().putExtra("orderid", orderId).putExtra("state", "1");
+        RunOrderInfoAct info = Robolectric.buildActivity(RunOrderInfoAct.class, toInfo).setup().get();
+        waitFor("the order shows", () -> shows(info, "待付款") && shows(info, "去支付"));
+        assertNull(find(info, "预估￥"));
+        click(info, R.id.rel_cancel);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv));
+        waitFor("the order is cancelled", () -> shows(info, "已取消"));
+        assertNull(find(info, "去支付"));
     }
 
     /** Job 47: a paid errand order waits for a runner; ask a refund with a reason and see its detail. */
