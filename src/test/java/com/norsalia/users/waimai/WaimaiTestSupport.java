@@ -1,7 +1,5 @@
 package com.norsalia.users.waimai;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -130,14 +128,8 @@ public abstract class WaimaiTestSupport extends JobTestSupport {
         Field field = OkHttpUtils.class.getDeclaredField("client");
         field.setAccessible(true);
         Dispatcher calls = ((OkHttpClient) field.get(OkHttpUtils.getInstance())).dispatcher();
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        int quiet = 0;
-        while (quiet < 20 && System.nanoTime() < deadline) {
-            Thread.sleep(10);
-            idle();
-            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
-        }
-        assertTrue("the app's requests never ended", quiet == 20);
+        int[] quiet = {0};
+        waitFor("the app's requests end", () -> (quiet[0] = calls.runningCallsCount() == 0 ? quiet[0] + 1 : 0) >= 20);
     }
 
     /** A request as the app sends it, answered by the stand-in: its reply. */
