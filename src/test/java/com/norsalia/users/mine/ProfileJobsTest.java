@@ -117,6 +117,8 @@ public class ProfileJobsTest extends MineJobSupport {
         ((EditText) dialog().findViewById(R.id.dialog_content_et)).setText("林小满");
         clickInDialog(R.id.sure_tv);
         waitFor("the name is stored", () -> "林小满".equals(meQuietly().getString("name")));
+        // the app reloads the profile under its loading dialog, which would cover the next sheet
+        waitFor("the profile has reloaded", () -> !dialog().isShowing());
 
         click(info, R.id.opr_sex_tv);
         clickInDialog("女");
