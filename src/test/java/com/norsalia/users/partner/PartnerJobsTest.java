@@ -11,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.norsalia.users.JobTestSupport;
 import com.norsalia.users.R;
+import com.norsalia.users.ShadowImagesMedia;
 import com.norsalia.users.activitys.PddGoodsDetailAct;
 import com.norsalia.users.activitys.PddSearchAct;
 import com.norsalia.users.activitys.SharePddAct;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * The partner-goods jobs (JOBS.md 57-59) from the PDD area, through OkHttpUtils to the backend
@@ -61,8 +66,12 @@ public class PartnerJobsTest extends JobTestSupport {
         assertTrue(page.getStringExtra("url").contains("7001"));
     }
 
-    /** Job 58: a goods card for sharing shows the goods and its order link, which copies for pasting. */
+    /**
+     * Job 58: a goods card for sharing shows the goods and its order link, which copies for pasting;
+     * 保存图片 saves the whole card as a picture.
+     */
     @Test
+    @Config(shadows = ShadowImagesMedia.class)
     public void shareAPddGoodsCard() throws Exception {
         loginSeedUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PddGoodsDetailAct.class).putExtra("goodsId", "7001");
@@ -77,6 +86,17 @@ public class PartnerJobsTest extends JobTestSupport {
         click(share, R.id.copy_btn);
         ClipboardManager clip = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("7001"));
+
+        share.findViewById(R.id.radio_img).performClick();
+        idle();
+        View picture = share.findViewById(R.id.img_ll);
+        assertTrue(picture.getHeight() > 0);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs(); // as on a device
+        click(share, R.id.save_tv);
+        File[] saved = new File(pictures, "幸福城市").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(picture.getHeight(), BitmapFactory.decodeFile(saved[0].getPath()).getHeight());
     }
 
     /** Job 59: the orders tab of the area lists the user's PDD orders. */
