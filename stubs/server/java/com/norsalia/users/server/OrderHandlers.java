@@ -186,6 +186,11 @@ final class OrderHandlers implements StubServer.Area {
         return order.getIntValue("status");
     }
 
+    /** Finished (status 5) and not reviewed yet: the order is offered for a review. */
+    private static boolean toReview(JSONObject order) {
+        return status(order) == 5 && order.getString("evaluateId").isEmpty();
+    }
+
     private static int kind(JSONObject order) {
         return order.getIntValue("kind");
     }
@@ -877,13 +882,13 @@ final class OrderHandlers implements StubServer.Area {
             String type = r.s("type");
             boolean pick = "2".equals(type) ? s == 7 || s == 8 || s == 12 || s == 13
                     : "1".equals(type) ? s >= 1 && s <= 4 || s >= 9 && s <= 11
-                    : !"3".equals(type) || s == 5 && order.getString("evaluateId").isEmpty();
+                    : !"3".equals(type) || toReview(order);
             if (pick) {
                 JSONObject shop = shopOf(r, order);
                 out.add(obj("orderId", order.getString("id"), "shopId", shop.getString("id"), "shopName", shop.getString("name"),
                         "shopLogo", shop.getString("logo"), "firstGoodsName", firstItem(order).getString("goodsName"),
                         "goodsCount", String.valueOf(count(order.getJSONArray("items"))), "totalAmount", order.getString("totalAmount"),
-                        "status", String.valueOf(s), "isEvaluate", s == 5 && order.getString("evaluateId").isEmpty() ? "1" : "0"));
+                        "status", String.valueOf(s), "isEvaluate", toReview(order) ? "1" : "0"));
             }
         }
         return list("list", StubServer.page(out, r));
@@ -918,7 +923,7 @@ final class OrderHandlers implements StubServer.Area {
                 "totalAmount", money(num(order.get("totalAmount")).subtract(num(order.get("balanceDeduction")))),
                 "afterRefundAmount", refund == null ? "" : refund.getString("amount"), "refundReason", refund == null ? "" : refund.getString("reason"),
                 "afterSaleAvailable", s == 5 && order.getJSONObject("afterSale") == null ? "1" : "0",
-                "isEvaluate", s == 5 && order.getString("evaluateId").isEmpty() ? "1" : "0", "goods", goods, "activities", new JSONArray(),
+                "isEvaluate", toReview(order) ? "1" : "0", "goods", goods, "activities", new JSONArray(),
                 "shareActInfo", shareAct(r, order));
     }
 
@@ -1087,7 +1092,7 @@ final class OrderHandlers implements StubServer.Area {
     private static Object toEvaluate(Req r) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject order : r.store.where("orders", "userId", r.user().getString("id"))) {
-            if (kind(order) == GROUP_BUY && status(order) == 5 && order.getString("evaluateId").isEmpty()) {
+            if (kind(order) == GROUP_BUY && toReview(order)) {
                 JSONObject shop = shopOf(r, order);
                 JSONObject first = firstItem(order);
                 out.add(obj("orderId", order.getString("id"), "shopId", shop.getString("id"), "shopName", shop.getString("name"),
@@ -1392,7 +1397,7 @@ final class OrderHandlers implements StubServer.Area {
                 continue;
             }
             int s = status(order);
-            boolean toReview = s == 5 && order.getString("evaluateId").isEmpty();
+            boolean toReview = toReview(order);
             notPay += s == 1 ? 1 : 0;
             receive += s == 4 ? 1 : 0;
             notEvaluate += toReview ? 1 : 0;
