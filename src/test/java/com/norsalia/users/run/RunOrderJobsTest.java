@@ -126,7 +126,7 @@ public class RunOrderJobsTest extends JobTestSupport {
         assertEquals("钥匙", order.getJSONObject("dispatchInfo").getString("goodName"));
         assertEquals("6.00", order.getJSONObject("dispatchInfo").getString("payAmount"));
 
-        // its detail shows no estimate for goods that are not bought; cancelled, it offers nothing to pay
+        // its detail shows no estimate for goods that are not bought; cancelled, it offers nothing to pay or cancel
         Intent toInfo = new Intent().putExtra("orderid", orderId).putExtra("state", "1");
         RunOrderInfoAct info = Robolectric.buildActivity(RunOrderInfoAct.class, toInfo).setup().get();
         waitFor("the order shows", () -> shows(info, "待付款") && shows(info, "去支付"));
@@ -135,6 +135,7 @@ public class RunOrderJobsTest extends JobTestSupport {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv));
         waitFor("the order is cancelled", () -> shows(info, "已取消"));
         assertNull(find(info, "去支付"));
+        assertNull(find(info, "取消订单"));
     }
 
     /** Job 47: a paid errand order waits for a runner; ask a refund with a reason and see its detail. */
