@@ -110,7 +110,10 @@ public class JumpToGoodsShopWebView extends BaseActivity implements View.OnClick
                         if (isSameHost(url) && CommonApplication.USER_KEY != null && !CommonApplication.USER_KEY.equals("")) {
                             userKey = CommonApplication.USER_KEY;
                         }
-                        url = url + "&infoType=6" + "&userkey=" + userKey + "&appversion=" + CommonApplication.APP_VERSION;
+                        String scheme = Uri.parse(url).getScheme();
+                        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                            url = url + (url.contains("?") ? "&" : "?") + "infoType=6" + "&userkey=" + userKey + "&appversion=" + CommonApplication.APP_VERSION;
+                        }
                         webView.loadUrl(url);
                     } else {
                         if (url.contains("/cate/food.do")) {    //商品详情跳转
@@ -151,7 +154,7 @@ public class JumpToGoodsShopWebView extends BaseActivity implements View.OnClick
                         } else {
                             // These jump links get their parameters after "?", so they are
                             // expected to have no query string of their own.
-                            String url1 = url + "?infotype=6&activityname=" + title + "&activitypic=" + sharePicUrl + "&appversion=" + CommonApplication.APP_VERSION;
+                            String url1 = url + "?infotype=6&activityname=" + Uri.encode(title) + "&activitypic=" + Uri.encode(sharePicUrl) + "&appversion=" + CommonApplication.APP_VERSION;
                             webView.loadUrl(url1);
                         }
                     }
