@@ -203,7 +203,7 @@ public class ShoppingPaymentType extends BaseActivity implements GetPayCheckAsyn
 		try {
 			JSONObject jObject = new JSONObject(jsonStr);
 			if (!jObject.isNull("errcode")) {
-				return jObject.getString("errmsg");
+				return null;
 			} else if (!jObject.isNull("access_token")) {
 				return jObject.getString("access_token");
 			}
@@ -233,10 +233,11 @@ public class ShoppingPaymentType extends BaseActivity implements GetPayCheckAsyn
 			String tip = payModel.getTip();
 			if (tip.equals("0")) {
 
-				if (orderValue.contains(",")) {
-					orderValue = orderValue.substring(0, orderValue.indexOf(","));
+				String payOrderValue = orderValue;
+				if (payOrderValue.contains(",")) {
+					payOrderValue = payOrderValue.substring(0, payOrderValue.indexOf(","));
 				}
-				payModel.setOrderValue(orderValue);
+				payModel.setOrderValue(payOrderValue);
 				XFJYUtils.payModel = payModel;
 				switch (pos) {
 				case 1:
@@ -290,7 +291,8 @@ public class ShoppingPaymentType extends BaseActivity implements GetPayCheckAsyn
 		switch (Integer.parseInt(status)) {
 		case 0:
 			Intent paySuccessIntent = new Intent(this, PaySuccessActivity.class);
-			paySuccessIntent.putExtra("payordercode", orderValue);
+			paySuccessIntent.putExtra("payordercode",
+					orderValue.contains(",") ? orderValue.substring(0, orderValue.indexOf(",")) : orderValue);
 			CommonApplication.startActvityWithAnim(this, paySuccessIntent);
 			finish();
 			break;
