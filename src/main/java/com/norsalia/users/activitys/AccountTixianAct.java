@@ -173,6 +173,7 @@ public class AccountTixianAct extends BaseActivity {
                     msg.obj = JSON.parseObject(rv);
                     msg.sendToTarget();
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(GET_FAIL);
                 }
             }
@@ -198,6 +199,7 @@ public class AccountTixianAct extends BaseActivity {
                     msg.obj = JSON.parseObject(rv);
                     msg.sendToTarget();
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(GET_FAIL);
                 }
             }
