@@ -115,6 +115,7 @@ public class AddAddressAct extends BaseActivity {
                     message.obj = rb;
                     mHandler.sendMessage(message);
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(DELETE_ADDR_FAIL);
                 }
             }
@@ -146,7 +147,7 @@ public class AddAddressAct extends BaseActivity {
             params.put("phone", phoneEt.getText().toString());
             params.put("sex", sex);
             params.put("lbsName", addressModel.getLbsName());
-            params.put("address", addressModel.getAddress());
+            params.put("address", addressDescTv.getText().toString());
             params.put("houseNum", doorNumberEt.getText().toString());
             params.put("isDefault", "0");
             params.put("longitude", String.valueOf(addressModel.getLongitude()));
@@ -173,6 +174,7 @@ public class AddAddressAct extends BaseActivity {
                         message.obj = resultBean;
                         mHandler.sendMessage(message);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(ADD_ADDR_FAIL);
                     }
                 }
@@ -208,7 +210,7 @@ public class AddAddressAct extends BaseActivity {
             params.put("phone", phoneEt.getText().toString());
             params.put("sex", sex);
             params.put("lbsName", addressModel.getLbsName());
-            params.put("address", addressModel.getAddress());
+            params.put("address", addressDescTv.getText().toString());
             params.put("houseNum", doorNumberEt.getText().toString());
             params.put("isDefault", "0");
             params.put("longitude", addressModel.getLongitude() + "");
@@ -231,6 +233,7 @@ public class AddAddressAct extends BaseActivity {
                         message.obj = addressResultBean;
                         mHandler.sendMessage(message);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(EDIT_ADDR_FAIL);
                     }
                 }
