@@ -259,6 +259,7 @@ public class AddCommentAct extends BaseActivity {
                         mHandler.sendEmptyMessage(COMMENT_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(COMMENT_FAIL);
                 }
             }
@@ -295,6 +296,7 @@ public class AddCommentAct extends BaseActivity {
                         mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                 }
             }
