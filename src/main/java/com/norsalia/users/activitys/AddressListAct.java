@@ -412,6 +412,7 @@ public class AddressListAct extends BaseActivity {
                     message.obj = rb;
                     mHandler.sendMessage(message);
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(DELETE_ADDR_FAIL);
                 }
             }
@@ -496,6 +497,7 @@ public class AddressListAct extends BaseActivity {
                     message.obj = addressListResultBean;
                     mHandler.sendMessage(message);
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(10001);
                 }
             }
@@ -513,6 +515,7 @@ public class AddressListAct extends BaseActivity {
             }
         }
         if (in.size() != 0) {
+            addressListLayout.setVisibility(View.VISIBLE);
             setInAddressList(in);
         } else {
             addressListLayout.setVisibility(View.GONE);
