@@ -139,6 +139,7 @@ public class ApplyCustomerServiceAct extends BaseActivity {
                     msg.obj = customerServiceResultBean;
                     mHandler.sendMessage(msg);
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(ADD_FAIL);
                 }
             }
@@ -175,6 +176,7 @@ public class ApplyCustomerServiceAct extends BaseActivity {
                     msg.obj = customerServiceBean;
                     mHandler.sendMessage(msg);
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(ADD_FAIL);
                 }
             }
