@@ -113,6 +113,7 @@ public class ApplyJobDetailAct extends BaseActivity {
                     // was.
                     if ("0".equals(((ResultBean)msg.obj).getResultcode())){
                         collectIv.setBackgroundResource(R.drawable.bbs_sc);
+                        isCollect = true;
                     }
 
                     break;
@@ -120,6 +121,7 @@ public class ApplyJobDetailAct extends BaseActivity {
                 case CANCEL_COLLECT_SUCCESS:
                     if ("0".equals(((ResultBean)msg.obj).getResultcode())){
                         collectIv.setBackgroundResource(R.drawable.xq6);
+                        isCollect = false;
                     }
 
                     break;
@@ -246,6 +248,7 @@ public class ApplyJobDetailAct extends BaseActivity {
                             msg.obj = resultBean;
                             mHandler.sendMessage(msg);
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(COLLECT_FAIL);
                         }
                     }
@@ -277,6 +280,7 @@ public class ApplyJobDetailAct extends BaseActivity {
                             msg.obj = resultBean;
                             mHandler.sendMessage(msg);
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(COLLECT_FAIL);
                         }
                     }
