@@ -419,6 +419,7 @@ public class ApplyRefundAct extends BaseActivity {
                     message.obj = rb;
                     mHandler.sendMessage(message);
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(REASON_FAIL);
                 }
             }
@@ -474,6 +475,7 @@ public class ApplyRefundAct extends BaseActivity {
                     message.obj = rb;
                     mHandler.sendMessage(message);
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(REASON_FAIL);
                 }
             }
@@ -503,6 +505,7 @@ public class ApplyRefundAct extends BaseActivity {
                     message.obj = rb;
                     mHandler.sendMessage(message);
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(REASON_FAIL);
                 }
             }
@@ -532,6 +535,7 @@ public class ApplyRefundAct extends BaseActivity {
                             });
                         }
                     });
+                    singleThreadPool.shutdown();
                 }
             }
         }
@@ -561,6 +565,7 @@ public class ApplyRefundAct extends BaseActivity {
                         mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                 }
             }
