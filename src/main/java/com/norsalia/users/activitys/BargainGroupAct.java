@@ -264,6 +264,7 @@ public class BargainGroupAct extends BaseActivity {
                         msg.obj = bargainBenAct;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(TYPE_FAIL);
                     }
                 } catch (IOException e) {
