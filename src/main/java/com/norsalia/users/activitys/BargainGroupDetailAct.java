@@ -226,6 +226,7 @@ public class BargainGroupDetailAct extends BaseActivity {
                         mHandler.sendEmptyMessage(FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(FAIL);
                 }
             }
