@@ -478,7 +478,7 @@ public class BargainGroupInfoAct extends BaseActivity {
                     shareImg = "";
                     // The first goods picture is the share image; with no pictures an empty image
                     // is passed.
-                    if (bean.goodsInfo.pictureList.size() > 0) {
+                    if (bean.goodsInfo.pictureList != null && bean.goodsInfo.pictureList.size() > 0) {
                         shareImg = bean.goodsInfo.pictureList.get(0);
                     }
                     Tools.Kshare(BargainGroupInfoAct.this, flag, id, shareWebUrl, shareImg, shareTitle, shareContent, bean.goodsInfo.id);
@@ -491,8 +491,10 @@ public class BargainGroupInfoAct extends BaseActivity {
     //    设置活动数据
     @SuppressLint("SetTextI18n")
     public void setData(final KJGoodsDetailForClientBean.Result info) {
-        shopId = info.shopInfo.shopId;
-        linkmanTel = info.shopInfo.linkmanTel;
+        if (info.shopInfo != null) {
+            shopId = info.shopInfo.shopId;
+            linkmanTel = info.shopInfo.linkmanTel;
+        }
         // The first picture is used as the thumbnail and is also the picture passed to order
         // submit.
         if (info.goodsInfo.pictureList != null && info.goodsInfo.pictureList.size() > 0) {
@@ -544,7 +546,7 @@ public class BargainGroupInfoAct extends BaseActivity {
         List<ShopInfoBean> shopPics = new ArrayList<>();//商品详情图片
         // Wraps each picture URL in a ShopInfoBean with an empty name and price, the list type the
         // photo viewer receives.
-        for (int i = 0; i < info.goodsInfo.pictureList.size(); i++) {
+        for (int i = 0; info.goodsInfo.pictureList != null && i < info.goodsInfo.pictureList.size(); i++) {
             ShopInfoBean shopInfoBean = new ShopInfoBean();
             shopInfoBean.setUrl(info.goodsInfo.pictureList.get(i));
             shopInfoBean.setName("");
@@ -785,11 +787,13 @@ public class BargainGroupInfoAct extends BaseActivity {
                         mHandler.sendMessage(msg);
                     } else {
 
+                        response.close();
                         mHandler.sendEmptyMessage(FAIL);
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
 
                 }
 
@@ -801,6 +805,9 @@ public class BargainGroupInfoAct extends BaseActivity {
      * 添加收藏
       */
     public void addShopCollect() {
+        if (bean.shopInfo == null) {
+            return;
+        }
         showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("goodsId", goodId);
@@ -830,6 +837,7 @@ public class BargainGroupInfoAct extends BaseActivity {
                         msg.obj = shopCollectBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(FAIL);
                     }
 
@@ -846,6 +854,9 @@ public class BargainGroupInfoAct extends BaseActivity {
      * 删除收藏
       */
     public void delShopCollect() {
+        if (bean.shopInfo == null) {
+            return;
+        }
         showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("goodsId", goodId);
@@ -873,6 +884,7 @@ public class BargainGroupInfoAct extends BaseActivity {
                         msg.obj = shopCollectBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(FAIL);
                     }
 
@@ -916,6 +928,8 @@ public class BargainGroupInfoAct extends BaseActivity {
                     msg.what = Coupon_SUCCESS;
                     msg.obj = couponListBean;
                     mHandler.sendMessage(msg);
+                } else {
+                    response.close();
                 }
             }
         });
@@ -1017,6 +1031,7 @@ public class BargainGroupInfoAct extends BaseActivity {
                         setprice(freight);
                     } else {
                         tv_discount_count.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
+                        setprice(freight);
                         if (coupcount > 0) {
                             tv_discount_count.setText(coupcount + "张可用");
                         } else {
@@ -1084,7 +1099,7 @@ public class BargainGroupInfoAct extends BaseActivity {
 
         // Tapping the menu button again while it is open closes it.
         if (!popupwindow.isShowing()) {
-            popupwindow.showAsDropDown(v, -Tools.dip2px(this, Tools.dip2px(this, 32)), -Tools.dip2px(this, 1));
+            popupwindow.showAsDropDown(v, -Tools.dip2px(this, 32), -Tools.dip2px(this, 1));
         } else {
             popupwindow.dismiss();
         }
@@ -1180,5 +1195,13 @@ public class BargainGroupInfoAct extends BaseActivity {
             popupwindow.dismiss();
             popupwindow = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
