@@ -164,6 +164,7 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
 
     private final int CLOSE_SUCCESS = 5;
     private final int REQUEST_PUBLISH_MY_SAY = 6;
+    private final int OPERATE_ORDER_FAIL = 7;
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -226,6 +227,9 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
                         getOrderDetailById();
                     }
                     break;
+                case OPERATE_ORDER_FAIL:
+                    toast("操作失败，请检查网络");
+                    break;
             }
         }
     };
@@ -261,6 +265,14 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
     protected void onResume() {
         super.onResume();
         getOrderDetailById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -373,6 +385,7 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
                     msg.obj = wOrderDetailResult;
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
                 }
             }
@@ -407,6 +420,7 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
                         mHandler.sendEmptyMessage(GET_GROUP_REFUND_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_GROUP_REFUND_FAIL);
                 }
             }
@@ -427,7 +441,7 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
         tv_order_number.setText(TextUtils.isEmpty(bargainOrderDetailBean.getOrderCode()) ? "" : bargainOrderDetailBean.getOrderCode());
         tv_order_time.setText(TextUtils.isEmpty(bargainOrderDetailBean.getAddTime()) ? "" : bargainOrderDetailBean.getAddTime());
 
-        Double money = Double.parseDouble(tv_discount_price.getText().toString().trim().replace("-", "").replace("￥", "")) + Double.parseDouble(tv_pay_price.getText().toString().trim().replace("￥", ""));
+        Double money = parseMoney(tv_discount_price.getText().toString().trim().replace("-", "").replace("￥", "")) + parseMoney(tv_pay_price.getText().toString().trim().replace("￥", ""));
 
         tv_goods_price.setText(TextUtils.isEmpty(money + "") ? "" : "￥" + money);
         StringBuilder str = new StringBuilder(TextUtils.isEmpty(bargainOrderDetailBean.getCode()) ? "" : bargainOrderDetailBean.getCode().replace(" ", ""));
@@ -453,6 +467,9 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
 
         String state = TextUtils.isEmpty(bargainOrderDetailBean.getStatusStr()) ? "" : bargainOrderDetailBean.getStatusStr();
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         //待支付
         if (state.equals("1")) {
             tv_status.setText("待支付");
@@ -556,6 +573,10 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
 
     }
 
+    private double parseMoney(String s) {
+        return TextUtils.isEmpty(s) ? 0 : Double.parseDouble(s);
+    }
+
     public void showcancledialog() {
         showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n确定取消订单?\n", R.color.color_333333, 17, new NoticeDialog.DialogBtnClickListener() {
             @Override
@@ -592,7 +613,7 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
         OkHttpUtils.getInstance().doPost("http://write.api.example/write_interface/cmd/", "pkOrder", "closePKOrder", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
+                mHandler.sendEmptyMessage(OPERATE_ORDER_FAIL);
             }
 
             @Override
@@ -607,7 +628,8 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
                     msg.obj = customerServiceBean;
                     mHandler.sendMessage(msg);
                 } else {
-                    mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
+                    response.close();
+                    mHandler.sendEmptyMessage(OPERATE_ORDER_FAIL);
                 }
             }
         });
@@ -620,7 +642,7 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
         OkHttpUtils.getInstance().doPost("http://write.api.example/write_interface/cmd/", "pkOrder", "kDelOrder", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
+                mHandler.sendEmptyMessage(OPERATE_ORDER_FAIL);
             }
 
             @Override
@@ -633,10 +655,11 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
                         msg.obj = JSON.parseObject(s, ResultBean.class);
                         msg.sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
+                        mHandler.sendEmptyMessage(OPERATE_ORDER_FAIL);
                     }
                 } else {
-                    mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
+                    response.close();
+                    mHandler.sendEmptyMessage(OPERATE_ORDER_FAIL);
                 }
             }
         });
