@@ -228,7 +228,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
                     if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
                         userPoint = String.format("%s,%s", longitude, latitude);
                     }
-                    if (!TextUtils.isEmpty(info.shopInfo.longitude) && !TextUtils.isEmpty(info.shopInfo.latitude)) {
+                    if (info.shopInfo != null && !TextUtils.isEmpty(info.shopInfo.longitude) && !TextUtils.isEmpty(info.shopInfo.latitude)) {
                         shopPoint = String.format("%s,%s", info.shopInfo.longitude, info.shopInfo.latitude);
                     }
                     //从usPoint位置导航到shopPiont目的地
@@ -236,7 +236,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
                 }
                 break;
             case R.id.shop_call_iv:
-                if (!TextUtils.isEmpty(info.shopInfo.linkmanTel)) {
+                if (info.shopInfo != null && !TextUtils.isEmpty(info.shopInfo.linkmanTel)) {
                     if (info.shopInfo.linkmanTel.contains(",")) {
                         String split[] = info.shopInfo.linkmanTel.split(",");
                         ActionSheetDialog asd = new ActionSheetDialog(mContext);
@@ -278,6 +278,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
                 if (CneePhoneType == 0) {
                     Phone = et_phone.getText().toString();
                 }
+                userPhone = Phone;
                 Couponbundle.putString("userPhone", userPhone);
                 startActivityForResult(UseMyCouponAct.class, Couponbundle, 3);
                 break;
@@ -301,7 +302,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
                     return;
                 }
                 String entryFee = info.goodsInfo.entryFee;
-                newOrderByK(info.shopInfo.shopId, totalAmount, CneeName, Phone, info.goodsInfo.id, info.goodsInfo.name, "1", entryFee, selectedCouponId, payWay);
+                newOrderByK(info.shopInfo != null ? info.shopInfo.shopId : "", totalAmount, CneeName, Phone, info.goodsInfo.id, info.goodsInfo.name, "1", entryFee, selectedCouponId, payWay);
                 break;
         }
     }
@@ -421,10 +422,12 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
                         msg.obj = commitResultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(ON_FAIL);
                 }
 
             }
@@ -459,6 +462,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
 
             }
