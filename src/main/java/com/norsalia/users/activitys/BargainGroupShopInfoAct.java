@@ -186,6 +186,7 @@ public class BargainGroupShopInfoAct extends BaseActivity {
                     break;
                 case FAIL:
                     hideLoading();
+                    homeSpringView.onFinishFreshAndLoad();
                     toast(R.string.bad_network);
                     break;
                 case COLLECT_SUCCESS://收藏
@@ -534,6 +535,12 @@ public class BargainGroupShopInfoAct extends BaseActivity {
         }
         setBuyingData(info.gatheringGoodsList);
         // The tab area is hidden when both lists are null or both are empty.
+        if (info.recommendGoodsList == null && info.hotSellGoodsList != null) {
+            info.recommendGoodsList = new ArrayList<>();
+        }
+        if (info.hotSellGoodsList == null && info.recommendGoodsList != null) {
+            info.hotSellGoodsList = new ArrayList<>();
+        }
         if (info.recommendGoodsList == null && info.hotSellGoodsList == null) {
             lin_tab.setVisibility(View.GONE);
         } else if (info.recommendGoodsList.size() == 0 && info.hotSellGoodsList.size() == 0) {
@@ -584,10 +591,12 @@ public class BargainGroupShopInfoAct extends BaseActivity {
                                 msg.obj = kShopGoodsListBean;
                                 mHandler.sendMessage(msg);
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(FAIL);
                         }
                     }
                 });
@@ -619,10 +628,12 @@ public class BargainGroupShopInfoAct extends BaseActivity {
                                 msg.obj = shopDetailApp;
                                 mHandler.sendMessage(msg);
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(FAIL);
                         }
                     }
                 });
@@ -660,10 +671,12 @@ public class BargainGroupShopInfoAct extends BaseActivity {
                                 msg.obj = shopCollectBean;
                                 mHandler.sendMessage(msg);
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(FAIL);
                         }
                     }
                 });
@@ -700,10 +713,12 @@ public class BargainGroupShopInfoAct extends BaseActivity {
                                 msg.obj = shopCollectBean;
                                 mHandler.sendMessage(msg);
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(FAIL);
                         }
                     }
                 });
@@ -774,7 +789,7 @@ public class BargainGroupShopInfoAct extends BaseActivity {
             popupwindow.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.transparent));
         }
         if (!popupwindow.isShowing()) {
-            popupwindow.showAsDropDown(v, -Tools.dip2px(this, Tools.dip2px(this, 32)), -Tools.dip2px(this, 1));
+            popupwindow.showAsDropDown(v, -Tools.dip2px(this, 32), -Tools.dip2px(this, 1));
         } else {
             popupwindow.dismiss();
         }
