@@ -195,6 +195,7 @@ public class BbsUserDetailAct extends BaseActivity {
 						mHandler.sendEmptyMessage(GET_USER_INFO_FAIL);
 					}
 				} else {
+					response.close();
 					mHandler.sendEmptyMessage(GET_USER_INFO_FAIL);
 				}
 			}
