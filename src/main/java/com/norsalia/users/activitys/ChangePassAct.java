@@ -235,6 +235,7 @@ public class ChangePassAct extends BaseActivity {
 						msg.obj = rb;
 						msg.sendToTarget();
 					} else {
+						response.close();
 						mHandler.sendEmptyMessage(CHANGE_USERINFO_FAIL);
 					}
 				}
