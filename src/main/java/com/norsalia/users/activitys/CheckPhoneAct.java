@@ -165,6 +165,7 @@ public class CheckPhoneAct extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(10001);
                 }
             }
         });
@@ -218,6 +219,7 @@ public class CheckPhoneAct extends BaseActivity {
                         mHandler.sendEmptyMessage(CHECK_CODE_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(CHECK_CODE_FAIL);
                 }
             }
@@ -280,6 +282,9 @@ public class CheckPhoneAct extends BaseActivity {
                     break;
                 case CHECK_CODE_FAIL:
                     hideLoading();
+                    toast(R.string.bad_network);
+                    break;
+                case 10001:
                     toast(R.string.bad_network);
                     break;
                 default:
