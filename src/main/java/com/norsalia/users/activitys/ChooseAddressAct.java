@@ -152,7 +152,7 @@ public class ChooseAddressAct extends BaseActivity {
 
     private void initData() {
         // The area is captured here so eventReceiver can write it back. Without a location both
-        // stay null.
+        // stay null until a location succeeds.
         if (ContactUtils.baseLocation != null) {
             currentLocTv.setMaxLines(1);
             currentLocTv.setMaxLength(3);
@@ -167,8 +167,8 @@ public class ChooseAddressAct extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventReceiver(Object event){
         if(event instanceof ChoosePoiEvent){
-            // Restores the global area to the values captured in initData before returning the
-            // POI. If no location was available, null is written.
+            // Restores the global area to the values captured in initData or on a later location
+            // success before returning the POI. If no location was available, null is written.
             ContactUtils.AREA_CODE = currentAreaCode;
             ContactUtils.AREA_NAME = currentAreaName;
             ChoosePoiEvent choosePoiEvent = (ChoosePoiEvent) event;
@@ -188,7 +188,9 @@ public class ChooseAddressAct extends BaseActivity {
             setResult(7,i);
             finish();
         }else if(event instanceof LocationSuccessEvent){
-            currentLocTv.setText(ContactUtils.AREA_NAME);
+            currentAreaName = ContactUtils.AREA_NAME;
+            currentAreaCode = ContactUtils.AREA_CODE;
+            currentLocTv.setText(currentAreaName);
         }else if(event instanceof ChooseAddressAreaEvent){
             ChooseAddressAreaEvent chooseAddressAreaEvent = (ChooseAddressAreaEvent) event;
             AddressItemBean addressItemBean = chooseAddressAreaEvent.getAddressItemBean();
