@@ -212,14 +212,18 @@ public class ChooseJobAct extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // This mirrors unchecking in the child list. The job leaves the selection and its
-                // tick clears, then the parent tick is recomputed over childDatas, the list now on
-                // screen.
+                // tick clears, then the parent tick is recomputed over the jobs of the job's own
+                // parent type.
                 chooseDatas.remove(activityBean);
                 activityBean.setCheck(false);
                 boolean chooseEmpty = true;
-                for (JobBean bean : childDatas) {
-                    if (bean.isCheck()) {
-                        chooseEmpty = false;
+                for (ChooseJobResultBean parentBean : fartherDatas) {
+                    if (TextUtils.equals(parentBean.getTypeId(), activityBean.getTypeId())) {
+                        for (JobBean bean : parentBean.getJobList()) {
+                            if (bean.isCheck()) {
+                                chooseEmpty = false;
+                            }
+                        }
                     }
                 }
                 for (ChooseJobResultBean chooseBean : fartherDatas) {
