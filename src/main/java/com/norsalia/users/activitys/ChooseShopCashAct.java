@@ -105,7 +105,7 @@ public class ChooseShopCashAct extends BaseActivity {
                         // description. A null list leaves datas and the adapter as they were, so
                         // commonAdapter can stay null.
                         if ("0".equals(resultBean.getResultcode())) {
-                            if (resultBean.getResult().getList() != null) {
+                            if (resultBean.getResult() != null && resultBean.getResult().getList() != null) {
                                 datas = resultBean.getResult().getList();
 
                                 setCashData();
@@ -156,6 +156,7 @@ public class ChooseShopCashAct extends BaseActivity {
                 // A non-empty userGetId means a coupon is already chosen: the activity-level "no
                 // coupon" box is cleared and only the matching row's box is ticked. With no
                 // selection, useCb is ticked. This runs for every bound row.
+                useBox.setChecked(false);
                 if (!TextUtils.isEmpty(userGetId)) {
                     useCb.setChecked(false);
                     if (TextUtils.equals(userGetId, couponBean.getUserGetId())) {
@@ -341,15 +342,21 @@ public class ChooseShopCashAct extends BaseActivity {
                     if (response.isSuccessful()) {
                         final String str = response.body().string();
                         ChooseCashResult typeResult = JSON.parseObject(str, ChooseCashResult.class);
+                        if (typeResult == null) {
+                            mHandler.sendEmptyMessage(GET_CASH_FAIL);
+                            return;
+                        }
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_CASH_SUCCESS;
                         msg.obj = typeResult;
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(GET_CASH_FAIL);
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_CASH_FAIL);
                 }
             }
         });
