@@ -193,6 +193,8 @@ public class CitySameKInfoAct extends BaseActivity {
     private static final int FAIL = 2;
     private static final int BARGAIN_SUCCESS = 3;
     private String amount = "";
+    private CountDownTimer remainingTimer;
+    private CountDownTimer bargainTimer;
 
     private Handler mHandler = new Handler() {
         @Override
@@ -372,6 +374,7 @@ public class CitySameKInfoAct extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
             }
         });
@@ -422,6 +425,7 @@ public class CitySameKInfoAct extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
             }
         });
@@ -459,6 +463,7 @@ public class CitySameKInfoAct extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
             }
         });
@@ -717,11 +722,12 @@ public class CitySameKInfoAct extends BaseActivity {
         tv_alreadyAmount.setText(goodsinfo.getAlreadyAmount());
 
         setAdapter(goodsinfo.getHelpList());
+        cancelTimers();
         if (goodsinfo.getIsShowRTime() == 1) {
             lin_remainingTime.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(goodsinfo.getRemainingTime())) {
                 lin_remainingTime.setVisibility(View.VISIBLE);
-                CountDownTimer countDownTimer = new CountDownTimer(Integer.parseInt(goodsinfo.getRemainingTime()) * 1000, 1000) {
+                CountDownTimer countDownTimer = new CountDownTimer(Integer.parseInt(goodsinfo.getRemainingTime()) * 1000L, 1000) {
                     @Override
                     public void onTick(long l) {
                         long day = l / (60 * 60 * 24 * 1000);
@@ -755,6 +761,7 @@ public class CitySameKInfoAct extends BaseActivity {
                     }
                 };
                 countDownTimer.start();
+                remainingTimer = countDownTimer;
             } else {
                 lin_remainingTime.setVisibility(View.GONE);
             }
@@ -810,6 +817,7 @@ public class CitySameKInfoAct extends BaseActivity {
                     }
                 };
                 timer.start();
+                bargainTimer = timer;
             }
         } else {
             countdownLl.setVisibility(View.GONE);
@@ -923,9 +931,21 @@ public class CitySameKInfoAct extends BaseActivity {
         }
     }
 
+    private void cancelTimers() {
+        if (remainingTimer != null) {
+            remainingTimer.cancel();
+            remainingTimer = null;
+        }
+        if (bargainTimer != null) {
+            bargainTimer.cancel();
+            bargainTimer = null;
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelTimers();
         if (EventBus.getDefault().isRegistered(CitySameKInfoAct.this))
             EventBus.getDefault().unregister(CitySameKInfoAct.this);
     }
@@ -1054,7 +1074,7 @@ public class CitySameKInfoAct extends BaseActivity {
         }
 
         long l = System.currentTimeMillis();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
         String sd = sdf.format(new Date(l));
 
         String fileName = sd + ".jpg";
@@ -1101,7 +1121,7 @@ public class CitySameKInfoAct extends BaseActivity {
             OkHttpUtils.getInstance().doPost("http://read.api.example/cmd/", "useraccount", "queryUserInfo", params, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    mHandler.sendEmptyMessage(FAIL);
                 }
 
                 @Override
@@ -1127,7 +1147,7 @@ public class CitySameKInfoAct extends BaseActivity {
         OkHttpUtils.getInstance().doPost("http://write.api.example/cmd/", "pgoods", "getPKGoodsPoster", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(FAIL);
             }
 
             @Override
