@@ -216,6 +216,8 @@ public class CommitOrderAct extends BaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         disposables.clear();
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.mActivity.clear();
         super.onDestroy();
     }
 
@@ -233,6 +235,8 @@ public class CommitOrderAct extends BaseActivity {
     public void initView(View view) {
         EventBus.getDefault().register(this);
         time1 = System.currentTimeMillis();
+        date = null;
+        time = null;
         getWindow().getDecorView().setBackgroundResource(R.color.color_f2f2f2);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setSheetStatusBar();
@@ -630,6 +634,7 @@ public class CommitOrderAct extends BaseActivity {
                     .subscribe(new Observer<GeneralResultBean<QueryLastAddressByShop>>() {
                         @Override
                         public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
+                            disposables.add(d);
                             showLoading();
                         }
 
@@ -940,6 +945,7 @@ public class CommitOrderAct extends BaseActivity {
                     msg.arg2 = pay;
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_SEND_TIME_LIST_FAIL);
                 }
             }
@@ -1051,6 +1057,7 @@ public class CommitOrderAct extends BaseActivity {
                     msg.arg2 = pay;
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_SELF_SEND_TIME_LIST_FAIL);
                 }
             }
@@ -1188,7 +1195,7 @@ public class CommitOrderAct extends BaseActivity {
         long nm = 1000 * 60;
         long time2 = System.currentTimeMillis();
         long diff = time2 - time1;
-        long min = diff % nd % nh / nm;
+        long min = diff / nm;
         if (min > 3 && isFastest) {
             if (isSelfTake == 1) {
                 getZQDispatchTimeList(0, 1);
@@ -1263,6 +1270,7 @@ public class CommitOrderAct extends BaseActivity {
                         }
                     }
                 } else {
+                    response.close();
                     throw new IOException();
                 }
             }
@@ -1355,6 +1363,8 @@ public class CommitOrderAct extends BaseActivity {
                 hideLoading();
                 if (e instanceof IOException) {
                     toast("下单失败");
+                } else {
+                    toast("下单失败");
                 }
             }
 
@@ -1365,7 +1375,7 @@ public class CommitOrderAct extends BaseActivity {
         });
     }
 
-    private class CommitHandler extends Handler {
+    private static class CommitHandler extends Handler {
         WeakReference<CommitOrderAct> mActivity;
 
         private CommitHandler(CommitOrderAct mActivity) {
@@ -1379,13 +1389,13 @@ public class CommitOrderAct extends BaseActivity {
                 activity.hideLoading();
                 switch (msg.what) {
                     case GET_SEND_TIME_LIST://外卖的预约送达时间
-                        setTime(activity, msg, 1);
+                        activity.setTime(activity, msg, 1);
                         break;
                     case GET_SEND_TIME_LIST_FAIL:
                         activity.toast("获取可送达时间失败");
                         break;
                     case GET_SELF_SEND_TIME_LIST://到店自取的时间
-                        setTime(activity, msg, 3);
+                        activity.setTime(activity, msg, 3);
                         break;
                     case GET_SELF_SEND_TIME_LIST_FAIL:
                         activity.toast("获取自提时间失败");
@@ -1546,6 +1556,7 @@ public class CommitOrderAct extends BaseActivity {
 
             if (shopCouponBo == null && userCouponBo == null) {
                 selectedCoupon = null;
+                shopCoupon = null;
                 queryCouponCount();
             }
             refreshOrder(true, false);
