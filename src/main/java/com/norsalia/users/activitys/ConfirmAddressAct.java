@@ -259,7 +259,7 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource, A
             toast(R.string.network_tip);
             locationAddressTv.setText("定位失败，请在网络良好的时候重试");
             detailAddressEt.setText("详细地址");
-        } else {
+        } else if (ContactUtils.baseLocation != null) {
             //访问app属性保存的地址信息
 
             LatLng latLng = new LatLng(ContactUtils.baseLocation.getLatitude(), ContactUtils.baseLocation.getLongitude());
@@ -514,6 +514,7 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource, A
             mMapView.onDestroy();
         }
 
+        disposables.clear();
         // mlocationClient is usually null by now, because onPause's deactivate nulls it.
         if (mlocationClient != null) {
             mlocationClient.onDestroy();
@@ -637,6 +638,8 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource, A
                     baseAddressBean.setAddress(addressItemBean.getAddress());
                     baseAddressBean.setLatitude(addressItemBean.getLatitude());
                     baseAddressBean.setProvinceName(addressItemBean.getProvinceName());
+                    baseAddressBean.setCity(addressItemBean.getCity());
+                    baseAddressBean.setAreaName(addressItemBean.getAreaName());
                     baseAddressBean.setLongitude(addressItemBean.getLongitude());
 
                     LatLng latLng = new LatLng(baseAddressBean.getLatitude(), baseAddressBean.getLongitude());
@@ -724,6 +727,8 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource, A
                                         updateLocation();
                                     }
                                 });
+                            } else {
+                                updateLocation();
                             }
                         } else {
                             // The freight is unchanged, so the address is returned without asking.
