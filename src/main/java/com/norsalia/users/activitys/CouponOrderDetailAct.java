@@ -284,7 +284,7 @@ public class CouponOrderDetailAct extends BaseActivity {
         totalPriceTv.setText(getString(R.string.rmb_str) + (!TextUtils.isEmpty(mealBean.getTotalAmount()) ? mealBean.getTotalAmount() : "0"));
         couponNameTv.setText(mealBean.getGoodsName());
         couponOldpriceTv.setText(getString(R.string.rmb_str) + Tools.getNoEmptyStr(mealBean.getGoodsOriginalPrice(), "0"));
-        String descHtml = mealBean.getGoodsDesc().replaceAll("\n", "<br>");
+        String descHtml = Tools.getNoEmptyStr(mealBean.getGoodsDesc(), "").replaceAll("\n", "<br>");
         couponDescTv.setText(Tools.getHtmlStr(descHtml));
         //底部按钮
         toPayBtn.setOnClickListener(this);
@@ -329,7 +329,7 @@ public class CouponOrderDetailAct extends BaseActivity {
         }
         //详情
         String[] tuwenStr = null;
-        if (!TextUtils.isEmpty(mealBean.getGoodsPics()) && mealBean.getGoodsPics().contains(",")) {
+        if (!TextUtils.isEmpty(mealBean.getGoodsPics())) {
             tuwenStr = mealBean.getGoodsPics().split(",");
         }
         if (tuwenStr != null && tuwenStr.length > 0) {
