@@ -165,6 +165,7 @@ public class DispatchLocationActivity extends BaseActivity {
                         mHandler.sendEmptyMessage(GET_LATLNG_FAIL);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(GET_LATLNG_FAIL);
                 }
             }
