@@ -184,6 +184,7 @@ public class FeedBackAct extends BaseActivity {
                     msg.obj = JSON.parseObject(rv);
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_FAIL);
                 }
             }
@@ -211,6 +212,7 @@ public class FeedBackAct extends BaseActivity {
                     msg.obj = JSON.parseObject(rv, ResultBean.class);
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_FAIL);
                 }
             }
