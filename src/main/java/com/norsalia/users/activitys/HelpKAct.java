@@ -132,10 +132,12 @@ public class HelpKAct extends BaseActivity {
                         msg.obj = JSON.parseObject(str, UserBHelpListBean.class);
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(GOODS_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GOODS_FAIL);
                 }
             }
         });
@@ -175,11 +177,16 @@ public class HelpKAct extends BaseActivity {
                                 adapter.addDatas(helpListBean.result.list);
                             }
                         }
+                    } else {
+                        springView.finishRefresh(false);
+                        springView.finishLoadmore(false);
                     }
                     break;
                 case GOODS_FAIL:
                     // page is left unchanged, so the next load-more asks for the same page again.
                     hideLoading();
+                    springView.finishRefresh(false);
+                    springView.finishLoadmore(false);
                     break;
             }
         }
