@@ -91,11 +91,13 @@ public class HistoryCouponAct extends BaseActivity {
                     // again.
                     if(myCouponListResult.getResultcode().equals("0")){
                         // After a successful page, page always names the next page to fetch. A
-                        // refresh resets it to 1 before its request.
+                        // refresh resets it to 1 and clears the list here, when its reply arrives,
+                        // so both refresh and load-more then add the returned page.
+                        if (msg.arg1 == 1) {
+                            page = 1;
+                            mCouponBeen.clear();
+                        }
                         page++;
-                        // This appends rather than replaces. A refresh has already cleared the
-                        // list before sending its request, so both refresh and load-more simply
-                        // add the returned page.
                         mCouponBeen.addAll(myCouponListResult.getResult().getList());
                         if(myCouponListResult.getResult().getInfo()!=null){
                             // Rows read userPhone while binding, so it must be set before
@@ -118,6 +120,9 @@ public class HistoryCouponAct extends BaseActivity {
                         }
                     }else{
                         refreshLayout.finishLoadmore();
+                        if (mCouponBeen.size() == 0) {
+                            errorLayout.showError();
+                        }
                     }
 
                     break;
@@ -225,6 +230,8 @@ public class HistoryCouponAct extends BaseActivity {
 
                 //使用规则展开与收缩
                 final TextView reasonTv = (TextView) holder.getView(R.id.reason_tv);
+                reasonTv.setMaxLines(1);
+                holder.setImageResource(R.id.arrow_iv, R.drawable.arrow_w_down);
                 // A one-element array lets the listener change the counter. Odd counts expand the
                 // rule to 5 lines and even counts collapse it to 1. The counter restarts at 0 each
                 // time the row is bound.
@@ -286,18 +293,15 @@ public class HistoryCouponAct extends BaseActivity {
 
     //分页获取历史抵用券列表
     private void getMyCouponList(boolean isRefresh, boolean isShowLoading) {
-        // The list is cleared as soon as the request is sent, not when the response arrives.
-        if (isRefresh) {
-            page = 1;
-            mCouponBeen.clear();
-        }
+        // A refresh asks for page 1; page and the list are reset when its successful response arrives.
+        final int refreshFlag = isRefresh ? 1 : 0;
         if (isShowLoading) {
             showLoading();
         }
 
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
-        params.put("page", String.valueOf(page));
+        params.put("page", String.valueOf(isRefresh ? 1 : page));
         OkHttpUtils.getInstance().doPost("http://api.example/read_interface/cmd/", "rCoupon", "queryMyCouponList", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -312,14 +316,23 @@ public class HistoryCouponAct extends BaseActivity {
                     // passed to the main thread.
                     String rv = response.body().string();
                     if (!TextUtils.isEmpty(rv)) {
+                        MyCouponListResult result;
+                        try {
+                            result = JSON.parseObject(rv, MyCouponListResult.class);
+                        } catch (RuntimeException e) {
+                            mHandler.sendEmptyMessage(DO_FAIL);
+                            return;
+                        }
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_COUPON_SUCCESS;
-                        msg.obj = JSON.parseObject(rv, MyCouponListResult.class);
+                        msg.arg1 = refreshFlag;
+                        msg.obj = result;
                         msg.sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(DO_FAIL);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(DO_FAIL);
                 }
             }
