@@ -102,7 +102,8 @@ public class HomeSearchAct1 extends BaseActivity {
      */
     private void doSearch() {
         String keyWords = searchEt.getText().toString().trim();
-        if (TextUtils.isEmpty(keyWords) && searchEt.getHint() != null && !"搜索店铺".equals(searchEt.getHint().toString())) {
+        if (TextUtils.isEmpty(keyWords) && searchEt.getHint() != null && !"搜索店铺".equals(searchEt.getHint().toString())
+                && !"请输入搜索内容".equals(searchEt.getHint().toString())) {
             keyWords = searchEt.getHint().toString().trim();
         }
         if (TextUtils.isEmpty(keyWords)) {
