@@ -146,6 +146,7 @@ public class IssueHouseSellAct extends BaseActivity {
                         });
                     }
                 });
+                singleThreadPool.shutdown();
             }
         }
     }
@@ -181,6 +182,7 @@ public class IssueHouseSellAct extends BaseActivity {
                         mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                 }
             }
