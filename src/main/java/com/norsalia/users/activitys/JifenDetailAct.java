@@ -279,6 +279,7 @@ public class JifenDetailAct extends BaseActivity {
                         mHandler.sendEmptyMessage(GET_ALL_LIST_FAIL);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(GET_ALL_LIST_FAIL);
                 }
             }
@@ -320,6 +321,7 @@ public class JifenDetailAct extends BaseActivity {
                         mHandler.sendEmptyMessage(GET_ALL_LIST_FAIL);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(GET_ALL_LIST_FAIL);
                 }
             }
