@@ -162,6 +162,7 @@ public class JifenExchangeAct extends BaseActivity {
                         mHandler.sendEmptyMessage(10001);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(10001);
                 }
             }
@@ -286,6 +287,7 @@ public class JifenExchangeAct extends BaseActivity {
                 } else {
                     // A non-2xx exchange reply goes through the shared failure case, which also
                     // hides loading and stops both indicators.
+                    response.body().close();
                     mHandler.sendEmptyMessage(10001);
                 }
             }
