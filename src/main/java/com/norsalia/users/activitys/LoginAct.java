@@ -112,6 +112,12 @@ public class LoginAct extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void initParms(Bundle parms) {
         setSheetStatusBar();
         flag = parms.getInt("flag", 0);
@@ -435,6 +441,7 @@ public class LoginAct extends BaseActivity {
                     message.setData(bundle);
                     message.sendToTarget();
                 } else {
+                    response.close();
                     loginHandler.sendEmptyMessage(10001);
                 }
             }
