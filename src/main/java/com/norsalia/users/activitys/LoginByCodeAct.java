@@ -317,10 +317,12 @@ public class LoginByCodeAct extends BaseActivity {
                         mHandler.sendMessage(msg);
                     } else {
                         //获取验证码失败
+                        response.close();
                         mHandler.sendEmptyMessage(10001);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(10001);
                 }
             }
         });
@@ -359,6 +361,7 @@ public class LoginByCodeAct extends BaseActivity {
                             }
                         } else {
                             //登入失败
+                            response.close();
                             mHandler.sendEmptyMessage(LOGIN_FAIL);
                         }
                     }
@@ -411,8 +414,10 @@ public class LoginByCodeAct extends BaseActivity {
                         mLoginAct.get().finish();
                     } else {
                         mLoginAct.get().toast(result.getResultdesc());
+                        mLoginAct.get().hideLoading();
                     }
                     break;
+                case LOGIN_FAIL:
                 case 10001:
                     mLoginAct.get().toast(R.string.bad_network);
                     mLoginAct.get().hideLoading();
@@ -591,7 +596,7 @@ public class LoginByCodeAct extends BaseActivity {
      */
     private void doLoginByAccount(String account, final String password, boolean isNeedMD5) {
         Map<String, String> params = new HashMap<>();
-        final String phoneStr = phoneEt.getText().toString();
+        final String phoneStr = account;
         params.put("account", account);
         String psd = isNeedMD5?Tools.md5(password):password;
         params.put("password", psd);
@@ -624,6 +629,7 @@ public class LoginByCodeAct extends BaseActivity {
                             message.sendToTarget();
                         } else {
                             //登入失败
+                            response.close();
                             mHandler.sendEmptyMessage(10001);
                         }
                     }
@@ -696,5 +702,6 @@ public class LoginByCodeAct extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelTimer();
+        disposables.clear();
     }
 }
