@@ -186,6 +186,7 @@ public class MyAppriseAct extends BaseActivity {
                         mHandler.sendEmptyMessage(GET_LIST_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_LIST_FAIL);
                 }
             }
