@@ -114,7 +114,7 @@ public class MyCashAct extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "4");
         params.put("page", String.valueOf(page));
-        if (!isShowLoading) {
+        if (isShowLoading) {
             showLoading();
         }
         // The callbacks run on an OkHttp worker thread. Results are handed to mHandler so that
@@ -141,10 +141,12 @@ public class MyCashAct extends BaseActivity {
                             mHandler.sendEmptyMessage(GET_MESSAGE_LIST_FAIL);
                         }
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(GET_MESSAGE_LIST_FAIL);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_MESSAGE_LIST_FAIL);
                 }
             }
         });
@@ -177,9 +179,9 @@ public class MyCashAct extends BaseActivity {
                                 // example, after pages 1 and 2 load, page is 3 until page 3
                                 // returns items.
                                 page++;
-                                // The first non-empty result creates and attaches the adapter.
-                                // Later results are appended through loadMore.
-                                if (myCashAdapter == null) {
+                                // A non-empty first page creates and attaches a new adapter,
+                                // replacing any rows. Later results are appended through loadMore.
+                                if (myCashAdapter == null || page == 2) {
                                     myCashAdapter = new MyCashListAdapter(messageBeen);
                                     messageRv.setAdapter(myCashAdapter);
                                     myCashAdapter.setMessageItemClickListener(new MyCashListAdapter.MessageItemClickListener() {
