@@ -93,6 +93,11 @@ public class MyCouponAct extends BaseActivity {
      */
     private int page = 1;
 
+    /**
+     * Number of the latest list request; replies to older requests are ignored.
+     */
+    private int requestSeq = 0;
+
     private static final int GET_COUPON_SUCCESS = 0;
     private static final int DO_FAIL = -1;
     private static final int EXCHANGE_SUCCESS = 1;
@@ -116,6 +121,9 @@ public class MyCouponAct extends BaseActivity {
             hideLoading();
             switch (msg.what){
                 case GET_COUPON_SUCCESS:
+                    if (msg.arg1 != requestSeq){
+                        break;
+                    }
                     MyCouponListResult myCouponListResult = (MyCouponListResult) msg.obj;
                     refreshLayout.finishRefresh();
 
@@ -155,6 +163,7 @@ public class MyCouponAct extends BaseActivity {
                     }
                     break;
                 case DO_FAIL:
+                    refreshLayout.finishRefresh();
                     toast(R.string.bad_network);
                     break;
                 case EXCHANGE_SUCCESS:
@@ -328,6 +337,8 @@ public class MyCouponAct extends BaseActivity {
                     }else{
                         holder.setVisible(R.id.is_mutex,false);
                     }
+                }else{
+                    holder.setVisible(R.id.is_mutex,false);
                 }
                 ExpandTextView reasonTv = (ExpandTextView) holder.getView(R.id.reason_tv);
                 // The expand state comes from the bean, and the callbacks keep the arrow in step
@@ -351,6 +362,8 @@ public class MyCouponAct extends BaseActivity {
 
                 final TextView reasonTv1 = (TextView) holder.getView(R.id.reason_tv1);
                 reasonTv1.setText(myCouponBean.getCouponDescr());
+                reasonTv1.setMaxLines(1);
+                holder.setImageResource(R.id.arrow_iv,R.drawable.down_arrow);
                 // A one-element array lets the listener change the count. A new counter is made on
                 // each bind, so it restarts at 0 when the row is rebound.
                 final int[] click = {0};
@@ -426,7 +439,9 @@ public class MyCouponAct extends BaseActivity {
         if (isRefresh){
             page = 1;
             mCouponBeen.clear();
+            commonAdapter.notifyDataSetChanged();
         }
+        final int seq = ++requestSeq;
 
         if (isShowLoading){
             showLoading();
@@ -451,12 +466,14 @@ public class MyCouponAct extends BaseActivity {
                     if (!TextUtils.isEmpty(rv)){
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_COUPON_SUCCESS;
+                        msg.arg1 = seq;
                         msg.obj = JSON.parseObject(rv,MyCouponListResult.class);
                         msg.sendToTarget();
                     }else{
                         mHandler.sendEmptyMessage(DO_FAIL);
                     }
                 }else{
+                    response.close();
                     mHandler.sendEmptyMessage(DO_FAIL);
                 }
             }
@@ -491,6 +508,7 @@ public class MyCouponAct extends BaseActivity {
                         mHandler.sendEmptyMessage(DO_FAIL);
                     }
                 }else{
+                    response.close();
                     mHandler.sendEmptyMessage(DO_FAIL);
                 }
             }
