@@ -133,6 +133,7 @@ public class MyJifenAct extends BaseActivity {
                         mHandler.sendEmptyMessage(GET_JIFEN_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_JIFEN_FAIL);
                 }
             }
