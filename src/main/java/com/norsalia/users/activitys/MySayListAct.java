@@ -186,6 +186,7 @@ public class MySayListAct extends BaseActivity implements TextView.OnEditorActio
                         mHandler.sendEmptyMessage(GET_SAY_LIST_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_SAY_LIST_FAIL);
                 }
             }
@@ -392,6 +393,7 @@ public class MySayListAct extends BaseActivity implements TextView.OnEditorActio
                                                      }, new SheetItemBean(getString(R.string.del_comment)));
                                                  } else {  //评论别人
                                                      flag = 0;
+                                                     commPosition = position;
                                                      appriseEdit.setHint("回复  " + replyListBean.getReplyName());
                                                      beReplyName = replyListBean.getReplyName();
                                                      showKeyInput(appriseEdit);
@@ -535,6 +537,7 @@ public class MySayListAct extends BaseActivity implements TextView.OnEditorActio
                         mHandler.sendEmptyMessage(DELETE_SAY_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(DELETE_SAY_FAIL);
                 }
             }
@@ -564,6 +567,7 @@ public class MySayListAct extends BaseActivity implements TextView.OnEditorActio
                         mHandler.sendEmptyMessage(DELETE_SAY_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(DELETE_SAY_FAIL);
                 }
             }
@@ -654,6 +658,7 @@ public class MySayListAct extends BaseActivity implements TextView.OnEditorActio
                         mHandler.sendEmptyMessage(DELETE_REPLY_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(DELETE_REPLY_FAIL);
                 }
             }
@@ -698,6 +703,7 @@ public class MySayListAct extends BaseActivity implements TextView.OnEditorActio
                         mHandler.sendEmptyMessage(DELETE_ZAN_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(DELETE_ZAN_FAIL);
                 }
             }
@@ -741,6 +747,7 @@ public class MySayListAct extends BaseActivity implements TextView.OnEditorActio
                         mHandler.sendEmptyMessage(ADD_COMMON_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(ADD_COMMON_FAIL);
                 }
             }
@@ -773,6 +780,7 @@ public class MySayListAct extends BaseActivity implements TextView.OnEditorActio
                         mHandler.sendEmptyMessage(ADD_ZAN_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(ADD_ZAN_FAIL);
                 }
             }
