@@ -117,9 +117,12 @@ public class NewPhoneAct extends BaseActivity {
                         mChangeAct.get().removeActivity(CheckPhoneAct.class);
                     } else {
                         mChangeAct.get().toast(result.getResultdesc());
+                        mChangeAct.get().hideLoading();
                     }
                     break;
                 case CHANGE_PHONE_FAIL:
+                    mChangeAct.get().toast(R.string.bad_network);
+                    mChangeAct.get().hideLoading();
                     break;
                 // getCode sends 10001 for both a failed call and a non-2xx reply.
                 case 10001: // network error
@@ -261,6 +264,7 @@ public class NewPhoneAct extends BaseActivity {
                     msg.obj = rb;
                     msg.sendToTarget();//通知主线程更新UI
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(CHANGE_PHONE_FAIL);
                 }
             }
@@ -295,10 +299,12 @@ public class NewPhoneAct extends BaseActivity {
                         msg.obj = getCodeBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(10001);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(10001);
                 }
             }
         });
