@@ -501,6 +501,9 @@ public class PddGoodsDetailAct extends BaseActivity {
      * 跳转拼多多
      */
     private void gotoPdd(final String type, final int isShare) {
+        if (goodsDetailBean == null) {
+            return;
+        }
         showLoading();
         Map<String,Object> params = new HashMap<>();
         // Type "9" sends a one-element goods ID list for this item, and any other type sends the
@@ -542,6 +545,7 @@ public class PddGoodsDetailAct extends BaseActivity {
                     mHandler.sendMessage(message);
 
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(10001);
                 }
             }
@@ -566,6 +570,9 @@ public class PddGoodsDetailAct extends BaseActivity {
                 break;
 
             case R.id.lin_share:
+                if (goodsDetailBean == null) {
+                    break;
+                }
 
                 Bundle bundle = new Bundle();
                 // SharePddAct takes a list bean, so the detail fields are copied into one; the
