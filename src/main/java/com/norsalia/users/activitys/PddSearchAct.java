@@ -121,9 +121,8 @@ public class PddSearchAct extends BaseActivity {
                                 }
                                 recommendAdapter.setDatas(recommendDatas);
                                 recommendAdapter.notifyDataSetChanged();
-                                // Visibility depends only on this response's page, not on the
-                                // accumulated list.
-                                if (pddGoodsListResultBean.getResult().getGoodsList() == null || pddGoodsListResultBean.getResult().getGoodsList().size() == 0 ? true : false) {
+                                // Visibility depends on the accumulated list.
+                                if (recommendDatas.isEmpty()) {
                                     contentLl.setVisibility(View.GONE);
                                 } else {
                                     contentLl.setVisibility(View.VISIBLE);
@@ -444,10 +443,12 @@ public class PddSearchAct extends BaseActivity {
                         msg.what = GET_RECOMMEND_GOODS_SUCCESS;
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(ON_FAIL);
                 }
             }
         });
