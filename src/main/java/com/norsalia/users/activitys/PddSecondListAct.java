@@ -84,7 +84,7 @@ public class PddSecondListAct extends BaseActivity {
                     PddTypeResultBean pkTypeListResult = (PddTypeResultBean) msg.obj;
                     // A null result or null list leaves the pager without an adapter, and no toast
                     // is shown.
-                    if (pkTypeListResult.getResult() != null && pkTypeListResult.getResult().getGoodsOptList() != null) {
+                    if (pkTypeListResult != null && pkTypeListResult.getResult() != null && pkTypeListResult.getResult().getGoodsOptList() != null) {
                         initTabLayout(pkTypeListResult.getResult().getGoodsOptList());
                     }
                     break;
@@ -209,8 +209,8 @@ public class PddSecondListAct extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     if (response.isSuccessful()) {
-                        // An IOException while reading the body is only logged. In that case
-                        // neither the tabs nor the failure toast appear.
+                        // An IOException while reading the body is logged and the failure toast
+                        // is shown.
                         String rv = response.body().string();
                         PddTypeResultBean pkTypeListResult = JSON.parseObject(rv, PddTypeResultBean.class);
                         Message msg = mHandler.obtainMessage();
@@ -220,10 +220,12 @@ public class PddSecondListAct extends BaseActivity {
                         // target.
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(ON_FAIL);
                 }
 
             }
