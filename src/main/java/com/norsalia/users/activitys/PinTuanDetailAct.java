@@ -164,6 +164,7 @@ public class PinTuanDetailAct extends BaseActivity {
                 }
                 break;
                 case GOODS_FAIL:
+                    homeSpringView.onFinishFreshAndLoad();
                     hideLoading();
                     toast(R.string.bad_network);
                     break;
@@ -430,6 +431,7 @@ public class PinTuanDetailAct extends BaseActivity {
         if ("0".equals(reslut.info.isForSale)) {//商品下架时，状态改成自定义状态
             tv_button.setText("商品已下架");
             reslut.info.status = "4";//自定义状态
+            status = "4";
         }
 
         Tools.loadRoundImg(mContext, reslut.info.picture, img_goods);
@@ -566,6 +568,7 @@ public class PinTuanDetailAct extends BaseActivity {
                         mHandler.sendEmptyMessage(FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(FAIL);
                 }
             }
@@ -646,8 +649,9 @@ public class PinTuanDetailAct extends BaseActivity {
         bundle.putBoolean("isGroupOpen", isopen);
         bundle.putBoolean("isSingleBuy", isSingleBuy);
         bundle.putString("choosedSkuStrs", skuStr);
-        // groupId goes along only for group buys, so a single purchase is not tied to this group.
-        if (!isSingleBuy) {
+        // groupId goes along only for group buys into this group while it is ongoing, so a single
+        // purchase or a new group opened from a finished one is not tied to this group.
+        if (!isSingleBuy && "1".equals(status)) {
             bundle.putString("groupId", groupId);
         }
         bundle.putString("skuId", skuId);
@@ -750,6 +754,14 @@ public class PinTuanDetailAct extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /**
      * Receives every posted object and acts only on PinTuanSureOrderEvent. isSingle comes from the
      * last button press in widgetClick.
@@ -806,6 +818,7 @@ public class PinTuanDetailAct extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GOODS_FAIL);
                 }
             }
         });
