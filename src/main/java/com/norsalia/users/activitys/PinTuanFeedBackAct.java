@@ -200,6 +200,7 @@ public class PinTuanFeedBackAct extends BaseActivity {
                     }
 
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(COMMENT_FAIL);
                 }
             }
@@ -227,6 +228,7 @@ public class PinTuanFeedBackAct extends BaseActivity {
                     toast(R.string.bad_network);
                     break;
                 case COMMENT_SUCCESS:
+                    hideLoading();
                     DelOrderBean orderBean=(DelOrderBean)msg.obj;
                     // A resultcode of "0" counts as accepted. Any other code shows the server's
                     // resultdesc and keeps the screen open.
@@ -272,6 +274,7 @@ public class PinTuanFeedBackAct extends BaseActivity {
                     }
 
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                 }
             }
