@@ -252,6 +252,9 @@ public class PinTuanOrderDetailAct extends BaseActivity {
                     toast(R.string.bad_network);
                     hideLoading();
                     break;
+                case CLOSE_FAIL:
+                    toast(R.string.bad_network);
+                    break;
                 case CLOSE_SUCCESS:
                     DelOrderBean delOrderBean1 = (DelOrderBean) msg.obj;
                     if ("0".equals(delOrderBean1.resultcode)) {
@@ -354,6 +357,14 @@ public class PinTuanOrderDetailAct extends BaseActivity {
         // The order is reloaded every time the screen comes back to the front. This way, returning
         // from payment, refund, review or feedback screens shows the updated status.
         queryUserOrderPInfo(orderId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -678,6 +689,9 @@ public class PinTuanOrderDetailAct extends BaseActivity {
         // The payment-method picker is always hidden on this screen. The paid method is still
         // shown as text in tv_pay_mode.
         lin_pay_way.setVisibility(View.GONE);
+        lin_order_bottom.setVisibility(View.VISIBLE);
+        lin_order_info.setVisibility(View.VISIBLE);
+        lin_refund_info.setVisibility(View.GONE);
 
         if (info.statusStr == 1) {
             lin_pintuan_info.setVisibility(View.GONE);
@@ -853,6 +867,7 @@ public class PinTuanOrderDetailAct extends BaseActivity {
                     mHandler.sendEmptyMessage(CLOSE_FAIL);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(CLOSE_FAIL);
                     return;
                 }
             }
@@ -888,6 +903,7 @@ public class PinTuanOrderDetailAct extends BaseActivity {
                     mHandler.sendEmptyMessage(DEL_FAIL);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(DEL_FAIL);
                     return;
                 }
             }
@@ -925,6 +941,7 @@ public class PinTuanOrderDetailAct extends BaseActivity {
                     mHandler.sendEmptyMessage(DEL_FAIL);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(DEL_FAIL);
                     return;
                 }
             }
@@ -961,7 +978,7 @@ public class PinTuanOrderDetailAct extends BaseActivity {
                         mHandler.sendEmptyMessage(ORDER_FAIL);
                     }
                 }else {
-                    mHandler.sendEmptyMessage(GET_GROUP_REFUND_FAIL);
+                    mHandler.sendEmptyMessage(ORDER_FAIL);
                 }
             }
         });
