@@ -208,6 +208,7 @@ private UserOrderPInfo.Result bean;
                         mHandler.sendEmptyMessage(GET_REASON_FAIL);
                     }
                 }else{
+                    response.close();
                     mHandler.sendEmptyMessage(GET_REASON_FAIL);
                 }
             }
@@ -246,6 +247,7 @@ private UserOrderPInfo.Result bean;
                         mHandler.sendEmptyMessage(APPLY_FAIL);
                     }
                 }else{
+                    response.close();
                     mHandler.sendEmptyMessage(APPLY_FAIL);
                 }
             }
