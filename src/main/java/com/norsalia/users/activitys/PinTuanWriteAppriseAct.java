@@ -279,6 +279,7 @@ public class PinTuanWriteAppriseAct extends BaseActivity {
                         mHandler.sendEmptyMessage(COMMENT_FAIL);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(COMMENT_FAIL);
                 }
             }
@@ -309,6 +310,7 @@ public class PinTuanWriteAppriseAct extends BaseActivity {
                         mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                 }
             }
