@@ -121,6 +121,8 @@ public class PublicApplyJobAct extends BaseActivity {
                     ResultBean resultBean = (ResultBean) msg.obj;
                     if ("0".equals(resultBean.getResultcode())) {
                         toast(resultBean.getResultdesc());
+                    } else {
+                        toast(resultBean.getResultdesc());
                     }
                     break;
                 case COMMIT_JOB_FAIL:
@@ -343,6 +345,7 @@ public class PublicApplyJobAct extends BaseActivity {
                     msg.obj = resultBean;
                     mHandler.sendMessage(msg);
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(COMMIT_JOB_FAIL);
                 }
             }
@@ -399,6 +402,7 @@ public class PublicApplyJobAct extends BaseActivity {
                         mHandler.sendEmptyMessage(UPLOAD_HEAD_FAIL);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(UPLOAD_HEAD_FAIL);
                 }
             }
