@@ -306,15 +306,15 @@ public class PublicJobOfferAct extends BaseActivity {
         params.put("firstType",jobStr);
         params.put("secondType",jobStr);
         params.put("minPay",salaryStr);
-        params.put("maxPay",serviceStr);
-        params.put("phone",jobDesc);
+        params.put("maxPay",salaryStr);
+        params.put("phone",phoneStr);
         params.put("eduId",educationStr);
         params.put("minWorkyear",yearStr);
-        params.put("maxWorkyear",numStr);
-        params.put("recruitNum",company);
-        params.put("description",phoneStr);
-        params.put("name",phoneStr);
-        params.put("fuliId",phoneStr);
+        params.put("maxWorkyear",yearStr);
+        params.put("recruitNum",numStr);
+        params.put("description",jobDesc);
+        params.put("name",company);
+        params.put("fuliId",serviceStr);
         showLoading();
         OkHttpUtils.getInstance().doPost("http://write.example/write_interface/cmd/", "writeSquareSay", "addPostInfo", params, new okhttp3.Callback() {
             @Override
@@ -334,6 +334,7 @@ public class PublicJobOfferAct extends BaseActivity {
                     msg.obj = resultBean;
                     mHandler.sendMessage(msg);
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(COMMIT_JOB_FAIL);
                 }
             }
@@ -352,11 +353,9 @@ public class PublicJobOfferAct extends BaseActivity {
                 case COMMIT_JOB_SUCCESS:
                     hideLoading();
                     ResultBean resultBean = (ResultBean) msg.obj;
-                    // A toast is shown only for result code "0". Other codes just dismiss the
-                    // loading indicator.
-                    if ("0".equals(resultBean.getResultcode())) {
-                        toast(resultBean.getResultdesc());
-                    }
+                    // The server's resultdesc is shown for every result code, so a rejected
+                    // offer tells why.
+                    toast(resultBean.getResultdesc());
                     break;
                 case COMMIT_JOB_FAIL:
                     hideLoading();
