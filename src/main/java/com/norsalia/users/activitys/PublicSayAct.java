@@ -265,7 +265,10 @@ public class PublicSayAct extends BaseActivity implements TagGridAdapter.GetTagL
                     case PINSHOP:
                     case PINGOOD:
                     case KANGOOD:
+                    case SHARETCKJ:
                     case PINGROUP:
+                    case PINDUODUO:
+                    case MONEY:
                     case WAIMAI:
                     case TUANGOU:
                     case ACTIVITY:
@@ -388,6 +391,7 @@ public class PublicSayAct extends BaseActivity implements TagGridAdapter.GetTagL
                     });
                 }
             });
+            singleThreadPool.shutdown();
         }
     }
     
