@@ -143,6 +143,7 @@ public class RecommendAct extends BaseActivity {
                     msg.obj = JsonUtils.parseGeneralResult(rv, ShareInfoBean.class);
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_FAIL);
                 }
             }
@@ -171,6 +172,7 @@ public class RecommendAct extends BaseActivity {
                     msg.obj = JSON.parseObject(rv);
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_FAIL);
                 }
             }
