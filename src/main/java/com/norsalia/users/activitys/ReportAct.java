@@ -204,6 +204,13 @@ public class ReportAct extends BaseActivity {
             reportBean5.setReason(reportList.get(5));
             reportBeans.add(reportBean5);
         }
+        if (reportList.size() >= 7) {
+            for (String item : reportList) {
+                ReportBean reportBean = new ReportBean();
+                reportBean.setReason(item);
+                reportBeans.add(reportBean);
+            }
+        }
         reportAdapter = new ReportAdapter(mContext, R.layout.item_report, reportBeans);
         recyclerView.setAdapter(reportAdapter);
         // Once any row is checked, submit is enabled and turns blue. Later clicks never disable it
@@ -282,6 +289,7 @@ public class ReportAct extends BaseActivity {
                                 mHandler.sendEmptyMessage(GET_LIST_FAIL);
                             }
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(GET_LIST_FAIL);
                         }
                     }
@@ -339,6 +347,7 @@ public class ReportAct extends BaseActivity {
                                 mHandler.sendEmptyMessage(REPORT_FAIL);
                             }
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(REPORT_FAIL);
                         }
                     }
