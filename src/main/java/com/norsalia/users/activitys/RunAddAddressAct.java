@@ -348,6 +348,7 @@ public class RunAddAddressAct extends BaseActivity {
                         message.obj = resultBean;
                         mHandler.sendMessage(message);
                     }else{
+                        response.close();
                         mHandler.sendEmptyMessage(ADD_ADDR_FAIL);
                     }
                 }
@@ -405,6 +406,7 @@ public class RunAddAddressAct extends BaseActivity {
                         message.obj = addressResultBean;
                         mHandler.sendMessage(message);
                     }else {
+                        response.close();
                         mHandler.sendEmptyMessage(EDIT_ADDR_FAIL);
                     }
                 }
@@ -560,7 +562,9 @@ public class RunAddAddressAct extends BaseActivity {
                     && TextUtils.equals(addressModel.getLbsName(), addressNameTv.getText().toString())
                     && TextUtils.equals(TextUtils.isEmpty(addressModel.getAddress())?"":addressModel.getAddress(), addressDescTv.getText().toString())
                     && TextUtils.equals(TextUtils.isEmpty(addressModel.getHouseNum())?"":addressModel.getHouseNum(), doorNumberEt.getText().toString())
-                    && TextUtils.equals(addressModel.getSex(), sexStr));
+                    && TextUtils.equals(addressModel.getSex(), sexStr)
+                    && addressModel.getTag() == (changyongRb.isChecked() ? 1 : gongsiRb.isChecked() ? 2
+                            : xuexiaoRb.isChecked() ? 3 : jiaRb.isChecked() ? 4 : 0));
         }
         return editFlag;
     }
@@ -656,9 +660,9 @@ public class RunAddAddressAct extends BaseActivity {
                     String phoneNumber = phone.getString(index);
                     result = phoneNumber;
                 }
-                if (!phone.isClosed()) {
-                    phone.close();
-                }
+            }
+            if (!phone.isClosed()) {
+                phone.close();
             }
         }
         return result;
