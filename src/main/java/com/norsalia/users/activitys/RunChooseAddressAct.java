@@ -111,7 +111,7 @@ public class RunChooseAddressAct extends BaseActivity {
                         } else {
                             rightTv.setVisibility(View.INVISIBLE);
                             addressListLayout.removeAllViews();
-                            outRangeLayout.removeAllViews();
+                            outRangeAddressLayout.removeAllViews();
                             errorLayout.showEmpty();
                         }
 					} else {
@@ -197,7 +197,16 @@ public class RunChooseAddressAct extends BaseActivity {
 							// to the handler.
 							String rv = response.body().string();
                             Log.i("test2", rv);
-                            AddressListResultBean addressListResultBean = JSON.parseObject(rv, AddressListResultBean.class);
+                            AddressListResultBean addressListResultBean;
+                            try {
+                                addressListResultBean = JSON.parseObject(rv, AddressListResultBean.class);
+                            } catch (RuntimeException e) {
+                                addressListResultBean = null;
+                            }
+                            if (addressListResultBean == null) {
+                                mHandler.sendEmptyMessage(GET_ADDRESS_FAIL);
+                                return;
+                            }
 							Message message = mHandler.obtainMessage();
 							message.what = 10000;
 							message.obj = addressListResultBean;
