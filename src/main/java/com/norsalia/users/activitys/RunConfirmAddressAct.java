@@ -253,6 +253,10 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
                 }
                 // This reads the shared last known location, not a fresh fix, and overwrites the
                 // bean's name, address and coordinates with it.
+                if (ContactUtils.baseLocation == null) {
+                    locationAddressTv.setText(R.string.clickto_choose_location);
+                    return;
+                }
                 LatLng latLng = new LatLng(ContactUtils.baseLocation.getLatitude(), ContactUtils.baseLocation.getLongitude());
                 if (aMap != null) {
                     addMarkersToMap(latLng);
@@ -302,6 +306,7 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
                     message.obj = resultBean;
                     mHandler.sendMessage(message);
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(CHECK_ADDR_FAIL);
                 }
             }
@@ -621,6 +626,9 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 LatLng latLng = new LatLng(result.getRegeocodeQuery().getPoint().getLatitude(), result.getRegeocodeQuery().getPoint().getLongitude());
+                if (chooseLatLng != null && (chooseLatLng.latitude != latLng.latitude || chooseLatLng.longitude != latLng.longitude)) {
+                    return;
+                }
                 marker.setPosition(latLng);
                 List<PoiItem> poiItems = result.getRegeocodeAddress().getPois();
                 // The first nearby POI is preferred: its title becomes the place name and its
@@ -638,13 +646,12 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
                 // whatever text is now shown.
                 baseAddressBean.setLbsName(locationAddressTv.getText().toString());
                 baseAddressBean.setAddress(detailAddressEt.getText().toString());
-                // Coordinates come from the query, so a slow reply for an earlier tap would
-                // overwrite the bean with that earlier point.
+                // Coordinates come from the query, which matches the latest chosen point.
                 baseAddressBean.setLatitude(result.getRegeocodeQuery().getPoint().getLatitude());
                 baseAddressBean.setLongitude(result.getRegeocodeQuery().getPoint().getLongitude());
             }
         } else {
-            ToastUtils.getInstance(this).showMessage(this.getResources().getString(rCode));
+            ToastUtils.getInstance(this).showMessage("获取地理位置失败," + rCode);
         }
     }
 
