@@ -332,6 +332,10 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
                     detailAddressEt.setText("详细地址");
                     return;
                 }
+                if (ContactUtils.baseLocation == null) {
+                    locationAddressTv.setText(R.string.clickto_choose_location);
+                    return;
+                }
                 // 若网络连接正常，则展示定位信息
                 LatLng latLng = new LatLng(ContactUtils.baseLocation.getLatitude(), ContactUtils.baseLocation.getLongitude());
                 if (aMap != null) {
@@ -685,9 +689,12 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
         if (rCode == 1000) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
-                // The point comes from the query that produced this result, so the marker and bean
-                // match the address being shown, not the latest tap.
+                // The point comes from the query that produced this result; a reply for an earlier
+                // tap than the latest is ignored.
                 LatLng latLng = new LatLng(result.getRegeocodeQuery().getPoint().getLatitude(), result.getRegeocodeQuery().getPoint().getLongitude());
+                if (chooseLatLng != null && (chooseLatLng.latitude != latLng.latitude || chooseLatLng.longitude != latLng.longitude)) {
+                    return;
+                }
                 marker.setPosition(latLng);
                 List<PoiItem> poiItems = result.getRegeocodeAddress().getPois();
                 // The nearest POI is preferred, with its title as the label and its snippet as the
