@@ -133,6 +133,7 @@ public class RunManageAddressAct extends BaseActivity {
                             message.obj = addressListResultBean;
                             mHandler.sendMessage(message);
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(GET_ADDRESS_FAIL);
                         }
                     }
@@ -495,7 +496,8 @@ public class RunManageAddressAct extends BaseActivity {
                                 splitAddressList(addressLists);
                             }else {
                                 addressListLayout.removeAllViews();
-                                outRangeLayout.removeAllViews();
+                                outRangeAddressLayout.removeAllViews();
+                                outRangeLayout.setVisibility(View.GONE);
                                 errorLayout.showEmpty();
                             }
                         } else {
