@@ -475,6 +475,7 @@ public class RunOrderInfoAct extends BaseActivity {
         Tv_distributor_name.setText(resultBeans.result.dispatchInfo.riderName + "  " + resultBeans.result.dispatchInfo.riderPhone);
 
 
+        Tv_Order_Status_Info.setVisibility(View.VISIBLE);
         if ("1".equals(resultBeans.result.orderInfo.orderStatus)) {// 待付款
             Tv_order_time.setText(resultBeans.result.flowInfo.submitOrderTime);
             Tv_Status.setText("待付款");
@@ -504,6 +505,8 @@ public class RunOrderInfoAct extends BaseActivity {
                 });
                 Tv_pay_time.start();
             }
+        } else {
+            Tv_pay_time.stop();
         }
 
         if ("21".equals(resultBeans.result.orderInfo.orderStatus)) {// 待接单
