@@ -143,6 +143,13 @@ public class RunOrderListAct extends BaseActivity {
             return mFragments.get(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            RunOrdersFragment fragment = (RunOrdersFragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
+        }
+
         /**
          * This does nothing, so a fragment stays attached even after its page leaves the offscreen
          * window.
