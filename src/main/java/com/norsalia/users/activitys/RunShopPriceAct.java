@@ -85,9 +85,9 @@ public class RunShopPriceAct extends BaseActivity {
             // afterTextChanged again from inside itself.
             et_Price.removeTextChangedListener(this); // 先去掉监听器
             BigDecimal bigDecimal = NumberUtils.getBigDecimal(s.toString());
-            // Any text whose parsed value is zero, such as "0" or "0.00", is cleared, so the field
-            // only ever keeps a non-zero amount or nothing.
-            if (bigDecimal.doubleValue() == 0){
+            // Text whose parsed value is zero is cleared unless it is a single "0" with an optional
+            // decimal part, such as "0" or "0.0", so that amounts below one can still be typed.
+            if (bigDecimal.doubleValue() == 0 && !s.toString().matches("0(\\.\\d*)?")){
                 et_Price.setText("");
             }
             // Reattach afterwards so later edits are still checked.
