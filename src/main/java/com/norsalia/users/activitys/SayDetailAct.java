@@ -295,6 +295,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                         mHandler.sendEmptyMessage(GET_DETAIL_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_DETAIL_FAIL);
                 }
             }
@@ -337,6 +338,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                         mHandler.sendEmptyMessage(GET_DETAIL_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_DETAIL_FAIL);
                 }
             }
@@ -372,6 +374,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                         mHandler.sendEmptyMessage(DELETE_REPLY_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(DELETE_REPLY_FAIL);
                 }
             }
@@ -624,6 +627,10 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                     }
                     break;
                 case GET_DETAIL_FAIL:
+                    springView.finishLoadmore();
+                    springView.finishRefresh();
+                    hideLoading();
+                    toast(getString(R.string.bad_network));
 
                     break;
                 case GET_LIST_SUCCESS:
@@ -712,14 +719,14 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
     //设置回复列表
     private void setReplyList(List<ReplyListBean> replyListBean) {
 
-        if (selectList.size() != 0 && replyListBean.size() != 0) {
+        if (selectList.size() != 0 && replyListBean != null && replyListBean.size() != 0) {
             replyLine.setVisibility(View.VISIBLE);
             zanLayout.setBackgroundResource(R.drawable.shape_2top_round_bg);
             replyLl.setBackgroundResource(R.drawable.shape_2buttom_round_bg);
-        } else if (selectList.size() == 0 && replyListBean.size() != 0) {
+        } else if (selectList.size() == 0 && replyListBean != null && replyListBean.size() != 0) {
             replyLine.setVisibility(View.GONE);
             replyLl.setBackgroundResource(R.drawable.shape_round_f2f2f2_bg);
-        } else if (selectList.size() != 0 && replyListBean.size() == 0) {
+        } else if (selectList.size() != 0 && (replyListBean == null || replyListBean.size() == 0)) {
             replyLine.setVisibility(View.GONE);
             zanLayout.setBackgroundResource(R.drawable.shape_round_f2f2f2_bg);
         }
@@ -738,7 +745,8 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
             }
             if (replyList.size() > 0) {
                 replyLayout.setVisibility(View.VISIBLE);
-                currentPage++;
+                if (replyListBean.size() > 0)
+                    currentPage++;
                 if (bbsReplyListAdapter == null) {
                     bbsReplyListAdapter = new BbsReplyListAdapter(mContext, R.layout.item_reply_view, replyList);
                     replyRecyclerView.setAdapter(bbsReplyListAdapter);
@@ -1049,6 +1057,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                         mHandler.sendEmptyMessage(DELETE_ZAN_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(DELETE_ZAN_FAIL);
                 }
             }
@@ -1080,6 +1089,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                         mHandler.sendEmptyMessage(ADD_ZAN_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(ADD_ZAN_FAIL);
                 }
             }
@@ -1163,6 +1173,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                         mHandler.sendEmptyMessage(DELETE_SAY_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(DELETE_SAY_FAIL);
                 }
             }
@@ -1199,6 +1210,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                     msg.obj = rb;
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(ADD_REPLY_FAIL);
                 }
             }
@@ -1253,6 +1265,8 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
         Matcher matcher = pattern.matcher(str);
         while (matcher.find()) {
             final String str1 = matcher.group();
+            final int spanStart = matcher.start();
+            final int spanEnd = matcher.end();
             spanAbleInfo.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -1322,7 +1336,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                     ds.setColor(Color.parseColor("#00a2ff"));
                     ds.setUnderlineText(false);
                 }
-            }, content.indexOf(str1), content.indexOf(str1) + str1.length(), 33);
+            }, spanStart, spanEnd, 33);
         }
         textView.setText(spanAbleInfo);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
