@@ -65,6 +65,7 @@ public class SeeAllWaimaiSearchAct extends BaseActivity {
         }
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        searchResultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentByTag(SearchResultFragment.class.getName());
         // The fragment and its arguments are built only while the field is null; the transaction
         // is committed either way.
         if (searchResultFragment == null) {
