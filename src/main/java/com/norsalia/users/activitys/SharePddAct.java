@@ -225,6 +225,7 @@ public class SharePddAct extends BaseActivity {
                                 msg.what = QUERY_SHARE_URL_SUCCESS;
                                 msg.sendToTarget();
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(10001);
                             }
                         } catch (IOException e) {
@@ -355,8 +356,12 @@ public class SharePddAct extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.getInstance(context).showMessage("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.getInstance(context).showMessage("保存失败");
+            return;
         }
 
         // 其次把文件插入到系统图库
