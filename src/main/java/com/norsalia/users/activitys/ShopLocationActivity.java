@@ -52,6 +52,8 @@ public class ShopLocationActivity extends BaseActivity {
 
     private Marker mShopMarker;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     public void initParms(Bundle parms) {
 
@@ -146,7 +148,7 @@ public class ShopLocationActivity extends BaseActivity {
         Tools.loadCircelImage(this, mShopLogo, shoplogoIv);
         // The view is snapshotted into the marker icon after 1000 ms. The logo appears only if it
         // has loaded by then, since later loads don't reach the already-made bitmap.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mShopMarker = aMap.addMarker(initMrarker(shopLl, Tools.convertViewToBitmap(view), false));
@@ -217,6 +219,7 @@ public class ShopLocationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         mMapView.onDestroy();
     }
