@@ -184,8 +184,17 @@ public class SignAct extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The whole body is read once and parsed. The bean reaches the handler as msg.obj.
-                String result = response.body().string();
-                ResultBean userInfoBean = JSON.parseObject(result, ResultBean.class);
+                ResultBean userInfoBean;
+                try {
+                    String result = response.body().string();
+                    userInfoBean = JSON.parseObject(result, ResultBean.class);
+                } catch (Exception e) {
+                    userInfoBean = null;
+                }
+                if (userInfoBean == null || userInfoBean.getResultcode() == null) {
+                    mHandler.sendEmptyMessage(CHANGE_USERINFO_FAIL);
+                    return;
+                }
                 Message message = mHandler.obtainMessage();
                 message.what = CHANGE_USERINFO_SUCCESS;
                 message.obj = userInfoBean;
