@@ -229,10 +229,12 @@ public class TAppriseListAct extends BaseActivity {
                                 message.obj = appriseReturnBean;
                                 mHandler.sendMessage(message);
                             } else {
+                                response.body().close();
                                 mHandler.sendEmptyMessage(10001);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(10001);
                         }
                     }
                 });
