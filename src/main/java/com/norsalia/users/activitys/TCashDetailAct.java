@@ -730,11 +730,13 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
 						msg.obj = detailResultBean;
 						mHandler.sendMessage(msg);
 					} else {
+						respose.body().close();
 						mHandler.sendEmptyMessage(10001);
 					}
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(10001);
 				}
 
 			}
@@ -778,6 +780,7 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(APPRISE_ON_FAIL);
 				}
 
 			}
@@ -795,6 +798,9 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
 				public void onClick(View v) {
 					if (popupwindow != null && popupwindow.isShowing()) {
 						popupwindow.dismiss();
+					}
+					if (baseDetailResultBean == null) {
+						return;
 					}
 					// The share count is reported to the server before the share sheet opens,
 					// whether or not the user goes on to share.
@@ -833,7 +839,7 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
 	}
 	/**
 	 * Every option reads baseDetailResultBean, which is reachable only after a detail load has
-	 * succeeded, since otherwise the share button is hidden.
+	 * succeeded, since the share item opens this only when that bean is set.
 	 */
 	private void doShare() {
 		showShareActionSheetWithQQ(this, new SharePopupWindow.OnShareClickListener() {
