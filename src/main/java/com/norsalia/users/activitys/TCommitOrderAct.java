@@ -32,7 +32,9 @@ import com.norsalia.users.ui.NoticeDialog;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -182,6 +184,7 @@ public class TCommitOrderAct extends BaseActivity {
                             couponId = "";
                         }else {
                             youhuiTv.setText(R.string.cannot_use);
+                            couponId = "";
                         }
                     }
                     break;
@@ -355,10 +358,12 @@ public class TCommitOrderAct extends BaseActivity {
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     }else{
+                        response.body().close();
                         mHandler.sendEmptyMessage(10001);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(10001);
                 }
             }
         });
@@ -387,6 +392,7 @@ public class TCommitOrderAct extends BaseActivity {
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     }else{
+                        response.body().close();
                         mHandler.sendEmptyMessage(10001);
                     }
                 } catch (IOException e) {
@@ -415,7 +421,7 @@ public class TCommitOrderAct extends BaseActivity {
                         String str = "<font color='#ff2422'>-¥" + amount + "</font>";
                         youhuiTv.setText(Html.fromHtml(str));
 
-                        DecimalFormat fnum = new DecimalFormat("###0.00");
+                        DecimalFormat fnum = new DecimalFormat("###0.00", DecimalFormatSymbols.getInstance(Locale.US));
                         Double totalPrice = Double.valueOf(DecimalUtil.multiplyWithScale(commitOrderBean.getPrice(),
                                 String.valueOf(num), 2));
                         orderPrice = fnum.format(totalPrice - Double.valueOf(amount));
@@ -431,7 +437,7 @@ public class TCommitOrderAct extends BaseActivity {
                         }else{
                             youhuiTv.setText(R.string.cannot_use);
                         }
-                        DecimalFormat fnum = new DecimalFormat("###0.00");
+                        DecimalFormat fnum = new DecimalFormat("###0.00", DecimalFormatSymbols.getInstance(Locale.US));
                         Double totalPrice = Double.valueOf(DecimalUtil.multiplyWithScale(commitOrderBean.getPrice(),
                                 String.valueOf(num), 2));
                         orderPrice = fnum.format(totalPrice);
@@ -523,10 +529,12 @@ public class TCommitOrderAct extends BaseActivity {
                                 msg.obj = detailBean;
                                 mHandler.sendMessage(msg);
                             }else{
+                                response.body().close();
                                 mHandler.sendEmptyMessage(10001);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(10001);
                         }
                     }
                 });
@@ -563,6 +571,7 @@ public class TCommitOrderAct extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(10001);
                         }
                     }
                 });
