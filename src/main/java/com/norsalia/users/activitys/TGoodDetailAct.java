@@ -672,10 +672,12 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
                         msg.obj = detailResultBean;
                         mHandler.sendMessage(msg);
                     }else {
+                        response.body().close();
                         mHandler.sendEmptyMessage(10001);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(10001);
                 }
             }
         });
@@ -708,10 +710,12 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
                         msg.obj = appriseReturnBean;
                         mHandler.sendMessage(msg);
                     }else {
+                        response.body().close();
                         mHandler.sendEmptyMessage(APPRISE_ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(APPRISE_ON_FAIL);
                 }
             }
         });
@@ -773,6 +777,9 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
      * detail.
      */
     private void doShare() {
+        if (baseGoodDetailResultBean==null){
+            return;
+        }
         showShareActionSheetWithQQ(TGoodDetailAct.this,new SharePopupWindow.OnShareClickListener() {
             @Override
             public void onClick(int id) {
@@ -835,6 +842,7 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
                     msg.obj=rb;
                     msg.sendToTarget();
                 }else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(CLICK_FAIL);
                 }
             }
@@ -963,6 +971,7 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
                         msg.obj=rb;
                         msg.sendToTarget();
                     }else {
+                        response.body().close();
                         mHandler.sendEmptyMessage(COLLECT_FAIL);
                     }
                 }
@@ -982,6 +991,7 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
                         msg.obj=rb;
                         msg.sendToTarget();
                     }else {
+                        response.body().close();
                         mHandler.sendEmptyMessage(COLLECT_FAIL);
                     }
                 }
