@@ -242,7 +242,7 @@ public class TOrderDetailAct extends BaseActivity {
         goodsdescTv.setText(!TextUtils.isEmpty(mealBean.getSpecialDesc()) ? mealBean.getSpecialDesc() : "");
         goodsPriceTv.setText(!TextUtils.isEmpty(mealBean.getGoodsPrice()) ? mealBean.getGoodsPrice() : "0");
         goodsOldPriceTv.setText(getString(R.string.rmb_str) + (!TextUtils.isEmpty(mealBean.getGoodsOriginalPrice()) ? mealBean.getGoodsOriginalPrice() : "0"));
-        goodsOldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        goodsOldPriceTv.getPaint().setFlags(goodsOldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //店铺名字
         shopnameTv.setText(!TextUtils.isEmpty(mealBean.getShopName()) ? mealBean.getShopName() : "");
@@ -304,7 +304,7 @@ public class TOrderDetailAct extends BaseActivity {
 
         //图文详情
         String[] goodsPics = null;
-        if (!TextUtils.isEmpty(mealBean.getGoodsPics()) && mealBean.getGoodsPics().contains(",")) {
+        if (!TextUtils.isEmpty(mealBean.getGoodsPics())) {
             goodsPics = mealBean.getGoodsPics().split(",");
         }
         if (goodsPics != null && goodsPics.length > 0) {
@@ -465,6 +465,7 @@ public class TOrderDetailAct extends BaseActivity {
                                 mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
                             }
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
                         }
                     }
@@ -505,6 +506,7 @@ public class TOrderDetailAct extends BaseActivity {
                                 mHandler.sendEmptyMessage(GET_GROUP_REFUND_FAIL);
                             }
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(GET_GROUP_REFUND_FAIL);
                         }
                     }
@@ -548,6 +550,7 @@ public class TOrderDetailAct extends BaseActivity {
                                 mHandler.sendEmptyMessage(GET_GROUP_APPLY_FAIL);
                             }
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(GET_GROUP_APPLY_FAIL);
                         }
                     }
