@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.users.R;
 import com.norsalia.users.adapters.CouponListAdapter;
 import com.norsalia.users.base.BaseActivity;
@@ -108,12 +109,18 @@ public class TPaySuccessAct extends BaseActivity {
                     if (!TextUtils.isEmpty(rv)) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_COUPON_CODE_SUCCESS;
-                        msg.obj = JSON.parseObject(rv, CouponListResult.class);
+                        try {
+                            msg.obj = JSON.parseObject(rv, CouponListResult.class);
+                        } catch (JSONException e) {
+                            mHandler.sendEmptyMessage(GET_COUPON_CODE_FAIL);
+                            return;
+                        }
                         msg.sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(GET_COUPON_CODE_FAIL);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(GET_COUPON_CODE_FAIL);
                 }
             }
