@@ -413,8 +413,8 @@ public class TShopDetailAct extends BaseActivity {
         if (detailResultBean.getResult().getServiceList()!=null){
             serviceList = detailResultBean.getResult().getServiceList();
             if(serviceList.size()!=0){
-                cashRecyclerView.setHasFixedSize(true);
-                cashRecyclerView.setNestedScrollingEnabled(false);
+                serviceRecyclerView.setHasFixedSize(true);
+                serviceRecyclerView.setNestedScrollingEnabled(false);
                 serviceRecyclerView.setLayoutManager(new FullyGridLayoutManager(this,3,LinearLayoutManager.VERTICAL,false));
                 ShopServiceAdapter serviceAdapter=new ShopServiceAdapter(this,serviceList);
                 serviceRecyclerView.setAdapter(serviceAdapter);
@@ -427,8 +427,6 @@ public class TShopDetailAct extends BaseActivity {
                 cashRecyclerView.setHasFixedSize(true);
                 cashRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 cashRecyclerView.setNestedScrollingEnabled(false);
-                cashRecyclerView.addItemDecoration(new ItemDecoration(1,
-                        ContextCompat.getColor(mContext, R.color.color_ededed), 1));
                 ShopMealAdapter shopMealAdapter1 = new ShopMealAdapter(this, cashCouponList,0);
                 cashRecyclerView.setAdapter(shopMealAdapter1);
                 shopMealAdapter1.setOnItemClickListener(new ShopMealAdapter.OnItemClickListener() {
@@ -456,8 +454,6 @@ public class TShopDetailAct extends BaseActivity {
                 mealRecyclerView.setHasFixedSize(true);
                 mealRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 mealRecyclerView.setNestedScrollingEnabled(false);
-                mealRecyclerView.addItemDecoration(new ItemDecoration(1,
-                        ContextCompat.getColor(mContext, R.color.color_ededed), 1));
                 ShopMealAdapter shopMealAdapter = new ShopMealAdapter(this, setMealList,1);
                 mealRecyclerView.setAdapter(shopMealAdapter);
                 shopMealAdapter.setOnItemClickListener(new ShopMealAdapter.OnItemClickListener() {
@@ -593,6 +589,10 @@ public class TShopDetailAct extends BaseActivity {
         appriseRecyclerView.setNestedScrollingEnabled(false);
         appriseRecyclerView.addItemDecoration(new ItemDecoration(1,
                 ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        cashRecyclerView.addItemDecoration(new ItemDecoration(1,
+                ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        mealRecyclerView.addItemDecoration(new ItemDecoration(1,
+                ContextCompat.getColor(mContext, R.color.color_ededed), 1));
     }
 
     @Override
@@ -624,10 +624,12 @@ public class TShopDetailAct extends BaseActivity {
                         msg.obj = detailResultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(10001);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(10001);
                 }
             }
         });
@@ -654,10 +656,12 @@ public class TShopDetailAct extends BaseActivity {
                         msg.obj = appriseReturnBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(APPRISE_ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(APPRISE_ON_FAIL);
                 }
             }
         });
@@ -774,6 +778,7 @@ public class TShopDetailAct extends BaseActivity {
                     msg.obj = rb;
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(CLICK_FAIL);
                 }
             }
@@ -896,6 +901,7 @@ public class TShopDetailAct extends BaseActivity {
                         msg.obj = rb;
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(COLLECT_FAIL);
                     }
                 }
@@ -916,6 +922,7 @@ public class TShopDetailAct extends BaseActivity {
                         msg.obj = rb;
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(COLLECT_FAIL);
                     }
                 }
