@@ -133,11 +133,12 @@ public class TShopListAct extends BaseActivity {
                         msg.what = GET_TYPE_SUCCESS;
                         msg.sendToTarget();
                     } else {
+                        response.body().close();
                         mHandler.sendEmptyMessage(ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-
+                    mHandler.sendEmptyMessage(ON_FAIL);
                 }
             }
         });
