@@ -135,6 +135,7 @@ public class TotalShopCartAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -151,6 +152,8 @@ public class TotalShopCartAct extends BaseActivity {
                 } else {
                     list.clear();
                 }
+            } else if (list != null) {
+                list.clear();
             }
             for (Map.Entry<String, ShopCar.ShopStat> entry : shopList) {
                 ShopCar.ShopCarListWrapper shopCarListWrapperWithoutBox = shopCar.getShopCarListWrapperForTotalShopCart(entry.getKey());
@@ -321,6 +324,8 @@ public class TotalShopCartAct extends BaseActivity {
                             }
                         } else if (e instanceof NullPointerException) {
                             toast(R.string.operate_fail);
+                        } else {
+                            toast(R.string.operate_fail);
                         }
                     }
 
@@ -377,6 +382,8 @@ public class TotalShopCartAct extends BaseActivity {
                             toast(R.string.operate_fail);
                         } else if (e instanceof InterfaceFailException) {
                             toast(e.getMessage());
+                        } else {
+                            toast(R.string.operate_fail);
                         }
                     }
 
