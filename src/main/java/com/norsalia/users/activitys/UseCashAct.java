@@ -201,7 +201,9 @@ public class UseCashAct extends BaseActivity {
                     ChooseCashResult couponListBean = (ChooseCashResult) msg.obj;
                     if ("0".equals(couponListBean.getResultcode())) {
                         if (couponListBean.getResult().getList() == null || couponListBean.getResult().getList().size() <= 0) {
-                            // no coupons returned: the page is left unchanged
+                            // no coupons returned: show the empty view
+                            emptyLl.setVisibility(View.VISIBLE);
+                            emptyTv.setText("暂无可使用优惠券");
                         } else {
                             couponBean = couponListBean.getResult().getList();
                             if (couponBean == null || couponBean.size() == 0) {
@@ -244,6 +246,7 @@ public class UseCashAct extends BaseActivity {
                     msg.obj = couponListBean;
                     mHandler.sendMessage(msg);
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(FAIL);
                 }
             }
