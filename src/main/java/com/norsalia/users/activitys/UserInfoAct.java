@@ -106,7 +106,7 @@ public class UserInfoAct extends BaseActivity {
     LinearLayout signLl;
     UserInfoResultBean.ResultInfoBean userInfoBean;
     private final int GET_USER_INFO_SUCCESS = 5;
-    private final int GET_USER_INFO_FAIL = 2;
+    private final int GET_USER_INFO_FAIL = 6;
     private String phone = "";
     private String pass = "";
     private static final int UPLOAD_HEADPORT_SUCCESS = 1;
@@ -448,7 +448,18 @@ public class UserInfoAct extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                UserInfoResultBean userInfoBean = JSON.parseObject(response.body().string(), UserInfoResultBean.class);
+                UserInfoResultBean userInfoBean = null;
+                try {
+                    if (response.isSuccessful()) {
+                        userInfoBean = JSON.parseObject(response.body().string(), UserInfoResultBean.class);
+                    }
+                } catch (Exception e) {
+                    userInfoBean = null;
+                }
+                if (userInfoBean == null) {
+                    mHandler.sendEmptyMessage(GET_USER_INFO_FAIL);
+                    return;
+                }
                 Message msg = mHandler.obtainMessage();
                 msg.what = GET_USER_INFO_SUCCESS;
                 msg.obj = userInfoBean;
@@ -485,6 +496,10 @@ public class UserInfoAct extends BaseActivity {
                 case CHANGE_USERINFO_FAIL:
                     hideLoading();
                     toast(getString(R.string.change_userinfo_fail_str));
+                    break;
+                case GET_USER_INFO_FAIL:
+                    hideLoading();
+                    toast(R.string.bad_network);
                     break;
                 case GET_USER_INFO_SUCCESS://获取用户信息成功
                     hideLoading();
@@ -569,8 +584,17 @@ public class UserInfoAct extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
+                    ResultBean rb = null;
+                    try {
+                        rb = JSON.parseObject(response.body().string(), ResultBean.class);
+                    } catch (Exception e) {
+                        rb = null;
+                    }
+                    if (rb == null) {
+                        mHandler.sendEmptyMessage(CHANGE_USERINFO_FAIL);
+                        return;
+                    }
                     Message msg = mHandler.obtainMessage();
-                    ResultBean rb = JSON.parseObject(response.body().string(), ResultBean.class);
                     msg.what = CHANGE_USERINFO_SUCCESS;
                     msg.obj = rb;
                     msg.sendToTarget();
@@ -634,6 +658,8 @@ public class UserInfoAct extends BaseActivity {
                             } else {
                                 toast(e.getMessage());
                             }
+                        } else {
+                            toast(R.string.change_userinfo_fail_str);
                         }
                     }
 
