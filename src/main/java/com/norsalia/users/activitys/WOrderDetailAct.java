@@ -801,6 +801,7 @@ public class WOrderDetailAct extends BaseActivity {
         // The status head is rebuilt on every refresh, so old views are cleared first. Without
         // this they would stack up on each onResume.
         wstausLl.removeAllViews();
+        timeHandler.removeCallbacks(runnable);
 
         String arriveTime;
 
@@ -1549,6 +1550,7 @@ public class WOrderDetailAct extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        timeHandler.removeCallbacks(runnable);
         psyMv.onPause();
     }
 
@@ -1751,7 +1753,7 @@ public class WOrderDetailAct extends BaseActivity {
 
     /**
      * The runnable schedules its next run before fetching. A thrown exception is caught after the
-     * repost, so polling continues every TIME ms until onDestroy removes the callbacks.
+     * repost, so polling continues every TIME ms until onPause or onDestroy removes the callbacks.
      */
     Runnable runnable = new Runnable() {
         @Override
