@@ -86,7 +86,7 @@ public class WOrderPaySuccessAct extends BaseActivity{
         dateTv.setText(resultBean.getEndTime()+"前使用");
         limitTv.setText("满"+resultBean.getThresholdAmount()+"元可用");
         // Once a coupon is shown, waits 3000 ms, then opens the order detail page and finishes.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 toOrderDetail();
                 finish();
@@ -170,6 +170,7 @@ public class WOrderPaySuccessAct extends BaseActivity{
                         msg.obj = resultBean;
                         msg.sendToTarget();
                     }else{
+                        response.close();
                         mHandler.sendEmptyMessage(10001);
                     }
                 } catch (IOException e) {
@@ -206,6 +207,7 @@ public class WOrderPaySuccessAct extends BaseActivity{
         // Cancelling the timer stops onFinish from opening the detail page after this activity has
         // been destroyed.
         oncancel();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public void oncancel(){
