@@ -94,7 +94,11 @@ public class WRefundDetailAct extends BaseActivity {
 
             @Override
             public void success(String rv) {
-                GroupRefundDetailResult.GroupRefundDetailBean detail = JSON.parseObject(rv, GroupRefundDetailResult.class).getResult();
+                GroupRefundDetailResult result = JSON.parseObject(rv, GroupRefundDetailResult.class);
+                GroupRefundDetailResult.GroupRefundDetailBean detail = result == null ? null : result.getResult();
+                if (detail == null) {
+                    return;
+                }
                 refundAmountTv.setText(getString(R.string.rmb_str) + detail.getRefundAmount());
                 // 6 余额；1、3、7 支付宝（7 余额+支付宝）；2、8 微信
                 String payWay = detail.getPayWay();
