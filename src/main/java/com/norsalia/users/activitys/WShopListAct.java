@@ -182,10 +182,12 @@ public class WShopListAct extends BaseActivity {
 								msg.what = GET_TYPE_SUCCESS;
 								msg.sendToTarget();
 							}else {
+								response.body().close();
 								mHandler.sendEmptyMessage(GET_SHOP_LIST_FAIL);
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							mHandler.sendEmptyMessage(GET_SHOP_LIST_FAIL);
 						}
 					}
 				}
@@ -199,6 +201,9 @@ public class WShopListAct extends BaseActivity {
 	private List<WListByTypeFragment> fragments = new ArrayList<WListByTypeFragment>();
 
 	private void setTypes(List<WTypeBean> list) {
+		if (list == null) {
+			return;
+		}
 		WTypeBean allType = new WTypeBean();
 		allType.setName("全部");
 		allType.setTypeId(mTypeId);
