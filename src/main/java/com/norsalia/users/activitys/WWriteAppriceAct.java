@@ -273,21 +273,21 @@ public class WWriteAppriceAct extends BaseActivity {
         dispatchPfRb1.setOnRatingChangeListener(new com.hedgehog.ratingbar.RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
-                dispatchStar = RatingCount;
+                dispatchStar = RatingCount < 1 ? 1.0f : RatingCount;
                 ratingCheck(RatingCount,dispatchPfRb1);
             }
         });
         shopPfRb1.setOnRatingChangeListener(new com.hedgehog.ratingbar.RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
-                shopStar = RatingCount;
+                shopStar = RatingCount < 1 ? 1.0f : RatingCount;
                 ratingCheck(RatingCount,shopPfRb1);
             }
         });
         packagePfRb1.setOnRatingChangeListener(new com.hedgehog.ratingbar.RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
-                packageStar = RatingCount;
+                packageStar = RatingCount < 1 ? 1.0f : RatingCount;
                 ratingCheck(RatingCount,packagePfRb1);
 
             }
@@ -295,7 +295,7 @@ public class WWriteAppriceAct extends BaseActivity {
         tastePfRb1.setOnRatingChangeListener(new com.hedgehog.ratingbar.RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
-                tasteStar = RatingCount;
+                tasteStar = RatingCount < 1 ? 1.0f : RatingCount;
                 ratingCheck(RatingCount,tastePfRb1);
             }
         });
@@ -303,7 +303,7 @@ public class WWriteAppriceAct extends BaseActivity {
 
     private void ratingCheck(float RatingCount ,com.hedgehog.ratingbar.RatingBar ratingBar){
         if (RatingCount < 1) {
-            dispatchPfRb1.setStar(1.0f);
+            ratingBar.setStar(1.0f);
             toast(R.string.min_score_str);
         }
         if (ratingBar.equals(shopPfRb1))
@@ -311,8 +311,10 @@ public class WWriteAppriceAct extends BaseActivity {
             ll_taste.setVisibility(View.VISIBLE);
             ll_package.setVisibility(View.VISIBLE);
 
-            packagePfRb.setRating(4);
-            tastePfRb.setRating(4);
+            packagePfRb1.setStar(4);
+            tastePfRb1.setStar(4);
+            packageStar = 4;
+            tasteStar = 4;
         }
     }
 
@@ -455,6 +457,7 @@ public class WWriteAppriceAct extends BaseActivity {
                                 });
                             }
                         });
+                        singleThreadPool.shutdown();
                     }
 
                     break;
