@@ -186,6 +186,7 @@ public class WZXTKRefundAct extends BaseActivity {
                         mHandler.sendEmptyMessage(APPLY_FAIL);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(APPLY_FAIL);
                 }
             }
@@ -255,6 +256,7 @@ public class WZXTKRefundAct extends BaseActivity {
                         mHandler.sendEmptyMessage(GET_REASON_FAIL);
                     }
                 }else{
+                    response.body().close();
                     mHandler.sendEmptyMessage(GET_REASON_FAIL);
                 }
             }
