@@ -440,6 +440,8 @@ public class WebViewAct extends BaseActivity {
                                 toast(R.string.bad_network);
                             } else if (throwable instanceof InterfaceFailException) {
                                 toast(throwable.getMessage());
+                            } else {
+                                listener.onGetSlogan("");
                             }
                         }
                     });
