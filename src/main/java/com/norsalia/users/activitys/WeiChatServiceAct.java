@@ -139,14 +139,20 @@ public class WeiChatServiceAct extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.getInstance(context).showMessage("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.getInstance(context).showMessage("保存失败");
+            return;
         }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.getInstance(context).showMessage("保存失败");
+            return;
         }
 
         // 最后通知图库更新
