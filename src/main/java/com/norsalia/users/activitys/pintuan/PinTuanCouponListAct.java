@@ -131,9 +131,11 @@ public class PinTuanCouponListAct extends BaseActivity {
                 }
                 holder.setText(R.id.cash_name_tv, couponBean.getCouponName());
                 // The date text is set only when both start and end times are present. Otherwise
-                // the row keeps what it showed before.
+                // the date text is cleared.
                 if (!TextUtils.isEmpty(couponBean.getStartTime()) && !TextUtils.isEmpty(couponBean.getEndTime())) {
                     holder.setText(R.id.date_tv, couponBean.getTimeDesc());
+                } else {
+                    holder.setText(R.id.date_tv, "");
                 }
 
                 if(!TextUtils.isEmpty(couponBean.getLimitPhone())){
@@ -167,6 +169,7 @@ public class PinTuanCouponListAct extends BaseActivity {
                     holder.itemView.setClickable(false);
                     holder.itemView.setEnabled(false);
                     useCb.setEnabled(false);
+                    imgXz.setImageResource(R.drawable.ic_address_no);
                     holder.setVisible(R.id.limit_reason,true);
                     holder.setTextColor(R.id.money_tv,ContextCompat.getColor(mContext,R.color.color_fea7a7));
                     holder.setTextColor(R.id.rmb_iv,ContextCompat.getColor(mContext,R.color.color_fea7a7));
