@@ -281,6 +281,7 @@ public class PinTuanOrderSureAct extends BaseActivity {
             topayTv.setText("去支付");
         }
 
+        this.shopId = goodsDetailBean.getShopInfo().getShopId();
         shopnameTv.setText(goodsDetailBean.getShopInfo().getShopName());
         // The SKU string "单品" counts as no spec: the label is blanked and hidden.
         goodskuTv.setText("单品".equals(checkedSkuStrs) ? "" : checkedSkuStrs);
@@ -678,8 +679,8 @@ public class PinTuanOrderSureAct extends BaseActivity {
         phoneTv.setText(addressModel.getPhone());
         if (isResetCoupon) {
             this.choosedCouponBean = null;
-            // Queries with the unit price goodsPrice, not the total for the current quantity.
-            appQueryAvailableCouponCount(goodsPrice);//业务层获取优惠券数量的方法
+            // Queries with the goods total for the current quantity.
+            appQueryAvailableCouponCount(DecimalUtil.multiplyWithScale(goodsPrice, String.valueOf(goodsNumber), 2));//业务层获取优惠券数量的方法
         }
     }
 
@@ -787,10 +788,14 @@ public class PinTuanOrderSureAct extends BaseActivity {
             public void success(String rv) {
                 CouponCountResult couponCountResult = JSON.parseObject(rv, CouponCountResult.class);
                 CouponCountResult.CountBean couponCountBean = couponCountResult.getResult();
-                // Every successful count reply clears the chosen coupon without hiding the
-                // discount row or recomputing the price. Any count query therefore drops the
-                // user's choice.
+                // Every successful count reply clears the chosen coupon, hides the discount row
+                // (a free group order keeps it shown) and recomputes the price. Any count query
+                // therefore drops the user's choice.
                 choosedCouponBean = null;
+                if (!isGroupOpen) {
+                    yhjeLl.setVisibility(View.GONE);
+                }
+                getPrice(false);
                 couponLl.setEnabled(true);
                 if (couponCountBean != null && couponCountBean.getCount() > 0) {
                     couponTv.setText(couponCountBean.getCount() + "张");
