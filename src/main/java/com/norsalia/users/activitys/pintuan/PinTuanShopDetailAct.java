@@ -132,6 +132,7 @@ public class PinTuanShopDetailAct extends BaseActivity {
     private String shopId = "";
     private CommonAdapter<PGoodsBean> zzpAdapter;
     private List<PGoodsBean> zzpDatas = new ArrayList<>();
+    private List<CountDownTimer> zzpTimers = new ArrayList<>();
     //  ---------------推荐商品---------------------------
     private CommonAdapter<PGoodsBean> recommendAdapter;
     private String[] mTabTitles = {"店铺力荐", "热销排行"};
@@ -231,7 +232,7 @@ public class PinTuanShopDetailAct extends BaseActivity {
                 });
                 holder.setText(R.id.goodsname_tv, pGoodsBean.getGoodName());
                 holder.setText(R.id.pintuan_num_tv, pGoodsBean.getGroupNumber() + "人拼");
-                holder.setVisible(R.id.sale_num_tv, Integer.parseInt(pGoodsBean.getQuantity()) > 0);
+                holder.setVisible(R.id.sale_num_tv, !TextUtils.isEmpty(pGoodsBean.getQuantity()) && Integer.parseInt(pGoodsBean.getQuantity()) > 0);
                 holder.setText(R.id.sale_num_tv, " · 已拼" + pGoodsBean.getQuantity() + "件");
                 TextView distanceTv = holder.getView(R.id.distance_tv);
                 if (TextUtils.isEmpty(pGoodsBean.getDistance())) {
@@ -464,10 +465,10 @@ public class PinTuanShopDetailAct extends BaseActivity {
                 if ("0".equals(resultBeans.getResultcode())) {
                     if (i == 1) {
                         isCollect = true;
-                        collectIv.setBackgroundResource(R.drawable.sc_yes);
+                        collectIv.setImageResource(R.drawable.sc_yes);
                     } else {
                         isCollect = false;
-                        collectIv.setBackgroundResource(R.drawable.sc);
+                        collectIv.setImageResource(R.drawable.sc);
                     }
                 }
             }
@@ -595,6 +596,7 @@ public class PinTuanShopDetailAct extends BaseActivity {
                 tgActIvLl.addView(imageView);
             }
         }
+        cancelZzpTimers();
         if (result.getGatheringGoodsList() != null && result.getGatheringGoodsList().size() > 0) {
             zzpLl.setVisibility(View.VISIBLE);
             zzpDatas.clear();
@@ -609,8 +611,13 @@ public class PinTuanShopDetailAct extends BaseActivity {
                     TextView lessNumTv = holder.getView(R.id.less_usernum_tv);
                     lessNumTv.setText(Tools.getHtmlStr("<font color='#666666'>还差 </font><font color='#ff2422'>" + pGoodsBean.getSurplusNumber() + "</font><font color='#666666'> 人成团</font>"));
                     final TextView countTimerTextView = holder.getView(R.id.zzp_lesstime_tv);
-                    // 每个条目只启动一次倒计时，计时器存放在 tag 中
-                    if (countTimerTextView.getTag() == null) {
+                    // 每次绑定时重新启动倒计时，计时器存放在 tag 中
+                    if (countTimerTextView.getTag() instanceof CountDownTimer) {
+                        CountDownTimer oldTimer = (CountDownTimer) countTimerTextView.getTag();
+                        oldTimer.cancel();
+                        zzpTimers.remove(oldTimer);
+                    }
+                    {
                         CountDownTimer countDownTimer = new CountDownTimer(Long.valueOf(pGoodsBean.getRemainTime()) * 1000, 1000) {
 
                             @Override
@@ -640,6 +647,7 @@ public class PinTuanShopDetailAct extends BaseActivity {
                             }
                         };
                         countDownTimer.start();
+                        zzpTimers.add(countDownTimer);
                         countTimerTextView.setTag(countDownTimer);
                     }
 
@@ -782,7 +790,7 @@ public class PinTuanShopDetailAct extends BaseActivity {
             }
             if (!popupwindow.isShowing()) {
                 // 以下拉方式显示popupwindow
-                popupwindow.showAsDropDown(v, -Tools.dip2px(this, Tools.dip2px(this, 32)), -Tools.dip2px(this, 1));
+                popupwindow.showAsDropDown(v, -Tools.dip2px(this, 32), -Tools.dip2px(this, 1));
             } else {
                 popupwindow.dismiss();
             }
@@ -884,5 +892,18 @@ public class PinTuanShopDetailAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelZzpTimers();
+        super.onDestroy();
+    }
+
+    private void cancelZzpTimers() {
+        for (CountDownTimer timer : zzpTimers) {
+            timer.cancel();
+        }
+        zzpTimers.clear();
     }
 }
