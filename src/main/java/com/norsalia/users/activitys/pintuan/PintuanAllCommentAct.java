@@ -74,6 +74,11 @@ public class PintuanAllCommentAct extends BaseActivity {
     private int currentPage = 1;
 
     /**
+     * Bumped on every refresh so that responses to earlier list requests are ignored.
+     */
+    private int listRequestSeq = 0;
+
+    /**
      * Starts as "", which equals the id of the "全部" tab. Tapping that tab before any other is
      * therefore ignored by the equality check in the tab listener.
      */
@@ -274,8 +279,11 @@ public class PintuanAllCommentAct extends BaseActivity {
         // keeps the rows and sends the current page.
         if (isRefresh) {
             datas.clear();
+            commonAdapter.notifyDataSetChanged();
             currentPage = 1;
+            listRequestSeq++;
         }
+        final int requestSeq = listRequestSeq;
         Map<String, String> params = new HashMap<>();
         params.put("goodsId", goodsId);
         params.put("type", queryType);
@@ -296,6 +304,9 @@ public class PintuanAllCommentAct extends BaseActivity {
 
                     @Override
                     public void success(String rv) {
+                        if (requestSeq != listRequestSeq) {
+                            return;
+                        }
                         CommentListResult commentListResult = JSON.parseObject(rv, CommentListResult.class);
                         // A null result or null list leaves the rows and page as they were. end()
                         // still stops the spinners.
