@@ -66,6 +66,8 @@ public class PintuanGoodsAllZzpListAct extends BaseActivity {
 
     private List<PGoodsBean> zzpDatas = new ArrayList<>();
 
+    private List<CountDownTimer> countDownTimers = new ArrayList<>();
+
     private CommonAdapter<PGoodsBean> commonAdapter;
     @Override
     public void initParms(Bundle parms) {
@@ -106,11 +108,18 @@ public class PintuanGoodsAllZzpListAct extends BaseActivity {
                 holder.setText(R.id.less_num_tv, String.valueOf(pGoodsBean.getSurplusNumber()));
 
                 final TextView countTimerTextView = holder.getView(R.id.zzp_countdown_timer_tv);
-                // The running timer is kept in the view's tag so it is only started once per view
-                if (!TextUtils.isEmpty(pGoodsBean.getRemainTime()) && countTimerTextView.getTag() == null) {
+                // The running timer is kept in the view's tag so it can be cancelled when the view is rebound
+                Object oldTimer = countTimerTextView.getTag();
+                if (oldTimer instanceof CountDownTimer) {
+                    ((CountDownTimer) oldTimer).cancel();
+                    countDownTimers.remove(oldTimer);
+                    countTimerTextView.setTag(null);
+                    countTimerTextView.setText("");
+                }
+                if (!TextUtils.isEmpty(pGoodsBean.getRemainTime())) {
                     // remainTime is whole seconds, scaled to milliseconds, and the timer ticks
                     // once a second. When remainTime is empty no timer is started and the text
-                    // view is left unchanged.
+                    // view is left empty.
                     CountDownTimer countDownTimer = new CountDownTimer(Integer.parseInt(pGoodsBean.getRemainTime()) * 1000, 1000) {
                         @Override
                         public void onTick(long leftTime) {
@@ -147,6 +156,7 @@ public class PintuanGoodsAllZzpListAct extends BaseActivity {
                         }
                     };
                     countDownTimer.start();
+                    countDownTimers.add(countDownTimer);
                     countTimerTextView.setTag(countDownTimer);
                 }
 
@@ -188,6 +198,15 @@ public class PintuanGoodsAllZzpListAct extends BaseActivity {
         // ButterKnife finds the views in the activity window, so this has to run after the layout
         // is set. The @BindView fields stay null until it does.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
+        super.onDestroy();
     }
 
     /**
