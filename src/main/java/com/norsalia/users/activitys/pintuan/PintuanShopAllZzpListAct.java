@@ -68,6 +68,8 @@ public class PintuanShopAllZzpListAct extends BaseActivity {
 
     private CommonAdapter<PGoodsBean> commonAdapter;
 
+    private List<CountDownTimer> countDownTimers = new ArrayList<>();
+
     @Override
     public void initParms(Bundle parms) {
         // Either key may be missing from the bundle. getZzpList leaves out whichever one is null
@@ -110,8 +112,14 @@ public class PintuanShopAllZzpListAct extends BaseActivity {
                 // the whole string is rendered as HTML.
                 lessNumTv.setText(Tools.getHtmlStr("<font color='#666666'>还差</font><font color='#ff2422'>"+pGoodsBean.getSurplusNumber()+"</font><font color='#666666'>人成团</font>"));
                 final TextView countTimerTextView = holder.getView(R.id.zzp_lesstime_tv);
-                // The running timer is kept in the view's tag so it is only started once per view
-                if (countTimerTextView.getTag() == null) {
+                // The running timer is kept in the view's tag. A timer left from an earlier bind is
+                // cancelled before this row's timer starts.
+                Object oldTimer = countTimerTextView.getTag();
+                if (oldTimer instanceof CountDownTimer) {
+                    ((CountDownTimer) oldTimer).cancel();
+                    countDownTimers.remove(oldTimer);
+                }
+                {
                     // remainTime is whole seconds, converted to milliseconds, and the timer ticks
                     // once a second. The text shows only hh:mm:ss, with no prefix.
                     CountDownTimer countDownTimer = new CountDownTimer(Long.valueOf(pGoodsBean.getRemainTime()) * 1000, 1000) {
@@ -151,6 +159,7 @@ public class PintuanShopAllZzpListAct extends BaseActivity {
                     };
                     countDownTimer.start();
                     countTimerTextView.setTag(countDownTimer);
+                    countDownTimers.add(countDownTimer);
                 }
 
                 holder.setOnClickListener(R.id.ljct_tv, new View.OnClickListener() {
@@ -203,6 +212,19 @@ public class PintuanShopAllZzpListAct extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelTimers();
+        super.onDestroy();
+    }
+
+    private void cancelTimers() {
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
+    }
+
     /**
      * Fetches the open groups. It runs on the first load and again whenever a countdown finishes.
      * Only non-empty ids are sent, and the goods id goes out under the key "goodId".
@@ -234,6 +256,7 @@ public class PintuanShopAllZzpListAct extends BaseActivity {
                 PGoodsBeanListResult pGoodsBeanListResult = JSON.parseObject(rv, PGoodsBeanListResult.class);
                 if (pGoodsBeanListResult != null && pGoodsBeanListResult.getResult() != null && pGoodsBeanListResult.getResult().getList() != null) {
                     List<PGoodsBean> pGoodsBeen = pGoodsBeanListResult.getResult().getList();
+                    cancelTimers();
                     zzpDatas.clear();
                     zzpDatas.addAll(pGoodsBeen);
                     commonAdapter.setDatas(zzpDatas);
