@@ -62,10 +62,13 @@ public class CouponListAct extends BaseActivity {
             switch (msg.what) {
                 case GET_COUPON_CODE_SUCCESS:
                     CouponListResult couponListResult = (CouponListResult) msg.obj;
-                    // Content is shown before resultcode is checked, so a non-"0" code or an empty
-                    // list leaves the list view visible with no new adapter, not the error view.
-                    errorLayout.showSuccess();
+                    // Content is shown only for resultcode "0"; an empty list leaves the list view
+                    // visible with no new adapter, and any other code shows the error view.
+                    if (!"0".equals(couponListResult.getResultcode())) {
+                        errorLayout.showError();
+                    }
                     if ("0".equals(couponListResult.getResultcode())) {
+                        errorLayout.showSuccess();
                         // A missing result and a null or empty list are all treated the same way:
                         // no adapter is set.
                         List<CouponListResult.ResultBean.CouponBean> list = couponListResult.getResult() != null ? couponListResult.getResult().getList() : null;
@@ -157,16 +160,21 @@ public class CouponListAct extends BaseActivity {
                 // message. Parsing runs on the OkHttp thread, and only the parsed object is handed
                 // to the handler.
                 if (response.isSuccessful()) {
-                    String rv = response.body().string();
-                    if (!TextUtils.isEmpty(rv)) {
-                        Message msg = mHandler.obtainMessage();
-                        msg.what = GET_COUPON_CODE_SUCCESS;
-                        msg.obj = JSON.parseObject(rv, CouponListResult.class);
-                        msg.sendToTarget();
-                    } else {
+                    try {
+                        String rv = response.body().string();
+                        if (!TextUtils.isEmpty(rv)) {
+                            Message msg = mHandler.obtainMessage();
+                            msg.what = GET_COUPON_CODE_SUCCESS;
+                            msg.obj = JSON.parseObject(rv, CouponListResult.class);
+                            msg.sendToTarget();
+                        } else {
+                            mHandler.sendEmptyMessage(GET_COUPON_CODE_FAIL);
+                        }
+                    } catch (Exception e) {
                         mHandler.sendEmptyMessage(GET_COUPON_CODE_FAIL);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(GET_COUPON_CODE_FAIL);
                 }
             }
