@@ -294,6 +294,7 @@ public class AllOrderRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
             pinOrderHolder.tvButton3.setVisibility(View.GONE);
         }
 
+        pinOrderHolder.line.setVisibility(View.VISIBLE);
         /*订单状态*/
         if (bean.getOrderStatus() == 1){
             pinOrderHolder.tvStatus.setText("待支付");
@@ -488,6 +489,8 @@ public class AllOrderRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     private void setPaoOrderList(PaoOrderHolder paoOrderHolder, AllOrderBean pOrderItemBean, int position) {
         paoOrderHolder.space.setVisibility(View.GONE);
+        paoOrderHolder.tvPrice.setVisibility(View.VISIBLE);
+        paoOrderHolder.tvDistance.setVisibility(View.VISIBLE);
         paoOrderHolder.shopName.setText(pOrderItemBean.getShopName()+" >");
         paoOrderHolder.totalMoneyTv.setText(pOrderItemBean.getOrderDesc());//订单金额
         String showText = "  "+pOrderItemBean.getOrderTitle();
@@ -732,6 +735,9 @@ public class AllOrderRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
             waiOrderHolder.statusTv.setText(R.string.unknow_str);
         }
+        if(waiOrderHolder.countDownTimer != null){
+            waiOrderHolder.countDownTimer.cancel();
+        }
         if (1 == status){
             waiOrderHolder.topayTv.setVisibility(View.VISIBLE);
             // remainTime is in seconds. A value that is not a number leaves time at 0, so no
@@ -774,6 +780,7 @@ public class AllOrderRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             waiOrderHolder.appriseTv.setVisibility(View.GONE);
             waiOrderHolder.rebuyTv.setVisibility(View.GONE);
+            waiOrderHolder.cancelShTv.setVisibility(View.GONE);
             waiOrderHolder.topayTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -786,6 +793,8 @@ public class AllOrderRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
         } else if (2 == status ||3 == status || 4 == status || 5 == status || 6 == status || 7 == status ||8 == status ||9 == status ||10 == status ||11 == status){
             waiOrderHolder.topayTv.setVisibility(View.GONE);
             waiOrderHolder.rebuyTv.setVisibility(View.VISIBLE);
+            waiOrderHolder.cancelShTv.setVisibility(View.GONE);
+            waiOrderHolder.appriseTv.setVisibility(View.GONE);
             if (5 == status ){
                 if (1 == orderListBean.getCanEvaluate()){
                     waiOrderHolder.appriseTv.setVisibility(View.VISIBLE);
@@ -1172,6 +1181,8 @@ public class AllOrderRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
         kanOrderHolder.goodsnameTv.setCompoundDrawablePadding(4);
         kanOrderHolder.shopnameTv.setText(TextUtils.isEmpty(orderItemBean.getShopName())?"":orderItemBean.getShopName()+" >");
         kanOrderHolder.goodsmoneyTv.setText(orderItemBean.getOrderDesc());//订单金额
+        kanOrderHolder.layoutBtn.setVisibility(View.VISIBLE);
+        kanOrderHolder.btnLine.setVisibility(View.VISIBLE);
         if (1 == orderItemBean.getOrderStatus()){
             kanOrderHolder.statusTv.setText(R.string.dzf_str);
             kanOrderHolder.greyBtn.setVisibility(View.VISIBLE);
@@ -1195,7 +1206,7 @@ public class AllOrderRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
             kanOrderHolder.layoutBtn.setVisibility(View.GONE);
             kanOrderHolder.btnLine.setVisibility(View.GONE);
             kanOrderHolder.blueBtn.setVisibility(View.GONE);
-        } else if (4 == orderItemBean.getOrderStatus()){
+        } else if (6 == orderItemBean.getOrderStatus()){
             kanOrderHolder.statusTv.setText(R.string.refunded_str);
             kanOrderHolder.greyBtn.setVisibility(View.VISIBLE);
             kanOrderHolder.greyBtn.setText(R.string.delete_order);
@@ -1295,6 +1306,15 @@ public class AllOrderRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
                 return true;
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (int i = 0; i < countDownMap.size(); i++) {
+            countDownMap.valueAt(i).cancel();
+        }
+        countDownMap.clear();
     }
 
     @Override
