@@ -22,7 +22,9 @@ import com.norsalia.users.tools.Tools;
 import com.norsalia.users.ui.CustomProgressBar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one ListInfoBean per row from item_bargain_group_list, with price, distance, tag badges,
@@ -93,7 +95,7 @@ public class BargainGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
 			Tools.loadRoundImg(context,info.goodPicture,bargainGroupViewHolder.user_head_iv);
 			bargainGroupViewHolder.tv_total_price.setText("¥"+info.singlePrice);
 			// Set on every bind because a reused holder keeps whatever paint flags it had before.
-			bargainGroupViewHolder.tv_total_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			bargainGroupViewHolder.tv_total_price.getPaint().setFlags(bargainGroupViewHolder.tv_total_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			bargainGroupViewHolder.tv_pay_price.setText(info.groupPrice);
 			bargainGroupViewHolder.tv_name.setText(info.goodName);
 			info.remainTime="";
@@ -157,7 +159,7 @@ public class BargainGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
 				// 9900 as 9.9+km.
 				if (distanceValue > 1000) {         // 大于1000米则以千米为单位
 					// 保留一位小数
-					DecimalFormat df = new DecimalFormat("0.0");
+					DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 					if((distanceValue/1000) > 9.9) {
 						distanceStr = "9.9+" + "km";
 					} else {
