@@ -116,6 +116,8 @@ public class BargainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             orderListViewHolder.shopnameTv.setText(TextUtils.isEmpty(orderItemBean.getShopName()) ? "" : orderItemBean.getShopName() + " >");
             // A missing entry fee is shown as 0 rather than an empty amount.
             orderListViewHolder.goodsmoneyTv.setText("报名费：￥" + (TextUtils.isEmpty(orderItemBean.getEntryFee()) ? "0" : orderItemBean.getEntryFee()));
+            orderListViewHolder.layout_btn.setVisibility(View.VISIBLE);
+            orderListViewHolder.btn_line.setVisibility(View.VISIBLE);
             //这里是处理订单各种状态下的展示文字与UI
             if (STATUS_WAIT_PAY.equals(orderItemBean.getStatusStr())) {
                 orderListViewHolder.statusTv.setText(R.string.dzf_str); // 待支付
