@@ -106,9 +106,8 @@ public class BbsReplyListAdapter extends RecyclerView.Adapter<BbsReplyListAdapte
             // the prefix in front of it.
             Matcher matcher = pattern.matcher(content);
             while (matcher.find()) {
-                // The span is placed at content.indexOf(str), the first place str occurs in
-                // content, not at matcher.start(). A number that appears twice in content puts
-                // both of its spans on the first copy.
+                // The span is placed at matcher.start(), so a number that appears twice in
+                // content gets a span on each copy.
                 final String str = matcher.group();
                 // 设置点击事件
                 span.setSpan(new ClickableSpan() {
@@ -123,7 +122,7 @@ public class BbsReplyListAdapter extends RecyclerView.Adapter<BbsReplyListAdapte
                         ds.setColor(Color.parseColor("#00a2ff")); // 设置字体颜色
                         ds.setUnderlineText(false); // 不显示下划线
                     }
-                },replyName.length()+reply.length()+beReplyName.length()+ content.indexOf(str),replyName.length()+reply.length()+beReplyName.length() + content.indexOf(str)+str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                },replyName.length()+reply.length()+beReplyName.length()+ matcher.start(),replyName.length()+reply.length()+beReplyName.length() + matcher.start()+str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             // ClickableSpan taps are only delivered while LinkMovementMethod is set on the
@@ -157,7 +156,7 @@ public class BbsReplyListAdapter extends RecyclerView.Adapter<BbsReplyListAdapte
                         ds.setColor(Color.parseColor("#00a2ff")); // 设置字体颜色
                         ds.setUnderlineText(false); // 不显示下划线
                     }
-                },replyName.length()+ content.indexOf(str),replyName.length() + content.indexOf(str)+str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                },replyName.length()+ matcher.start(),replyName.length() + matcher.start()+str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             holder.reply_tv.setText(span);
