@@ -128,6 +128,8 @@ public class CenterSayListAdapter extends RecyclerView.Adapter implements  View.
             //标签
             if (!TextUtils.isEmpty(sayListBean.getTypeName()) ) {
                 holder.tagNameTv.setText(sayListBean.getTypeName());
+            } else {
+                holder.tagNameTv.setText("");
             }
             //文字内容
             if (!TextUtils.isEmpty(sayListBean.getContent())){
@@ -137,6 +139,8 @@ public class CenterSayListAdapter extends RecyclerView.Adapter implements  View.
             }
             if(!TextUtils.isEmpty(sayListBean.getDeviceType())){
                 holder.phoneType.setText(sayListBean.getDeviceType());
+            } else {
+                holder.phoneType.setText("");
             }
 
             if(!TextUtils.isEmpty(sayListBean.getContent())) {
@@ -163,6 +167,10 @@ public class CenterSayListAdapter extends RecyclerView.Adapter implements  View.
                     Drawable img = ContextCompat.getDrawable(context, R.drawable.zan);
                     img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
                     holder.zan.setCompoundDrawables(img, null, null, null);
+                } else {
+                    Drawable img = ContextCompat.getDrawable(context, R.drawable.zan);
+                    img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
+                    holder.zan.setCompoundDrawables(img, null, null, null);
                 }
             }
             if (sayListBean.getIsComment().equals("1")) {
@@ -174,7 +182,10 @@ public class CenterSayListAdapter extends RecyclerView.Adapter implements  View.
                 img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
                 holder.reply.setCompoundDrawables(img, null, null, null);
             }
+            holder.sexIv.setBackgroundResource(0);
             if (sayListBean.getIsOfficial().equals("1")) {//官方
+                holder.sexIv.setVisibility(View.VISIBLE);
+                holder.sexIv.setImageDrawable(null);
                 holder.sexIv.setBackgroundResource(R.drawable.gf);
             } else if (sayListBean.getSex().equals("1")) {//男
                 holder.sexIv.setVisibility(View.VISIBLE);
@@ -200,6 +211,9 @@ public class CenterSayListAdapter extends RecyclerView.Adapter implements  View.
                 } else {
                     holder.viewMore.setVisibility(View.GONE);
                 }
+            } else {
+                holder.reply.setText("评论");
+                holder.viewMore.setVisibility(View.GONE);
             }
              //图片是否为空
                 ArrayList<PictureListBean> pictureList = new ArrayList<>();
@@ -275,6 +289,8 @@ public class CenterSayListAdapter extends RecyclerView.Adapter implements  View.
                             holder.reply_ll.addView(child);
                         }
                     }
+                } else {
+                    holder.replyLayout.setVisibility(View.GONE);
                 }
                 ShareInfoBean shareInfo=null;
                 if (sayListBean.getShareInfo() != null) {
@@ -464,7 +480,7 @@ public class CenterSayListAdapter extends RecyclerView.Adapter implements  View.
                     ds.setColor(Color.parseColor("#00a2ff"));
                     ds.setUnderlineText(false);
                 }
-            }, content.indexOf(phoneNumber), content.indexOf(phoneNumber) + phoneNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv.setText(spanAbleInfo);
         // Without LinkMovementMethod the ClickableSpans are drawn but never receive taps.
@@ -626,6 +642,7 @@ public class CenterSayListAdapter extends RecyclerView.Adapter implements  View.
          * Three columns until setGridNum is first called.
          */
         private int gridNum = 3;
+        private GridSpacingItemDecoration spacingDecoration;
 
         private MyViewHolder(View itemView) {
             super(itemView);
@@ -650,11 +667,12 @@ public class CenterSayListAdapter extends RecyclerView.Adapter implements  View.
             newContent=(TextView)itemView.findViewById(R.id.new_content_tv);
             tagNameTv=(TextView)itemView.findViewById(R.id.tag_name_tv);
             phoneType=(TextView)itemView.findViewById(R.id.phone_type_tv);
-            // The decoration is added once per holder, not on each bind, so rebinding a recycled
-            // holder does not stack spacing decorations. The spacing is 5dp converted to pixels,
-            // with no outer edge.
-            img_recyclerView.addItemDecoration(new GridSpacingItemDecoration(3,
-                    Tools.dip2px(context,5), false));
+            // The decoration is replaced, not added again, when the column count is set, so
+            // rebinding a recycled holder does not stack spacing decorations. The spacing is 5dp
+            // converted to pixels, with no outer edge.
+            spacingDecoration = new GridSpacingItemDecoration(3,
+                    Tools.dip2px(context,5), false);
+            img_recyclerView.addItemDecoration(spacingDecoration);
         }
 
         /**
@@ -662,6 +680,9 @@ public class CenterSayListAdapter extends RecyclerView.Adapter implements  View.
          */
         public void setGridNum(int num) {
             this.gridNum = num;
+            img_recyclerView.removeItemDecoration(spacingDecoration);
+            spacingDecoration = new GridSpacingItemDecoration(num, Tools.dip2px(context,5), false);
+            img_recyclerView.addItemDecoration(spacingDecoration);
             init();
         }
         private void init() {
