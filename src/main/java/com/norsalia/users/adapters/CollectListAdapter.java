@@ -18,7 +18,10 @@ import com.norsalia.users.beans.MyCollectBean;
 import com.norsalia.users.tools.Tools;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows saved entries in one row layout. flag chooses shop fields (1) or goods fields (2), and the
@@ -59,6 +62,9 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * object grows too. The whole list is then redrawn.
      */
     public void loadMore(List<MyCollectBean.ResultBean.ListBean> orderListBeen) {
+        if (mShopList == null) {
+            mShopList = new ArrayList<>();
+        }
         for (MyCollectBean.ResultBean.ListBean orderListBean : orderListBeen)
             mShopList.add(orderListBean);
 
@@ -106,14 +112,18 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     viewHolder.type_tv.setText("拼");
                 }else if (type.equals("5")){
                     viewHolder.type_tv.setText("砍");
+                }else {
+                    viewHolder.type_tv.setText("");
                 }
 
                 // A frozen shop (status "2") shows the state label and hides the distance.
                 if(status.equals("2")){
+                    viewHolder.state_tv.setVisibility(View.VISIBLE);
                     viewHolder.state_tv.setText("已冻结");
                     viewHolder.distance_tv.setVisibility(View.GONE);
                 }else {
                     viewHolder.state_tv.setVisibility(View.GONE);
+                    viewHolder.distance_tv.setVisibility(View.VISIBLE);
                     // The distance string is read as metres, and a non-numeric value throws from
                     // parseDouble.
                     if (bean.getDistince() != null&& !TextUtils.isEmpty(bean.getDistince())) {
@@ -121,7 +131,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Examples: 1500 shows "1.5km" and 3000 shows "3km" once the ".0" is
                         // dropped. 99000 shows "99km", while anything above it shows "99+km".
                         if (distance > 1000) {
-                            DecimalFormat df = new DecimalFormat("0.0");
+                            DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                             if ((distance / 1000) > 99) {
                                 viewHolder.distance_tv.setText("99+km");
                             } else {
@@ -137,6 +147,8 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // 999.9 shows "999m".
                             viewHolder.distance_tv.setText((int) distance + "m");
                         }
+                    } else {
+                        viewHolder.distance_tv.setText("");
                     }
                 }
 
@@ -154,6 +166,8 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     viewHolder.type_tv.setText("拼");
                 }else if (type.equals("5")){
                     viewHolder.type_tv.setText("砍");
+                }else {
+                    viewHolder.type_tv.setText("");
                 }
 
                 // An empty sale count counts as 0, and a non-numeric one throws.
