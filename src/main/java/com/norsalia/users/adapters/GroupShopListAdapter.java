@@ -22,7 +22,9 @@ import com.norsalia.users.tools.Tools;
 import com.norsalia.users.ui.ExpandLinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists group-buy shops using one row type. Taps on a row or on its "more" strip report that row's
@@ -115,7 +117,7 @@ public class GroupShopListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (distance > 1000) {
 
-                    DecimalFormat df = new DecimalFormat("0.0");
+                    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                     if ((distance / 1000) > 99) {
                         shopListViewHolder.distanceTv.setText("99+km");
                     } else {
@@ -132,10 +134,14 @@ public class GroupShopListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     shopListViewHolder.distanceTv.setText((int) distance + "m");
                 }
+            } else {
+                shopListViewHolder.distanceTv.setText("");
             }
             //5.商圈
             if (shopListBean.getTradingArea() != null && !TextUtils.isEmpty(shopListBean.getTradingArea())) {
                 shopListViewHolder.tradingAreaTv.setText(shopListBean.getTradingArea());
+            } else {
+                shopListViewHolder.tradingAreaTv.setText("");
             }
             //6.特色描述
             shopListViewHolder.specialDescTv.setText(shopListBean.getSpecialDesc());
