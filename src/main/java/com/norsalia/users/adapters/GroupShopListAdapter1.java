@@ -42,8 +42,10 @@ import com.norsalia.users.ui.IndicatorView;
 import com.youth.banner.Banner;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  *  团餐总列表adapter
@@ -174,7 +176,7 @@ public class GroupShopListAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
                 // shows kilometers with one decimal, and 99 km or more shows "99+km".
                 double distance = Double.parseDouble(shopListBean.getDistince());
                 if (distance > 1000) {
-                    DecimalFormat df = new DecimalFormat("0.0");
+                    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                     if (distance / 1000 > 99) {
                         shopListViewHolder.distanceTv.setText("99+km");
                     } else {
@@ -190,16 +192,20 @@ public class GroupShopListAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     shopListViewHolder.distanceTv.setText((int) distance + "m");
                 }
+            } else {
+                shopListViewHolder.distanceTv.setText("");
             }
 
-            // An empty trading area leaves the text view as it is.
+            // An empty trading area clears the text view.
             if (shopListBean.getTradingArea() != null && !TextUtils.isEmpty(shopListBean.getTradingArea())) {
                 shopListViewHolder.tradingAreaTv.setText(shopListBean.getTradingArea());
+            } else {
+                shopListViewHolder.tradingAreaTv.setText("");
             }
 
             shopListViewHolder.specialDescTv.setText(shopListBean.getSpecialDesc());
             // With no score, the rating shows 4.8.
-            if (shopListBean.getAvgScore() != null) {
+            if (!TextUtils.isEmpty(shopListBean.getAvgScore())) {
                 shopListViewHolder.scoreRb.setRating(Float.parseFloat(shopListBean.getAvgScore()));
             } else {
                 shopListViewHolder.scoreRb.setRating(Float.parseFloat(String.valueOf(4.8)));
