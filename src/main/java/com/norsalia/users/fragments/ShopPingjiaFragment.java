@@ -207,6 +207,7 @@ public class ShopPingjiaFragment extends BaseFragment {
                         }
                     }
                 } else {
+                    response.close();
                     throw new IOException();
                 }
             }

@@ -61,7 +61,7 @@ public class OkHttpUtils {
      * 异步post请求，结果原样交给callback（在网络线程）
      */
     public void doPost(String url, String modular, String requestname, Map<String, String> params, Callback callback) {
-        client.newCall(buildPost(url, modular, requestname, params)).enqueue(callback);
+        client.newCall(buildPost(url, modular, requestname, params)).enqueue(closing(callback));
     }
 
     /**
@@ -116,7 +116,7 @@ public class OkHttpUtils {
      * 参数值可以是对象（列表等）的异步post请求
      */
     public void doPostWithObject(String url, String modular, String requestname, Map<String, ?> params, Callback callback) {
-        client.newCall(buildPost(url, modular, requestname, params)).enqueue(callback);
+        client.newCall(buildPost(url, modular, requestname, params)).enqueue(closing(callback));
     }
 
     /**
@@ -137,7 +137,28 @@ public class OkHttpUtils {
                 .addFormDataPart("file", file.getName(), RequestBody.create(FILE_TYPE, file))
                 .build();
         Request request = new Request.Builder().url(serverUrl(url)).post(body).build();
-        client.newCall(request).enqueue(callback);
+        client.newCall(request).enqueue(closing(callback));
+    }
+
+    /**
+     * callback读完（或没读）结果后关闭response，非2xx的回复也不占着连接
+     */
+    private static Callback closing(final Callback callback) {
+        return new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    callback.onResponse(call, response);
+                } finally {
+                    response.close();
+                }
+            }
+        };
     }
 
     private Request buildPost(String url, String modular, String requestname, Map<String, ?> params) {
