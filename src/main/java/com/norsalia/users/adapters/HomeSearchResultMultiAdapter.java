@@ -30,7 +30,9 @@ import com.norsalia.users.tools.Tools;
 import com.norsalia.users.ui.ExpandLinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Search results list mixing delivery shops (type 2), group-buy shops (type 4) and a "see all" row
@@ -159,7 +161,7 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
             // whole meters, so 850.7 → "850m".
             double distanceValue = Double.parseDouble(shopListBean.getDistince());
             if(distanceValue>1000){
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 if(distanceValue/1000>9.9){
                     helper.setText(R.id.distance_tv,"9.9+km");
                 }else {
@@ -294,7 +296,7 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
             // Same meter-to-km rule as the delivery row, but capped at 99 km: 120000 → "99+km",
             // 3000 → "3km". An empty distance leaves the text unchanged.
             if(distance > 1000){
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 if(distance/1000 > 99){
                     helper.setText(R.id.distance_tv,"99+km");
                 }else {

@@ -21,7 +21,9 @@ import com.norsalia.users.beans.WaimaiShopListResult;
 import com.norsalia.users.tools.Tools;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists shops and, at one fixed position, a row of six hot-search keywords. The adapter handles
@@ -137,7 +139,7 @@ public class RecommendShopListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // gives "9.9+km". At or below 1000 the double is printed as is, so 850 gives
                 // "850.0m".
                 if (distanceValue > 1000) {
-                    DecimalFormat df = new DecimalFormat("0.0");
+                    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                     if ((distanceValue / 1000) > 9.9) {
                         distanceStr = "9.9+km";
                     } else {

@@ -47,8 +47,10 @@ import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -453,7 +455,7 @@ public class RecommendShopListAdapter1 extends RecyclerView.Adapter<RecyclerView
                 // Distances over 1000 are shown in km with one decimal. Anything up to 1000 is
                 // shown in m using the double's text, e.g. 350 becomes "350.0m".
                 if (distanceValue > 1000) {
-                    DecimalFormat df = new DecimalFormat("0.0");
+                    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                     // Anything over 9.9 km collapses to one label, e.g. 12500 shows "9.9+km".
                     if (distanceValue / 1000.0 > 9.9) {
                         distanceStr = "9.9+km";

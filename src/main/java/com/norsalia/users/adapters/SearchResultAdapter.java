@@ -33,7 +33,9 @@ import com.norsalia.users.tools.Tools;
 import com.norsalia.users.ui.ExpandLinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One adapter holds the whole mixed search result: section headers, empty and bottom rows, and
@@ -307,7 +309,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             helper.setVisible(R.id.distance_tv, true);
             double d = Double.parseDouble(bean.distince);
             if (d > 1000) {
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 if ((d / 1000) > 9.9) {
                     helper.setText(R.id.distance_tv, "9.9+km");
                 } else {
@@ -629,7 +631,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             double d = Double.parseDouble(shopListBean.distince);
             if (d > 1000) {
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 // The cap here is 99 km, not the 9.9 km used by the other rows. For example, 12300
                 // shows "12.3km" and 150000 shows "99+km".
                 if ((d / 1000) > 99) {
@@ -796,7 +798,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (p > 1000) {
                 // 米要转换千米
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 if ((p / 1000) > 9.9) {
                     PGroupViewHolder.tv_distance.setText("9.9+km");
                 } else {
@@ -890,7 +892,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             double p = Double.parseDouble(info.distance.trim());
             if (p > 1000) {
                 // 米要转换千米
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 if ((p / 1000) > 9.9) {
                     KGroupViewHolder.tv_distance.setText("9.9+km");
                 } else {
@@ -963,7 +965,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             double p = Double.parseDouble(info.distance.trim());
             if (p > 1000) {
                 // 米要转换千米
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 if ((p / 1000) > 9.9) {
                     shopViewHolder.tv_distance.setText("9.9+km");
                 } else {

@@ -23,7 +23,9 @@ import com.norsalia.users.tools.Tools;
 import com.norsalia.users.ui.ExpandLinearLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class SimpleWShopAdapter extends BaseQuickAdapter<ShopListBean,SimpleWShopAdapter.ShopHolder>{
 
@@ -81,7 +83,7 @@ public class SimpleWShopAdapter extends BaseQuickAdapter<ShopListBean,SimpleWSho
             shopHolder.distanceTv.setVisibility(View.VISIBLE);
             double distanceValue = Double.parseDouble(shopListBean.getDistince());
             if (distanceValue > 1000) {
-                DecimalFormat df = new DecimalFormat("0.0");//格式化小数
+                DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));//格式化小数
                 if (distanceValue / 1000 > 9.9) {
                     shopHolder.distanceTv.setText("9.9+km");
                 } else {

@@ -21,7 +21,9 @@ import com.norsalia.users.beans.ListInfoBean;
 import com.norsalia.users.tools.Tools;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds each ListInfoBean of the shared list to one item_tckj_group_list row. Row clicks go to the
@@ -186,7 +188,7 @@ public class TCKJGoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Exactly 1000 still falls to the metre branch.
                 if (distanceValue > 1000) {
-                    DecimalFormat df = new DecimalFormat("0.0");//格式化小数
+                    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));//格式化小数
                     // Anything over 9900 m shows as the fixed text "9.9+km".
                     if (distanceValue / 1000.0 > 9.9) {
                         distanceStr = "9.9+km";

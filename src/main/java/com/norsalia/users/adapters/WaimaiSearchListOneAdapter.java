@@ -29,7 +29,9 @@ import com.norsalia.users.fragments.WaimaiMainFragment;
 import com.norsalia.users.tools.Tools;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Desc 搜索一级页面列表
@@ -183,7 +185,7 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
                 // value exceeds 9.9 (9950 gives 9.95) is capped to "9.9+km". Exactly 1000 still
                 // goes to the metre branch.
                 if (distanceValue > 1000) {
-                    DecimalFormat df = new DecimalFormat("0.0");
+                    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
                     if (distanceValue / 1000 > 9.9) {
                         shopListViewHolder.distanceTv.setText("9.9+km");
@@ -376,7 +378,7 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
                     double distanceValue = Double.parseDouble(threeListBean.getDistince());
 
                     if (distanceValue > 1000) {
-                        DecimalFormat df = new DecimalFormat("0.0");
+                        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
                         if (distanceValue / 1000 > 9.9) {
                             distanceTv.setText("9.9+km");

@@ -26,7 +26,9 @@ import com.norsalia.users.fragments.WaimaiMainFragment;
 import com.norsalia.users.tools.Tools;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Desc 搜索一级页面列表（活动以标签排列）。Rows: the out-of-range notice when outCount > 0 (or an empty
@@ -179,7 +181,7 @@ public class WaimaiSearchListOneAdapter1 extends RecyclerView.Adapter<RecyclerVi
                 if (distanceValue / 1000 > 9.9) {
                     holder.distanceTv.setText("9.9+km");
                 } else {
-                    String distanceStr = new DecimalFormat("0.0").format(distanceValue / 1000);
+                    String distanceStr = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US)).format(distanceValue / 1000);
                     String[] strs = distanceStr.split("\\.");
                     if (strs.length > 1 && "0".equals(strs[1])) {
                         distanceStr = strs[0];

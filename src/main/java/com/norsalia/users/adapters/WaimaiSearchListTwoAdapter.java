@@ -30,7 +30,9 @@ import com.norsalia.users.fragments.WaimaiMainFragment;
 import com.norsalia.users.tools.Tools;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows shops whose goods matched the search, plus at most one extra row at the end. That row
@@ -119,7 +121,7 @@ public class WaimaiSearchListTwoAdapter extends RecyclerView.Adapter<RecyclerVie
                // "2.3km", 3000 shows "3km", 12000 shows "9.9+km".
                double distanceValue=Double.parseDouble(twoListBean.getDistince());
                if(distanceValue>1000){
-                   DecimalFormat df=new DecimalFormat("0.0");
+                   DecimalFormat df=new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                    if((distanceValue/1000d)>9.9){
                        shopGoodsViewHolder.distanceTv.setText("9.9+km");
                    }else{
@@ -283,7 +285,7 @@ public class WaimaiSearchListTwoAdapter extends RecyclerView.Adapter<RecyclerVie
                     distanceTv.setVisibility(View.VISIBLE);
                     double distanceValue=Double.parseDouble(threeListBean.getDistince());
                     if(distanceValue>1000){
-                        DecimalFormat df=new DecimalFormat("0.0");
+                        DecimalFormat df=new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                         if((distanceValue/1000d)>9.9){
                             distanceTv.setText( "9.9+km");
                         }else{

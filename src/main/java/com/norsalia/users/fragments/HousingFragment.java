@@ -29,8 +29,10 @@ import com.norsalia.users.ui.ItemDecoration;
 import com.norsalia.users.ui.ViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 //找房
 public class HousingFragment extends BaseFragment {
@@ -205,7 +207,7 @@ public class HousingFragment extends BaseFragment {
                 // 2000 gives "2.0", whose ".0" is dropped to make "2km". Anything above 9900 is
                 // capped as "9.9+km".
                 if (distanceValue > 1000) {
-                    DecimalFormat df = new DecimalFormat("0.0");
+                    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                     if (distanceValue / 1000.0 > 9.9) {  //过长，不进行转换
                         distanceStr = "9.9+km";
                     } else {

@@ -59,9 +59,11 @@ import com.norsalia.users.ui.SharePopupWindow;
 import com.norsalia.users.ui.ViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -243,7 +245,7 @@ public class PinTuanShopDetailAct extends BaseActivity {
                     String distanceStr;
                     double distanceValue = Double.parseDouble(pGoodsBean.getDistance());
                     if (distanceValue > 1000) {
-                        DecimalFormat df = new DecimalFormat("0.0");
+                        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                         if (distanceValue / 1000.0 > 9.9) {
                             distanceStr = "9.9+km";
                         } else {

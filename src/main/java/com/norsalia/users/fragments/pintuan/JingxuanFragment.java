@@ -65,12 +65,14 @@ import com.youth.banner.loader.ImageLoader;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -264,7 +266,7 @@ public class JingxuanFragment extends BaseFragment {
                     double distanceValue = Double.parseDouble(pintuanGoodsBean.getDistance());
                     String distanceStr;
                     if (distanceValue > 1000) {
-                        DecimalFormat df = new DecimalFormat("0.0");
+                        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                         if (distanceValue / 1000 > 9.9) {
                             distanceStr = "9.9+km";
                         } else {

@@ -41,9 +41,11 @@ import com.norsalia.users.ui.ViewHolder;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -155,7 +157,7 @@ public class PintuanListByTypeFragment extends BaseFragment {
                     double distanceValue = Double.parseDouble(pintuanGoodsBean.getDistance());
                     String distanceStr;
                     if (distanceValue > 1000) {
-                        DecimalFormat df = new DecimalFormat("0.0");
+                        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                         // Anything above 9.9 km is capped. For example, 9950 m gives 9.95, which
                         // prints as "9.9+km" rather than rounding to 10.0.
                         if (distanceValue / 1000 > 9.9) {
