@@ -51,6 +51,7 @@ public class PintuanZzpDialog extends Dialog {
     private Context context;
     private Activity activity;
     private CommonAdapter<PGoodsBean> commonAdapter;
+    private List<CountDownTimer> countDownTimers = new ArrayList<>();
 
     /**
      * Only the themed constructor sets context and runs initDialog; this one does neither.
@@ -101,12 +102,17 @@ public class PintuanZzpDialog extends Dialog {
                 Tools.loadCircelImage(PintuanZzpDialog.this.context, pGoodsBean.getGoodPicture(), uHeadIv);
                 holder.setText(R.id.price_tv, pGoodsBean.getNickName());
                 TextView countTimerTextView = holder.getView(R.id.zzp_countdown_timer_tv);
-                // With an empty remainTime no timer starts and the text view keeps whatever it
-                // last showed.
+                // The tag holds the timer started for this view; a timer left from an earlier
+                // binding is cancelled, and with an empty remainTime the text view is left empty.
+                Object oldTimer = countTimerTextView.getTag();
+                if (oldTimer instanceof CountDownTimer) {
+                    ((CountDownTimer) oldTimer).cancel();
+                    countDownTimers.remove(oldTimer);
+                    countTimerTextView.setTag(null);
+                    countTimerTextView.setText("");
+                }
                 if (!TextUtils.isEmpty(pGoodsBean.getRemainTime())) {
-                    // The tag holds the timer started for this view, so each view starts at most
-                    // one timer, on its first binding.
-                    if (countTimerTextView.getTag() == null) {
+                    {
                         // remainTime is whole seconds, turned into milliseconds with a tick every
                         // second, e.g. "90" runs 90000 ms; non-numeric text throws
                         // NumberFormatException.
@@ -143,6 +149,7 @@ public class PintuanZzpDialog extends Dialog {
                             }
                         };
                         countDownTimer.start();
+                        countDownTimers.add(countDownTimer);
                         countTimerTextView.setTag(countDownTimer);
                     }
                 }
@@ -194,6 +201,17 @@ public class PintuanZzpDialog extends Dialog {
                 bottomTv.setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    protected void onStop() {
+        // Dismissing cancels the countdowns; setDatas, called before every show, rebinds the rows
+        // and starts them again.
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
+        super.onStop();
     }
 
 }

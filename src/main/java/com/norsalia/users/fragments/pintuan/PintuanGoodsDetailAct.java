@@ -267,6 +267,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
     private List<CommentBean> commentDatas = new ArrayList<>();
     private CommonAdapter<PGoodsDetailResult.PGoodsDetailBean.GroupListBean.GroupBean> zzpAdapter;
     private List<PGoodsDetailResult.PGoodsDetailBean.GroupListBean.GroupBean> zzpDatas = new ArrayList<>();
+    private List<CountDownTimer> zzpTimers = new ArrayList<>();
     private PGoodsDetailResult.PGoodsDetailBean goodsDetailBean;
     private String goodsId;
     private String groupId = "";
@@ -669,6 +670,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
     }
 
     private void setZzpList(PGoodsDetailResult.PGoodsDetailBean.GroupListBean groupListBean) {
+        cancelZzpTimers();
         if (groupListBean != null && groupListBean.getList().size() > 0) {
             // The list holds at most what the server sent. The "see all" link appears only when
             // the total count is above 2, meaning more groups exist than the inline rows.
@@ -688,8 +690,15 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                     holder.setText(R.id.name_tv, groupBean.getNickName());
                     holder.setText(R.id.less_num_tv, String.valueOf(groupBean.getLackNumber()));
                     final TextView countTimerTextView = holder.getView(R.id.zzp_countdown_timer_tv);
-                    //只在该控件尚未绑定计时器时启动倒计时
-                    if (groupBean.getCountdown() > 0 && countTimerTextView.getTag() == null) {
+                    //每次绑定时取消该控件上一个计时器，再启动本条目的倒计时
+                    Object oldTimer = countTimerTextView.getTag();
+                    if (oldTimer instanceof CountDownTimer) {
+                        ((CountDownTimer) oldTimer).cancel();
+                        zzpTimers.remove(oldTimer);
+                        countTimerTextView.setTag(null);
+                        countTimerTextView.setText("");
+                    }
+                    if (groupBean.getCountdown() > 0) {
                         // The timer length is the group's countdown in seconds times 1000. There
                         // is no day split here, so the hours can pass 24. For example, 3725 s
                         // shows "01:02:05" and 90000 s shows "25:00:00".
@@ -723,9 +732,10 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                             }
                         };
                         countDownTimer.start();
+                        zzpTimers.add(countDownTimer);
                         // The running timer is kept in the view's tag, and that tag is what the
-                        // check above reads. Once the tag is set, binding this row view again does
-                        // not start a second timer on the same TextView.
+                        // check above reads. Binding this row view again cancels it before the
+                        // new row's timer starts.
                         countTimerTextView.setTag(countDownTimer);
                     }
                     holder.setOnClickListener(R.id.join_tv, new View.OnClickListener() {
@@ -1229,7 +1239,15 @@ public class PintuanGoodsDetailAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        cancelZzpTimers();
         super.onDestroy();
+    }
+
+    private void cancelZzpTimers() {
+        for (CountDownTimer timer : zzpTimers) {
+            timer.cancel();
+        }
+        zzpTimers.clear();
     }
 
 
@@ -1254,7 +1272,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                 popupwindow.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.transparent));
             }
             if (!popupwindow.isShowing()) {
-                popupwindow.showAsDropDown(v, -Tools.dip2px(this, Tools.dip2px(this, 32)), -Tools.dip2px(this, 1));
+                popupwindow.showAsDropDown(v, -Tools.dip2px(this, 32), -Tools.dip2px(this, 1));
             } else {
                 popupwindow.dismiss();
             }

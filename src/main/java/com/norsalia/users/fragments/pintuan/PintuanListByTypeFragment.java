@@ -74,6 +74,7 @@ public class PintuanListByTypeFragment extends BaseFragment {
 
     private CommonAdapter<PintuanGoodsBean> recommendAdapter;
     private List<PintuanGoodsBean> recommendDatas = new ArrayList<PintuanGoodsBean>();
+    private List<CountDownTimer> countDownTimers = new ArrayList<>();
 
     @Override
     protected void initData() {
@@ -87,12 +88,18 @@ public class PintuanListByTypeFragment extends BaseFragment {
                 Tools.loadImg(mContext, pintuanGoodsBean.getGoodPicture(), goodsIv);
                 holder.setVisible(R.id.countdown_ll, false);
                 LinearLayout countLl = holder.getView(R.id.countdown_ll);
+                // The tag keeps the timer started for this row view. A timer left from an earlier
+                // binding is cancelled before this item's timer starts.
+                Object oldTimer = countLl.getTag();
+                if (oldTimer instanceof CountDownTimer) {
+                    ((CountDownTimer) oldTimer).cancel();
+                    countDownTimers.remove(oldTimer);
+                    countLl.setTag(null);
+                }
                 if (!TextUtils.isEmpty(pintuanGoodsBean.getRemainTime())) {
-                    if (countLl.getTag() == null) {
+                    {
                         // The server sends the remaining time in seconds, so it is scaled to
-                        // milliseconds and ticks once per second. A timer is only created when the
-                        // countdown layout has no tag yet. The tag keeps that timer, so rebinding
-                        // the same item view never starts a second one.
+                        // milliseconds and ticks once per second.
                         CountDownTimer countDownTimer = new CountDownTimer(Integer.parseInt(pintuanGoodsBean.getRemainTime()) * 1000, 1000) {
                             @Override
                             public void onTick(long l) {
@@ -130,6 +137,7 @@ public class PintuanListByTypeFragment extends BaseFragment {
                             }
                         };
                         countDownTimer.start();
+                        countDownTimers.add(countDownTimer);
                         countLl.setTag(countDownTimer);
                     }
                 }
@@ -464,6 +472,10 @@ public class PintuanListByTypeFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
         super.onDestroyView();
         unbinder.unbind();
     }
