@@ -628,8 +628,7 @@ public class MySayListAdapter extends RecyclerView.Adapter implements View.OnCli
 
                                     case 1: //呼叫电话
                                         // Both calling and copying use the first occurrence of the
-                                        // matched digits in content, and so does the span range
-                                        // below.
+                                        // matched digits in content.
                                         Tools.callPhone(act, content.substring(content.indexOf(str), content.indexOf(str) + str.length()));
                                         break;
 
@@ -684,7 +683,7 @@ public class MySayListAdapter extends RecyclerView.Adapter implements View.OnCli
                     ds.setColor(Color.parseColor("#00a2ff"));
                     ds.setUnderlineText(false);
                 }
-            }, content.indexOf(str), content.indexOf(str) + str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         tv.setText(spanAbleInfo);
@@ -823,6 +822,7 @@ public class MySayListAdapter extends RecyclerView.Adapter implements View.OnCli
          * Column count for the picture grid. Each call to setGridNum replaces the layout manager.
          */
         private int gridNum = 3;
+        private GridSpacingItemDecoration spacingDecoration;
 
         private MyViewHolder(View itemView) {
             super(itemView);
@@ -846,9 +846,10 @@ public class MySayListAdapter extends RecyclerView.Adapter implements View.OnCli
             tagNameTv = (TextView) itemView.findViewById(R.id.tag_name_tv);
             img_recyclerView = (RecyclerView) itemView.findViewById(R.id.img_recyclerView);
             phoneTypeTv = (TextView) itemView.findViewById(R.id.phone_type_tv);
-            // The spacing decoration is added once per holder here. Adding it on every bind would
-            // stack the spacing.
-            img_recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, Tools.dip2px(context, 5.0F), false));//固定间隔
+            // The spacing decoration is added here and replaced, not added again, when the column
+            // count is set. Adding it on every bind would stack the spacing.
+            spacingDecoration = new GridSpacingItemDecoration(3, Tools.dip2px(context, 5.0F), false);//固定间隔
+            img_recyclerView.addItemDecoration(spacingDecoration);
         }
 
         /**
@@ -856,6 +857,9 @@ public class MySayListAdapter extends RecyclerView.Adapter implements View.OnCli
          */
         public void setGridNum(int gridNum) {
             this.gridNum = gridNum;
+            img_recyclerView.removeItemDecoration(spacingDecoration);
+            spacingDecoration = new GridSpacingItemDecoration(gridNum, Tools.dip2px(context, 5.0F), false);
+            img_recyclerView.addItemDecoration(spacingDecoration);
             init();
         }
 
