@@ -407,7 +407,9 @@ public class AddAddressAct extends BaseActivity {
                     || !TextUtils.equals(addressModel.getLbsName(), addressNameTv.getText().toString())
                     || !TextUtils.equals(TextUtils.isEmpty(addressModel.getAddress()) ? "" : addressModel.getAddress(), addressDescTv.getText().toString())
                     || !TextUtils.equals(TextUtils.isEmpty(addressModel.getHouseNum()) ? "" : addressModel.getHouseNum(), doorNumberEt.getText().toString())
-                    || !TextUtils.equals(addressModel.getSex(), sexStr);
+                    || !TextUtils.equals(addressModel.getSex(), sexStr)
+                    || addressModel.getTag() != (changyongRb.isChecked() ? 1 : gongsiRb.isChecked() ? 2
+                            : xuexiaoRb.isChecked() ? 3 : jiaRb.isChecked() ? 4 : 0);
         }
         return hasEdit;
     }

@@ -593,6 +593,9 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource, A
                 LatLng latLng = new LatLng(regeocodeResult.getRegeocodeQuery().getPoint().getLatitude(),
                         regeocodeResult.getRegeocodeQuery().getPoint().getLongitude());
 
+                if (chooseLatLng != null && (chooseLatLng.latitude != latLng.latitude || chooseLatLng.longitude != latLng.longitude)) {
+                    return;
+                }
                 marker.setPosition(latLng);
                 // The first nearby POI is preferred. With none, the formatted address fills both
                 // fields.

@@ -439,7 +439,7 @@ public class AddressListFragment extends BaseFragment {
                         EventBus.getDefault().post(new ChooseAddressAreaEvent(addressItemBean));
                     }
                 } else {
-                    toast(getResources().getString(rCode));
+                    toast("获取地理位置失败," + rCode);
                 }
 
             }
