@@ -33,6 +33,7 @@ import com.norsalia.users.ui.X5WebView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -67,6 +68,8 @@ public class WebViewAct extends BaseActivity {
     private boolean isShowShare = true;
 
     private int isShowClose = 0;
+
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     interface QuerySloganListener {
         void onGetSlogan(String slogan);
@@ -414,7 +417,7 @@ public class WebViewAct extends BaseActivity {
             showLoading();
             HashMap<String, Object> params = new HashMap<>(8);
             params.put("contentId", contentId);
-            Observable.create(new GeneralOnSubscribe<SloganResult>(
+            disposables.add(Observable.create(new GeneralOnSubscribe<SloganResult>(
                     "http://read.service.example/xtwl_read_interface/cmd/", "home", "queryShareSlogan",
                     params, SloganResult.class))
                     .subscribeOn(Schedulers.io())
@@ -444,7 +447,7 @@ public class WebViewAct extends BaseActivity {
                                 listener.onGetSlogan("");
                             }
                         }
-                    });
+                    }));
         } else {
             listener.onGetSlogan("");
         }
@@ -454,6 +457,12 @@ public class WebViewAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     int state = 0;
