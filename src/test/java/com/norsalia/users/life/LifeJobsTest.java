@@ -192,4 +192,17 @@ public class LifeJobsTest extends JobTestSupport {
         type(offer, R.id.need_num_tv, "51");
         assertEquals(View.VISIBLE, offer.findViewById(R.id.number_tip).getVisibility());
     }
+
+    /** The offer's contact phone is what the phone field holds: left empty, the backend refuses the offer and says why. */
+    @Test
+    public void aJobOfferWithoutItsPhoneIsRefused() throws Exception {
+        loginSeedUser();
+        PublicJobOfferAct offer = Robolectric.buildActivity(PublicJobOfferAct.class).setup().get();
+        ((TextView) offer.findViewById(R.id.job_tv)).setText("0工程师2");
+        type(offer, R.id.job_desc_et, "负责门店收银");
+        type(offer, R.id.need_num_tv, "2");
+        type(offer, R.id.company_name_et, "老街便利店");
+        click(offer, R.id.commit_btn);
+        waitFor("the offer is refused", () -> "请输入联系电话".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

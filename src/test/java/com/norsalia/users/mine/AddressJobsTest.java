@@ -109,6 +109,69 @@ public class AddressJobsTest extends MineJobSupport {
         assertFalse(waimai.isFinishing());
     }
 
+    /** An address's description edited on its edit screen is what gets saved. */
+    @Test
+    public void editTheAddressDescription() throws Exception {
+        loginSeedUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressListAct.class).putExtra("type", 2);
+        AddressListAct list = open(AddressListAct.class, intent);
+        waitShown(list, "阳光小区3栋201");
+
+        click(item(list, "阳光小区3栋201").findViewById(R.id.edit_address_iv));
+        IntentForResult toEdit = shadowOf(list).getNextStartedActivityForResult();
+        AddAddressAct edit = open(AddAddressAct.class, toEdit.intent);
+        assertEquals("人民路100号", ((TextView) edit.findViewById(R.id.address_desc_tv)).getText().toString());
+        type(edit, R.id.address_desc_tv, "人民路102号");
+        click(edit, R.id.sure_btn);
+        waitFor("the edit is saved", edit::isFinishing);
+
+        com.alibaba.fastjson.JSONObject saved = ask("address", "queryAddressList").getJSONObject("result")
+                .getJSONArray("list").getJSONObject(0);
+        assertEquals("951", saved.getString("addressId"));
+        assertEquals("人民路102号", saved.getString("address"));
+    }
+
+    /** With no address in the shop's range, the list of choosable ones hides, and an in-range one added later shows it again. */
+    @Test
+    public void anInRangeAddressAddedAfterNoneWereInRangeIsShown() throws Exception {
+        loginSeedUser();
+        // move the seed address out of shop 101's 5 km range
+        ask("address", "updateAddress", "addressId", "951", "name", "小林", "phone", SEED_PHONE,
+                "lbsName", "阳光小区", "longitude", "121.5", "latitude", "31.2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressListAct.class)
+                .putExtra("type", 1).putExtra("shopId", "101");
+        AddressListAct list = open(AddressListAct.class, intent);
+        waitShown(list, "阳光小区3栋201");
+        assertEquals(View.GONE, list.findViewById(R.id.address_list_layout).getVisibility());
+
+        click(list, R.id.add_address_btn);
+        IntentForResult toAdd = shadowOf(list).getNextStartedActivityForResult();
+        ask("address", "addAddress", "name", "林女士", "phone", "13912340005", "lbsName", "江阴市图书馆",
+                "houseNum", "2楼", "longitude", "120.4726", "latitude", "31.8289");
+        shadowOf(list).receiveResult(toAdd.intent, 8, null);
+        waitShown(list, "江阴市图书馆2楼");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.address_list_layout).getVisibility());
+    }
+
+    /** With free delivery, an address whose freight differs from the order's is still confirmed. */
+    @Test
+    public void aFreeDeliveryAddressWhoseFreightChangesIsStillConfirmed() throws Exception {
+        loginSeedUser();
+        AddressItemBean here = new AddressItemBean();
+        here.setName("老街");
+        here.setAddress("人民路12号");
+        here.setLongitude(120.4725);
+        here.setLatitude(31.8290);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmAddressAct.class)
+                .putExtra("addressItemBean", here).putExtra("shopId", "101")
+                .putExtra("freight", "0.00").putExtra("isFreightFree", true);
+        ConfirmAddressAct map = open(ConfirmAddressAct.class, intent);
+        type(map, R.id.detail_address_et, "人民路12号");
+        click(map, R.id.sure_btn);
+        waitFor("the address is confirmed", map::isFinishing);
+        assertEquals(9, shadowOf(map).getResultCode());
+    }
+
     /** The address list's row that shows the text. */
     private static View item(AddressListAct list, String text) {
         ViewGroup rows = list.findViewById(R.id.address_list_layout);

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.liaoinstan.springview.widget.SpringView;
 import com.norsalia.users.R;
 import com.norsalia.users.activitys.AddCommentAct;
 import com.norsalia.users.activitys.FeedBackAct;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
  * The rows of the mine tab that lead elsewhere: customer service (13), joining as a merchant, rider or
@@ -153,6 +157,24 @@ public class MineEntriesJobsTest extends MineJobSupport {
         MyCashAct assets = open(MyCashAct.class, started(act, MyCashAct.class));
         click(row(waitShown(assets, "外卖满30减5已放入您的账户")));
         started(assets, MyCouponAct.class);
+    }
+
+    @Test
+    public void refreshingMyAssetsShowsEachMessageOnce() throws Exception {
+        loginSeedUser();
+        MyCashAct assets = open(MyCashAct.class, intent(MyCashAct.class));
+        waitShown(assets, "外卖满30减5已放入您的账户");
+        final RecyclerView list = assets.findViewById(R.id.message_rv);
+        final RecyclerView.Adapter<?> first = list.getAdapter();
+        final int rows = first.getItemCount();
+
+        // a pull-to-refresh, as the spring view's header calls it
+        Field listener = SpringView.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SpringView.OnFreshListener) listener.get(assets.findViewById(R.id.refresh_sv))).onRefresh();
+        waitFor("the refresh is answered", () -> list.getAdapter() != first || first.getItemCount() != rows);
+
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norsalia.users.JobTestSupport;
 import com.norsalia.users.R;
 import com.norsalia.users.activitys.AddCommentAct;
@@ -28,13 +29,20 @@ import com.norsalia.users.activitys.pintuan.PintuanAllCommentAct;
 import com.norsalia.users.fragments.pintuan.PinTuanMainFragment;
 import com.norsalia.users.fragments.pintuan.PintuanGoodsDetailAct;
 import com.norsalia.users.fragments.pintuan.PintuanListByTypeFragment;
+import com.norsalia.users.server.StubServer;
 import com.norsalia.users.ui.PinTuanChooseSkuDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The group-deal jobs (JOBS.md G): browse, view an item and its shop, open a group and pay, manage the orders. */
 public class PintuanJobsTest extends JobTestSupport {
@@ -225,5 +233,47 @@ public class PintuanJobsTest extends JobTestSupport {
         waitFor("the follow-up is sent", () -> more.isFinishing() && "追评成功".equals(ShadowToast.getTextOfLatestToast()));
         order.pause().resume();
         waitFor("no second follow-up is offered", () -> followUp.getVisibility() == View.GONE);
+    }
+
+    /** 重新开团 on a group that failed orders into a new group, not into the failed one. */
+    @Test
+    public void reopenAFailedGroupOrdersIntoANewGroup() throws Exception {
+        loginSeedUser();
+        String orderId = Orders.place("newOrderByP", "301", GOODS_ID, "1", false);
+        Orders.payFromWallet(orderId);
+        Map<String, String> p = new HashMap<>();
+        p.put("orderType", "4");
+        p.put("orderId", orderId);
+        p.put("queryType", "2");
+        String groupId = Orders.send("orderpk", "queryUserPKGroupInfo", p).getJSONObject("info").getString("groupId");
+        // its time runs out with nobody else joining: the group has failed
+        Field field = StubServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(null);
+        Method byId = store.getClass().getDeclaredMethod("byId", String.class, String.class);
+        byId.setAccessible(true);
+        ((JSONObject) byId.invoke(store, "groups", groupId)).put("endMillis", 0L);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PinTuanDetailAct.class)
+                .putExtra("queryType", "3").putExtra("groupId", groupId);
+        final PinTuanDetailAct group = Robolectric.buildActivity(PinTuanDetailAct.class, intent).setup().get();
+        waitFor("the group shows as failed", () -> "重新开团".equals(text(group, R.id.tv_button)));
+        // the button acts once the item has loaded
+        waitFor("the spec choice shows", () -> {
+            group.findViewById(R.id.tv_button).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof PinTuanChooseSkuDialog && d.isShowing();
+        });
+        Dialog sku = Orders.shown(PinTuanChooseSkuDialog.class);
+        click(Orders.row(find(sku.getWindow().getDecorView(), "5斤装")));
+        click(sku.findViewById(R.id.sure_tv));
+
+        Intent order = started(group, PinTuanOrderSureAct.class);
+        assertNull(order.getStringExtra("groupId"));
+        final PinTuanOrderSureAct sure = Robolectric.buildActivity(PinTuanOrderSureAct.class, order).setup().get();
+        waitFor("the last address is filled in", () -> find(sure, "阳光小区3栋201") != null);
+        click(sure, R.id.topay_tv);
+        waitFor("the order is placed", sure::isFinishing);
+        started(sure, WOrderPayAct.class);
     }
 }

@@ -139,6 +139,22 @@ public class WaimaiOrdersTest extends WaimaiTestSupport {
         assertEquals("0", order(FINISHED_ORDER).getString("isEvaluate"));
     }
 
+    /** Rating the shop first puts package and taste at its default stars, so rating the shop and the rider is enough. */
+    @Test
+    public void reviewWithTheShopRatedTakesTheDefaultPackageAndTasteStars() throws Exception {
+        WOrderDetailAct detail = detail(FINISHED_ORDER, false);
+        click(waitForText(detail, "评价"));
+        WWriteAppriceAct review = open(WWriteAppriceAct.class, started(detail, WWriteAppriceAct.class));
+        for (int bar : new int[]{R.id.shop_pf_rb1, R.id.dispatch_pf_rb1}) {
+            click(((ViewGroup) review.findViewById(bar)).getChildAt(4));
+        }
+        type(review, R.id.apprise_content_et, "面很劲道，汤也好喝");
+        click(review, R.id.commit_tv);
+        waitFor("the review is sent", review::isFinishing);
+        open(WAppriseSuccessAct.class, started(review, WAppriseSuccessAct.class));
+        assertEquals("0", order(FINISHED_ORDER).getString("isEvaluate"));
+    }
+
     @Test
     public void shareTheOrderRedPacketAfterPaying() throws Exception {
         String orderId = placeOrder(true);
