@@ -96,6 +96,8 @@ public class MyAppriseAdapter extends RecyclerView.Adapter<MyAppriseAdapter.MyVi
         if (type.equals("1")){
             holder.shop_type.setText("外");
             holder.ratingBar.setVisibility(View.VISIBLE);
+            holder.desc_tv.setVisibility(View.GONE);
+            holder.addPEvalappend.setVisibility(View.GONE);
             // secondClass is comma-separated, and each comma becomes " | ". For example, "a,b"
             // with start price 20 gives "起送¥20 | a | b". Only deliveryType "1" appends the
             // platform delivery label.
@@ -112,9 +114,13 @@ public class MyAppriseAdapter extends RecyclerView.Adapter<MyAppriseAdapter.MyVi
 
         }else if(type.equals("2")){
             holder.shop_type.setText("团");
+            holder.desc_tv.setVisibility(View.GONE);
+            holder.addPEvalappend.setVisibility(View.GONE);
             if (userAppriseBeans.get(position).getSpecialDesc() != null){
                 String s = userAppriseBeans.get(position).getSpecialDesc();
                 holder.shop_desc.setText(s.replaceAll(",", " | "));
+            } else {
+                holder.shop_desc.setText("");
             }
             holder.ratingBar.setVisibility(View.VISIBLE);
         } else if (type.equals("3")) {
@@ -125,10 +131,12 @@ public class MyAppriseAdapter extends RecyclerView.Adapter<MyAppriseAdapter.MyVi
             holder.desc_tv.setVisibility(View.VISIBLE);
             holder.desc_tv.setText(userAppriseBeans.get(position).getSpecialDesc());
 
-            // The price line changes only when payAmount is non-null.
+            // The price line shows payAmount when non-null and is cleared otherwise.
             if (userAppriseBeans.get(position).getPayAmount() != null){
                String money = "￥"+userAppriseBeans.get(position).getPayAmount();
                 holder.shop_desc.setText(money);
+            } else {
+                holder.shop_desc.setText("");
             }
             // isShow 1 shows the button that opens the follow-up review screen; any other value
             // hides it.
