@@ -149,7 +149,7 @@ public class NewMessageListAdapter extends RecyclerView.Adapter implements View.
                     myHolder.appriseTv.setVisibility(View.VISIBLE);
                 }
             }
-            // An empty or null enclosureType leaves imgIv and sayContentTv as they were. "2", "3"
+            // An empty or null enclosureType hides imgIv and sayContentTv. "2", "3"
             // and "4" show share info, and any unknown type falls back to sayContent.
             if (!TextUtils.isEmpty(bbsMessageBean.getEnclosureType())) {
                 if (bbsMessageBean.getEnclosureType().equals("1")) {//图片
@@ -176,6 +176,9 @@ public class NewMessageListAdapter extends RecyclerView.Adapter implements View.
                     myHolder.sayContentTv.setText(bbsMessageBean.getSayContent());
 
                 }
+            } else {
+                myHolder.imgIv.setVisibility(View.GONE);
+                myHolder.sayContentTv.setVisibility(View.GONE);
             }
             // Official status takes precedence over sex. Sex "1" and "2" pick an icon, and any
             // other value hides it.
