@@ -61,6 +61,11 @@ public class OrderHelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tzxxViewHolder.priceTv.setText("总价：¥" + messageBean.getTotalAmount());
             Tools.loadRoundImg(context, messageBean.getGoodPic(), tzxxViewHolder.messageIconIv);
             tzxxViewHolder.kindTv.setText("订单编号："+messageBean.getOrderCode());
+            tzxxViewHolder.messageIv.setText("");
+            tzxxViewHolder.nameTv.setText(messageBean.getShopName());
+            tzxxViewHolder.amountTv.setVisibility(View.VISIBLE);
+            tzxxViewHolder.priceLl.setVisibility(View.VISIBLE);
+            tzxxViewHolder.messageIconIv.setVisibility(View.VISIBLE);
             //按店铺类型调整显示内容
             if (!TextUtils.isEmpty(messageBean.getShopType())) {
                 // A null or empty shop type skips every block, so the row shows only the defaults
