@@ -69,8 +69,8 @@ public class PddEntranceAdapter extends RecyclerView.Adapter<PddEntranceAdapter.
             @Override
             public void onClick(View v) {
                 PddTypeBean entrance = homeEntrances.get(pos);
-                //每页第一项不响应点击
-                if (position != 0 && getOnItemClickListener() != null) {
+                //整个列表第一项不响应点击
+                if (pos != 0 && getOnItemClickListener() != null) {
                     // The listener receives the index in the full list, not the position on this
                     // page.
                     getOnItemClickListener().onClick(entrance, pos);
