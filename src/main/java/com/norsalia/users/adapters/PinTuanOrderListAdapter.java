@@ -185,6 +185,7 @@ public class PinTuanOrderListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
             }
+            orderViewHolder.line.setVisibility(View.VISIBLE);
             if (bean.statusStr == 6) {
                 orderViewHolder.tv_status.setText("已取消");
                 orderViewHolder.line.setVisibility(View.GONE);
