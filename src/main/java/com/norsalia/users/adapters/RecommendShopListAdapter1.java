@@ -433,9 +433,10 @@ public class RecommendShopListAdapter1 extends RecyclerView.Adapter<RecyclerView
             shopListViewHolder.serviceDescTv.setText("起送" + mContext.getString(R.string.rmb_str) + shopListBean.getStartPrice() + " | " + feightStr);
             shopListViewHolder.saleNumTv.setText("销售" + shopListBean.getSellCount() + "单");
             shopListViewHolder.ratingTv.setText(shopListBean.getAvgShopScore());
-            // The brand slogan's visibility is only set when the shop is not marked new.
+            // A shop marked new hides the brand slogan. Otherwise the slogan shows for brand shops.
             if (shopListBean.getIsNew().equals("1")) {
                 shopListViewHolder.newShopTv.setVisibility(View.VISIBLE);
+                shopListViewHolder.sloganTv.setVisibility(View.GONE);
             } else {
                 shopListViewHolder.newShopTv.setVisibility(View.GONE);
                 if (shopListBean.getIsBrand().equals("1")) {
@@ -1049,9 +1050,10 @@ public class RecommendShopListAdapter1 extends RecyclerView.Adapter<RecyclerView
             }
             case "4":
                 if (!TextUtils.isEmpty(linkId)) {// 跳转到店铺列表
-                    // With a category id, the list opens only when a base location exists. The
-                    // latitude and longitude sent are those of the chosen address.
-                    if (ContactUtils.baseLocation != null) {
+                    // With a category id, the list opens only when a base location exists and an
+                    // address has been chosen. The latitude and longitude sent are those of the
+                    // chosen address.
+                    if (ContactUtils.baseLocation != null && WaimaiMainFragment.mChoosedAddressBean != null) {
                         Bundle typeBundle = new Bundle();
                         typeBundle.putString("lat", String.valueOf(WaimaiMainFragment.mChoosedAddressBean.getLatitude()));
                         typeBundle.putString("lng", String.valueOf(WaimaiMainFragment.mChoosedAddressBean.getLongitude()));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.norsalia.users.R;
 import com.norsalia.users.activitys.AreaModularMainAct;
@@ -51,7 +52,9 @@ public class WaimaiShopsTest extends WaimaiTestSupport {
         waitForText(home, "美食");
         scrollTo(home, R.id.main_rv, "阿香面馆");
         scrollTo(home, R.id.main_rv, "青柠茶铺");
-        scrollTo(home, R.id.main_rv, "美食");
+        // back at the top, where the entrance shows 美食 and no shop row (which names its type) does
+        ((RecyclerView) home.findViewById(R.id.main_rv)).scrollToPosition(0);
+        idle();
         // the category entrance lists the shops of that type
         click(row(waitForText(home, "美食")));
         Intent toList = started(home, WShopListAct.class);
