@@ -1,6 +1,7 @@
 package com.norsalia.users.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -147,12 +148,18 @@ public class RunOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tOrderListViewHolder.shopName.setText("取送件>");
         }
         //待付款
+        // A recycled row stops the countdown it ran for its earlier order; an awaiting-payment
+        // order starts its own below.
+        tOrderListViewHolder.tvPay.stop();
 
         if("1".equals(tOrderItemBean.orderStatus)){
                 // Status "1" is awaiting payment: show the pay button with a countdown to the end
                 // of the 15-minute window.
                 tOrderListViewHolder.tvState.setText("待付款");
                 tOrderListViewHolder.relPay.setVisibility(View.VISIBLE);
+                tOrderListViewHolder.tvPay.setText("去付款");
+                tOrderListViewHolder.tvPay.setTextColor(tOrderListViewHolder.payTextColors);
+                tOrderListViewHolder.relPay.setBackground(tOrderListViewHolder.payBackground);
 
                 String time = CountDown(tOrderItemBean.submitOrderTime);
                 Log.i("test2", "time=" +time);
@@ -180,6 +187,8 @@ public class RunOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     });
                     tOrderListViewHolder.tvPay.start();
+                } else {
+                    tOrderListViewHolder.relPay.setVisibility(View.GONE);
                 }
         }
 
@@ -426,10 +435,14 @@ public class RunOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View space;
         @BindView(R.id.pay_ll)
         LinearLayout payLl;
+        ColorStateList payTextColors;
+        Drawable payBackground;
 
         TOrderListViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            payTextColors = tvPay.getTextColors();
+            payBackground = relPay.getBackground();
         }
     }
 
