@@ -272,6 +272,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         {
             helper.v1.setVisibility(View.INVISIBLE);
         }
+        else
+        {
+            helper.v1.setVisibility(View.VISIBLE);
+        }
         Tools.loadRoundImg(mContext, bean.logo,
                 (RoundedImageView) helper.getView(R.id.roundedImageView));
         helper.setText(R.id.name_tv, KeywordUtil.matcherSearchTitle(color_ff2422, bean.shopName, bean.keyWords));
@@ -648,6 +652,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 helper.setText(R.id.distance_tv, ((int) d) + "m");
             }
+        } else {
+            helper.setText(R.id.distance_tv, "");
         }
 
         if (shopListBean.tradingArea != null && !TextUtils.isEmpty(shopListBean.tradingArea)) {
@@ -727,6 +733,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 descTv.setText(TextUtils.isEmpty(goodInfoBean.desc) ? "" : goodInfoBean.desc);
                 activityContentLl.addItem(shopitemLayout);
             }
+        } else {
+            ((ExpandLinearLayout) helper.getView(R.id.activity_content_ll)).reset();
         }
 
         // The link counts the items beyond the first two. For example, 5 items give "查看其它3个团购".
