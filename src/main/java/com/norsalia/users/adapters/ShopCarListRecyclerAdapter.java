@@ -134,6 +134,7 @@ public class ShopCarListRecyclerAdapter extends RecyclerView.Adapter<ShopCarList
                 public void onClick(View v) {
                     // The position is read at click time, so it matches the row even after earlier
                     // rows are inserted or removed.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ShopCar.ShopCarListItem shopCarListItem = shopCarListWrapper.getList().get(getAdapterPosition());
 
                     ShopCar.SkuItem operateItem = new ShopCar.SkuItem(shopCarListItem);
@@ -154,6 +155,7 @@ public class ShopCarListRecyclerAdapter extends RecyclerView.Adapter<ShopCarList
             shopcarItemMinus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ShopCar.ShopCarListItem shopCarListItem = shopCarListWrapper.getList().get(getAdapterPosition());
 
                     // Only the key is copied here, while the add path builds the SkuItem from the
@@ -170,7 +172,7 @@ public class ShopCarListRecyclerAdapter extends RecyclerView.Adapter<ShopCarList
     private String formatPrice(double d) {
         // # drops trailing zeros, e.g. 5.0 gives "￥5", 12.5 gives "￥12.5" and 3.456 rounds to
         // "￥3.46".
-        DecimalFormat df = new DecimalFormat("￥#.##");
+        DecimalFormat df = new DecimalFormat("￥0.##");
         df.setRoundingMode(RoundingMode.HALF_UP);
         return df.format(d);
 
