@@ -47,7 +47,7 @@ public class ShopMealAdapter extends RecyclerView.Adapter<ShopMealAdapter.MyView
         holder.nameTv.setText(mealBeans.get(position).getGoodsName());
         holder.priceTv.setText(mealBeans.get(position).getPrice());
         holder.mealDescTv.setText(mealBeans.get(position).getSpecialDesc());
-        // When isBeforehand is null, stateTv keeps whatever visibility the recycled row had.
+        // When isBeforehand is null, stateTv is hidden.
         if (null != mealBeans.get(position).getIsBeforehand()) {
             //是否是预加载 1:是
             if (TextUtils.equals("1", mealBeans.get(position).getIsBeforehand())) {
@@ -55,6 +55,8 @@ public class ShopMealAdapter extends RecyclerView.Adapter<ShopMealAdapter.MyView
             } else {
                 holder.stateTv.setVisibility(View.GONE);
             }
+        } else {
+            holder.stateTv.setVisibility(View.GONE);
         }
         // flag is fixed for the adapter's life, so every row either shows or hides the old price.
         if (flag == 1) { //显示划线价
