@@ -301,6 +301,7 @@ public class ShopRightRecyclerAdapter extends SectioningAdapter implements View.
                 }
                 ivh.goodsPriceTv.setText(goodsBean.getSpanPrice());
                 ivh.goodsOldPriceTv.setText("");
+                ivh.goodsDiscountInfoTv.setVisibility(View.VISIBLE);
                 String discountInfo = null;
                 if (goodsBean.getLimitedNumber() >= 9999) {
                     if (!goodsBean.getStartSale().equals("1")) {
