@@ -171,6 +171,7 @@ public class ShopSearchAdapter extends RecyclerView.Adapter<ShopSearchAdapter.Vi
             holder.goodsOldPriceTv.setText("");
             // Without a discount, the same 9999 rule picks the text. Below 9999, a minimum of one
             // hides the line and any other minimum shows "N份起购".
+            holder.goodsDiscountInfoTv.setVisibility(View.VISIBLE);
             if(goodsBean.getLimitedNumber() >= 9999) {
                 String discountInfo = null;
                 if(!goodsBean.getStartSale().equals("1")) {
@@ -297,6 +298,7 @@ public class ShopSearchAdapter extends RecyclerView.Adapter<ShopSearchAdapter.Vi
         //绑定监听
         holder.addIv.setOnClickListener(this);
         holder.minusIv.setOnClickListener(this);
+        holder.chooseSpecTv.setOnClickListener(this);
         holder.itemView.setOnClickListener(this);
         // Each clickable view carries its bean as its tag. onClick reads it back, so every view
         // routed there needs a tag set here.
