@@ -120,6 +120,8 @@ public class ShopTuiJianAdapter  extends RecyclerView.Adapter<ShopTuiJianAdapter
         if (!(shopInfo.getIsPreDelivery().equals("1") || shopInfo.getIsInBusiness().equals("1")) ||
                 !shopInfo.getBusinessStatus().equals("1")) {
             holder.shopcar_ll.setVisibility(View.GONE);
+        } else {
+            holder.shopcar_ll.setVisibility(View.VISIBLE);
         }
         holder.addIv.setTag(bean);
         holder.minusIv.setTag(bean);
