@@ -97,8 +97,8 @@ public class TCKJGoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Tools.loadRoundImg(context, info.goodPicture, bargainGroupViewHolder.userHeadIv);
 
             bargainGroupViewHolder.tvPayPrice.setText(info.groupPrice);
-            // setFlags replaces the whole paint flag set with strike-through alone.
-            bargainGroupViewHolder.oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags.
+            bargainGroupViewHolder.oldPriceTv.getPaint().setFlags(bargainGroupViewHolder.oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             bargainGroupViewHolder.oldPriceTv.setText("原价：¥" + info.singlePrice);
 
             // A null quantity shows as zero participants.
@@ -117,11 +117,12 @@ public class TCKJGoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 bargainGroupViewHolder.statusTv.setVisibility(View.GONE);
             }
 
-            // A null or empty flag leaves pickSelf as the previous bind of this recycled holder
-            // left it.
+            // A null or empty flag hides pickSelf, like any value other than "1".
             if(!TextUtils.isEmpty(info.getIsPickup())) {
 
                 bargainGroupViewHolder.pickSelf.setVisibility(TextUtils.equals("1", info.getIsPickup()) ? View.VISIBLE : View.INVISIBLE);
+            } else {
+                bargainGroupViewHolder.pickSelf.setVisibility(View.INVISIBLE);
             }
 
             bargainGroupViewHolder.tvName.setText(info.goodName);
