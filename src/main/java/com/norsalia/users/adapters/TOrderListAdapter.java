@@ -100,7 +100,7 @@ public class TOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Tools.loadRoundImg(mContext, tOrderItemBean.getShopLogo(), tOrderListViewHolder.goodsImg);
             tOrderListViewHolder.shopnameTv.setText(TextUtils.isEmpty(tOrderItemBean.getShopName()) ? "" :
                     (tOrderItemBean.getShopName() + " >"));
-            if (tOrderItemBean.getGoodsType().equals("1")) {
+            if ("1".equals(tOrderItemBean.getGoodsType())) {
             }
             // With the extra leading space added next, the text is three spaces and then the name.
             // For the name "A" it is "   A": the icon replaces the first space and two spaces stay
