@@ -49,7 +49,12 @@ public class TaoCanListAdapter extends RecyclerView.Adapter<TaoCanListAdapter.My
                 &&!TextUtils.isEmpty(goodInfoBeen.get(position).getgPrice())){
             // The line total is the amount times the unit price; this is used only when both
             // strings are non-empty.
-            double total=Double.valueOf(goodInfoBeen.get(position).getGoodsCount())*Double.valueOf(goodInfoBeen.get(position).getgPrice());
+            double total;
+            try {
+                total=Double.valueOf(goodInfoBeen.get(position).getGoodsCount())*Double.valueOf(goodInfoBeen.get(position).getgPrice());
+            }catch(NumberFormatException e){
+                total=0;
+            }
             String totalStr=df.format(total);
             holder.numTv.setText(totalStr );
         }else{
@@ -58,7 +63,7 @@ public class TaoCanListAdapter extends RecyclerView.Adapter<TaoCanListAdapter.My
                 String gPrice=goodInfoBeen.get(position).getgPrice();
                 double gDouble=0;
             try {
-                gDouble =Double.valueOf(gPrice);
+                gDouble =TextUtils.isEmpty(gPrice)?0:Double.valueOf(gPrice);
             }catch(NumberFormatException e){
                     gDouble=0;
             }
