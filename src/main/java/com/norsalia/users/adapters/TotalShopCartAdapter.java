@@ -7,6 +7,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -197,6 +198,8 @@ public class TotalShopCartAdapter extends BaseQuickAdapter<ShopCar.ShopCarListWr
             clearIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final ShopCar.ShopCarListWrapper clicked = getItem(getAdapterPosition());
+                    if (clicked == null) return;
                     NoticeDialog noticeDialog = new NoticeDialog(mContext, R.style.SpecDialog);
                     noticeDialog.setTitleContent("删除商家", 0, "确认删除该商家所有商品?", 0);
                     noticeDialog.setBtnTv(R.string.cancel_str, 0, R.string.delete, R.color.color_ff2422);
@@ -208,17 +211,18 @@ public class TotalShopCartAdapter extends BaseQuickAdapter<ShopCar.ShopCarListWr
 
                         @Override
                         public void sureBtn() {
-                            // getAdapterPosition() is negative once the row has been removed or is
-                            // pending layout, so the delete is skipped in that case.
-                            int position = getAdapterPosition();
+                            // The shop tapped is found again by its id, since a refresh while the
+                            // dialog was open may have moved or rebound this holder; the delete is
+                            // skipped once its row is gone.
+                            int position = -1;
+                            for (int i = 0; i < getData().size(); i++) {
+                                if (TextUtils.equals(getData().get(i).shopId, clicked.shopId)) position = i;
+                            }
                             if (position >= 0) {
-                                ShopCar.ShopCarListWrapper shopCarListWrapper = getItem(position);
-                                if (shopCarListWrapper != null) {
-                                    ShopCar shopCar = ShopCar.getInstance();
-                                    // The cart data is cleared first. The row is then removed from
-                                    // the adapter so the list matches the cart.
-                                    shopCar.clearShop(shopCarListWrapper.shopId, false);
-                                }
+                                ShopCar shopCar = ShopCar.getInstance();
+                                // The cart data is cleared first. The row is then removed from
+                                // the adapter so the list matches the cart.
+                                shopCar.clearShop(clicked.shopId, false);
 
                                 TotalShopCartAdapter.this.remove(position);
                             }
@@ -317,10 +321,17 @@ public class TotalShopCartAdapter extends BaseQuickAdapter<ShopCar.ShopCarListWr
                             // is empty the whole shop row goes; otherwise the row is replaced with
                             // the fresh data.
                             ShopCar.ShopCarListWrapper wrapper1 = shopCar.getShopCarListWrapperForTotalShopCart(wrapper.shopId);
+                            // The shop's row is found by its id, since a refresh while the dialog
+                            // was open may have moved or rebound this holder.
+                            int adapterPosition = -1;
+                            for (int i = 0; i < getData().size(); i++) {
+                                if (TextUtils.equals(getData().get(i).shopId, wrapper.shopId)) adapterPosition = i;
+                            }
+                            if (adapterPosition < 0) return;
                             if (wrapper1.getList() == null || wrapper1.getList().size() == 0) {
-                                TotalShopCartAdapter.this.remove(getAdapterPosition());
+                                TotalShopCartAdapter.this.remove(adapterPosition);
                             } else {
-                                setData(getAdapterPosition(), wrapper1);
+                                setData(adapterPosition, wrapper1);
                             }
                         }
                     });
