@@ -98,13 +98,14 @@ public class UseCashListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 couponListViewHolder.phoneTv.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(couponBean.getLimitCategory())) {
+                couponListViewHolder.goodTypeLimit.setVisibility(View.VISIBLE);
                 couponListViewHolder.goodTypeLimit.setText("限品类" + couponBean.getLimitCategory()); // 限品类
             }else{
                 couponListViewHolder.goodTypeLimit.setVisibility(View.GONE);
             }
-            // Only a null list enables the row and attaches the click listener. A non-null but
-            // empty list takes neither branch.
-            if (couponBean.getUnavailableReasons()!=null){
+            // Only a null or empty list enables the row and attaches the click listener. A
+            // non-empty list disables the row.
+            if (couponBean.getUnavailableReasons()!=null && couponBean.getUnavailableReasons().size()!=0){
                 List<String> reason =  couponBean.getUnavailableReasons();
 
                 if(reason.size()!=0){
@@ -139,6 +140,7 @@ public class UseCashListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 couponListViewHolder.itemView.setClickable(true);
                 couponListViewHolder.useCb.setEnabled(true);
                 couponListViewHolder.limitReason.setVisibility(View.GONE);
+                couponListViewHolder.limitLl.setVisibility(View.GONE);
                 couponListViewHolder.moneyTv.setTextColor(mContext.getResources().getColor(R.color.color_ff2422));
                 couponListViewHolder.rmbIv.setTextColor(mContext.getResources().getColor(R.color.color_ff2422));
                 couponListViewHolder.cashNameTv.setTextColor(mContext.getResources().getColor(R.color.color_333333));
@@ -152,20 +154,23 @@ public class UseCashListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 couponListViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        lastPosition = position;
                         if (lastPosition == position) {
-                            // 如果选择的优惠劵和当前刷新后的优惠劵是同一个，则点击次数累加1。当选择的优惠劵是另一个时，点击次数置0
+                            // 如果选择的优惠劵和当前刷新后的优惠劵是同一个，则点击次数累加1。当选择的优惠劵是另一个时，点击次数置1
                             click++;
                         } else {
-                            click = 0;
+                            click = 1;
                         }
+                        lastPosition = position;
                         UserCouponBo couponBean = (UserCouponBo) view.getTag();
                         if (getCouponListItemClick() != null) {
                             // An odd tap count checks the box and reports the coupon. An even
                             // count only unchecks it and reports nothing.
                             if (click % 2 != 0) {
-                                couponListViewHolder.useCb.setChecked(true);
-                                getCouponListItemClick().couponListClick(couponBean);
+                                if (couponListViewHolder.useCb.isChecked()) {
+                                    getCouponListItemClick().couponListClick(couponBean);
+                                } else {
+                                    couponListViewHolder.useCb.setChecked(true);
+                                }
                             } else {
                                 couponListViewHolder.useCb.setChecked(false);
                             }
@@ -176,6 +181,7 @@ public class UseCashListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             //设置选中的优惠卷
+            couponListViewHolder.useCb.setOnCheckedChangeListener(null);
             if(couponBean.getUserGetId().equals(selectedCouponId)){
                 // getUserGetId() is dereferenced here, so every coupon needs a non-null id.
                 couponListViewHolder.useCb.setChecked(true);
