@@ -166,7 +166,7 @@ public class UseCouponAdapter extends BaseQuickAdapter<UserCouponBo, UseCouponAd
                     // Adapter positions count header views, so the header count is subtracted to
                     // index the data list.
                     UserCouponBo item = getItem(getAdapterPosition() - getHeaderLayoutCount());
-                    if (item != null && !"0".equals(item.getAvailable())) {
+                    if (item != null && "1".equals(item.getAvailable())) {
                         // 可用
                         setCheckId(item.getUserGetId());
                         if (mListener != null) {
