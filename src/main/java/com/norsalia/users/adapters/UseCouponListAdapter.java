@@ -110,6 +110,8 @@ public class UseCouponListAdapter extends RecyclerView.Adapter<RecyclerView.View
             final CouponListBean.Result.Info couponBean = mTOrderItemBeen.get(position);
             if (!TextUtils.isEmpty(couponBean.getAmount())){
                 couponListViewHolder.moneyTv.setText(couponBean.getAmount());
+            }else{
+                couponListViewHolder.moneyTv.setText("");
             }
             if (!TextUtils.isEmpty(couponBean.getThresholdAmount())){
                 // A threshold of exactly "0" is shown as no minimum spend instead of "满0元可用".
@@ -118,10 +120,14 @@ public class UseCouponListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     couponListViewHolder.canUseMoneyTv.setText("无使用门槛");
                 }
+            }else{
+                couponListViewHolder.canUseMoneyTv.setText("");
             }
             couponListViewHolder.cashNameTv.setText(couponBean.getCouponName());
             if (!TextUtils.isEmpty(couponBean.getStartTime())&&!TextUtils.isEmpty(couponBean.getEndTime())){
                 couponListViewHolder.dateTv.setText(couponBean.getTimeDesc());
+            }else{
+                couponListViewHolder.dateTv.setText("");
             }
             if (!TextUtils.isEmpty(couponBean.getLimitPhone())){
                 couponListViewHolder.phoneTv.setVisibility(View.VISIBLE);
@@ -141,6 +147,7 @@ public class UseCouponListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 List<String> reason = couponBean.getUnavailableReasons();
                 couponListViewHolder.itemView.setClickable(false);
                 couponListViewHolder.useCb.setEnabled(false);
+                couponListViewHolder.xz.setImageResource(R.drawable.ic_address_no);
                 couponListViewHolder.limitReason.setVisibility(View.VISIBLE);
                 couponListViewHolder.moneyTv.setTextColor(mContext.getResources().getColor(R.color.color_fea7a7));
                 couponListViewHolder.rmbIv.setTextColor(mContext.getResources().getColor(R.color.color_fea7a7));
