@@ -100,8 +100,7 @@ public class WAppriseOrderListAdapter extends RecyclerView.Adapter<RecyclerView.
             // The rebuy button is hidden for every status in this list.
             viewHolder.rebuyTv.setVisibility(View.GONE);
             // Only status "1" shows the pay button. Statuses 2-6, 9 and 10 hide it and show the
-            // review button only when isEvaluate is "1". Any other status leaves both buttons as
-            // they were last set on this holder.
+            // review button only when isEvaluate is "1". Any other status hides both buttons.
             if ("1".equals(status)) {
                 viewHolder.topayTv.setVisibility(View.VISIBLE);
                 viewHolder.appriseTv.setVisibility(View.GONE);
@@ -111,6 +110,9 @@ public class WAppriseOrderListAdapter extends RecyclerView.Adapter<RecyclerView.
                     viewHolder.appriseTv.setVisibility(View.VISIBLE);
                 else
                     viewHolder.appriseTv.setVisibility(View.GONE);
+            } else {
+                viewHolder.topayTv.setVisibility(View.GONE);
+                viewHolder.appriseTv.setVisibility(View.GONE);
             }
             // Each clickable view carries its order as a tag, and the listener reads the tag at
             // click time, so it acts on the order bound most recently.
@@ -179,7 +181,7 @@ public class WAppriseOrderListAdapter extends RecyclerView.Adapter<RecyclerView.
                 public boolean onLongClick(View view) {
                     WOrderListResult.ResultBean.OrderListBean orderBean = (WOrderListResult.ResultBean.OrderListBean) view.getTag();
                     if (getOnLongClickListener() != null)
-                        getOnLongClickListener().onLongClick(orderBean, position);
+                        getOnLongClickListener().onLongClick(orderBean, viewHolder.getAdapterPosition());
                     // Returning true consumes the long press even when no listener is set.
                     return true;
                 }
@@ -210,7 +212,7 @@ public class WAppriseOrderListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Hands the host the order and the position it was bound at, which fits delItem.
+     * Hands the host the order and its current adapter position, which fits delItem.
      */
     public interface OnLongClickListener {
         void onLongClick(WOrderListResult.ResultBean.OrderListBean orderBean,  int position);
