@@ -96,6 +96,10 @@ public class WOrderRefundListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     viewHolder.appriseTv.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.topayTv.setVisibility(View.GONE);
+                viewHolder.appriseTv.setVisibility(View.GONE);
+                viewHolder.rebuyTv.setVisibility(View.GONE);
             }
             // Each listener reads the order from the view tag, so a click acts on the order bound
             // to this row when it was last bound.
