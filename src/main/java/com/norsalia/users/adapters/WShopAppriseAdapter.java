@@ -62,7 +62,7 @@ public class WShopAppriseAdapter extends RecyclerView.Adapter implements View.On
     public WShopAppriseAdapter(Context context, ArrayList<UserAppriseBean> userAppriseBeans, AppriseReturnBean.AppriseBean appriseBean, int currentFilterType) {
         this.context = context;
         this.userAppriseBeans = userAppriseBeans;
-        // The header bind still reads the counts from appriseBean.
+        // The header bind reads the counts from appriseBean only when it is set.
         if (appriseBean != null) {
             this.appriseBean = appriseBean;
             score = appriseBean.getScore();
@@ -161,11 +161,13 @@ public class WShopAppriseAdapter extends RecyclerView.Adapter implements View.On
                 sh.bzRatingbar.setStar(Float.valueOf(bzScore));
                 sh.bzScoreTv.setText(bzScore + "分");
             }
-            sh.qbRb.setText("全部(" + appriseBean.getAllCount() + ")");
-            sh.hpRb.setText("好评(" + appriseBean.getGoodCount() + ")");
-            sh.zpRb.setText("中评(" + appriseBean.getComCount() + ")");
-            sh.cpRb.setText("差评(" + appriseBean.getBadCount() + ")");
-            sh.ytRb.setText("有图(" + appriseBean.getPicCount() + ")");
+            if (appriseBean != null) {
+                sh.qbRb.setText("全部(" + appriseBean.getAllCount() + ")");
+                sh.hpRb.setText("好评(" + appriseBean.getGoodCount() + ")");
+                sh.zpRb.setText("中评(" + appriseBean.getComCount() + ")");
+                sh.cpRb.setText("差评(" + appriseBean.getBadCount() + ")");
+                sh.ytRb.setText("有图(" + appriseBean.getPicCount() + ")");
+            }
             // This runs before this bind attaches its listener. Checking a button that is already
             // checked causes no change, so rebinding with the same filter posts no event.
             switch (filterType) {
