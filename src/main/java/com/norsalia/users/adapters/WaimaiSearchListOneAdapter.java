@@ -157,9 +157,10 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
             // The brand slogan is considered only when the new-shop badge is hidden. For a new
-            // shop, the slogan's visibility is not touched here.
+            // shop, the slogan is hidden.
             if (oneListBean.getIsNew().equals("1")) {
                 shopListViewHolder.newShopTv.setVisibility(View.VISIBLE);
+                shopListViewHolder.sloganTv.setVisibility(View.GONE);
             } else {
                 shopListViewHolder.newShopTv.setVisibility(View.GONE);
                 if (oneListBean.getIsBrand().equals("1")) {
@@ -205,10 +206,12 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
                 shopListViewHolder.distanceTv.setVisibility(View.INVISIBLE);
             }
 
-            // The rating bar is updated only for a non-empty score. The text beside it shows the
-            // raw value, even when it is empty.
+            // An empty score clears the rating bar. The text beside it shows the raw value, even
+            // when it is empty.
             if (!TextUtils.isEmpty(oneListBean.getAvgShopScore())) {
                 shopListViewHolder.scoreRb.setRating(Float.parseFloat(oneListBean.getAvgShopScore()));
+            } else {
+                shopListViewHolder.scoreRb.setRating(0);
             }
 
             // Outside the delivery area wins over every business state. Inside it, BusinessStatus
@@ -265,6 +268,7 @@ public class WaimaiSearchListOneAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // Each activity becomes one inflated row in the expandable list, holding its icon and
             // text. With no activities, the whole activity area is GONE.
+            shopListViewHolder.activityContentLl.removeAllViews();
             if (iconList != null && iconList.size() > 0) {
                 shopListViewHolder.activityLl.setVisibility(View.VISIBLE);
                 for (int i = 0; i < iconList.size(); i++) {
