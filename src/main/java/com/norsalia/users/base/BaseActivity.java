@@ -95,6 +95,9 @@ public abstract class BaseActivity extends SupportActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         application.removeOneActivity(this);
     }
 
