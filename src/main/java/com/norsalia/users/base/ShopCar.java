@@ -407,8 +407,8 @@ public class ShopCar {
                             int number = computeDiscountNumber(skuItems);
                             // If every unit of this SKU is discounted, the discount slot freed
                             // here goes to the first full-price unit found in another SKU of the
-                            // same goods. At most one unit is switched, and shouldMinusDiff tells
-                            // the price update to take off the difference.
+                            // same goods. At most one unit is switched, and the total drops by
+                            // that unit's full price minus its discount price.
                             if (skuItems.size() <= number){
                                 skuItem.isDiscount = true;
                                 for (Map.Entry<SkuKey, List<SkuItem>> e : goodsStat.skus.entrySet()) {
@@ -429,7 +429,10 @@ public class ShopCar {
                                         }
                                         s.isDiscount = true;
                                         findTwo = true;
-                                        shouldMinusDiff = true;
+                                        String fullPrice = TextUtils.isEmpty(s.key.skuPrice) ? s.key.price : s.key.skuPrice;
+                                        shopStat.totalPrice = BigDecimal.valueOf(shopStat.totalPrice)
+                                                .subtract(new BigDecimal(fullPrice))
+                                                .add(new BigDecimal(s.key.discountPrice)).doubleValue();
                                         break;
                                     }
                                     if (findTwo){
