@@ -184,7 +184,7 @@ public class HomeRecommendShopBean implements Serializable{
      * Static nested, so it can be created without an enclosing shop; each entry of iconList is one
      * promotion icon.
      */
-    public static class IconListBean {
+    public static class IconListBean implements Serializable {
 
         private String activityId; //活动id
         /**
@@ -301,7 +301,7 @@ public class HomeRecommendShopBean implements Serializable{
      * Non-static inner class: every instance holds a reference to an enclosing
      * HomeRecommendShopBean, so Java code must create it as outer.new GoodInfoBean().
      */
-    public class GoodInfoBean {
+    public class GoodInfoBean implements Serializable {
 
         /**
          "id": 1,
