@@ -5,8 +5,7 @@ import java.util.List;
 
 /**
  * The fields are public and have no accessors. resultcode and resultdesc are declared here rather
- * than inherited. Only this class and FlowInfo implement Serializable, while Result and its other
- * nested types do not.
+ * than inherited. This class and all of its nested types implement Serializable.
  */
 public class RunOrderInfoBean implements Serializable{
 
@@ -15,7 +14,7 @@ public class RunOrderInfoBean implements Serializable{
     public String resultcode;
     public String resultdesc;
 
-    public static class Result {
+    public static class Result implements Serializable {
         public OrderInfo orderInfo;
         public DispatchInfo dispatchInfo;
         public FlowInfo flowInfo;
@@ -27,9 +26,9 @@ public class RunOrderInfoBean implements Serializable{
         /**
          * orderTracks is null until set. Check it before iterating.
          */
-        public static class LogisticsInfo{
+        public static class LogisticsInfo implements Serializable{
             public List<OrderTracks> orderTracks;
-            public static class OrderTracks{
+            public static class OrderTracks implements Serializable{
                 public String statusDescribe;//		string	物流描述
                 /**具体描述*/
                 public String describeDetail;//		string	具体描述
@@ -38,7 +37,7 @@ public class RunOrderInfoBean implements Serializable{
             }
         }
 
-        public static class ShareActInfo{
+        public static class ShareActInfo implements Serializable{
             /**是否开启分享送人活动，1：开启，0：不开启*/
             public String isPower;//			string	是否开启分享送人活动，1：开启，0：不开启
             /**弹框标题*/
@@ -53,7 +52,7 @@ public class RunOrderInfoBean implements Serializable{
          * The orderStatus codes skip 9 and 10. Codes 11 onward are after-sale or closing states,
          * so a check like status >= 7 for "delivered" would also match them.
          */
-        public static class OrderInfo {
+        public static class OrderInfo implements Serializable {
             public String orderNo;//	string	订单编号
             public String type;//	string	0：跑腿，1：家政
             public String submitOrderTime;//	string	下单时间
@@ -77,7 +76,7 @@ public class RunOrderInfoBean implements Serializable{
          * leaves 15. sendCall and rcvCall hold mobile numbers, while sendPhone and rcvPhone hold
          * the other phone.
          */
-        public static class DispatchInfo {
+        public static class DispatchInfo implements Serializable {
             public String distance;//		string	距离
             public String sendAddress;//		string	发货地址
             public String rcvAddress;//		string	收货地址
@@ -104,7 +103,7 @@ public class RunOrderInfoBean implements Serializable{
         }
 
         /**
-         * This is the one nested type that implements Serializable.
+         * Like the other nested types, this one implements Serializable.
          */
         public static class FlowInfo implements Serializable{
             public String submitOrderTime;//	string	下单时间
