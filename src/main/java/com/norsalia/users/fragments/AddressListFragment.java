@@ -409,6 +409,7 @@ public class AddressListFragment extends BaseFragment {
                     message.obj = addressListResultBean;
                     mHandler.sendMessage(message);
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(10001);
                 }
             }
