@@ -65,8 +65,10 @@ public class AllOrderFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        for (String s : orderTypes) {
-            fragments.add(AllOrdersFragment.newInstance(s));
+        if (fragments.isEmpty()) {
+            for (String s : orderTypes) {
+                fragments.add(AllOrdersFragment.newInstance(s));
+            }
         }
         // Index 0 is shown first, matching radioMain being checked next.
         loadMultipleRootFragment(R.id.content_ll, 0, fragments.get(0), fragments.get(1), fragments.get(2), fragments.get(3), fragments.get(4));
