@@ -234,6 +234,7 @@ public class AllOrdersFragment extends BaseFragment {
                         mHandler.sendEmptyMessage(GET_WAIMAI_ORDERLIST_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_WAIMAI_ORDERLIST_FAIL);
                 }
             }
@@ -260,10 +261,12 @@ public class AllOrdersFragment extends BaseFragment {
                     // the error layout. The four counts are posted on EventBus before the list
                     // itself is examined.
                     if (null != wOrderListResult && "0".equals(wOrderListResult.getResultcode())) {
-                        EventBus.getDefault().post(new AllOrderCount(wOrderListResult.getResult().getWaitPayCount(),
-                                wOrderListResult.getResult().getInProgressCount(),
-                                wOrderListResult.getResult().getWaitCommentCount(),
-                                wOrderListResult.getResult().getRefundingCount()));
+                        if (null != wOrderListResult.getResult()) {
+                            EventBus.getDefault().post(new AllOrderCount(wOrderListResult.getResult().getWaitPayCount(),
+                                    wOrderListResult.getResult().getInProgressCount(),
+                                    wOrderListResult.getResult().getWaitCommentCount(),
+                                    wOrderListResult.getResult().getRefundingCount()));
+                        }
                         springView.finishRefresh();
                         if (null != wOrderListResult.getResult()) {
                             List<AllOrderBean> orderListBeen = wOrderListResult.getResult().getList();
@@ -397,6 +400,7 @@ public class AllOrdersFragment extends BaseFragment {
                                     public void onLongClick(String orderId, int Position) {
                                         delorderid = orderId;
                                         delposition = Position;
+                                        mDelPos = Position;
                                         showdeletedialog();
 
                                     }
@@ -479,6 +483,8 @@ public class AllOrdersFragment extends BaseFragment {
 
                                         }
                                         if (8 == statusStr) {
+                                            delorderid = orderId;
+                                            mDelPos = Position;
                                             showdeletedialog();
                                         }
                                     }
@@ -562,6 +568,7 @@ public class AllOrdersFragment extends BaseFragment {
                 break;
                 // Shared failure path for most single-order requests. It hides the overlay and
                 // shows the bad-network toast.
+                case CLOSE_FAIL:
                 case FAIL: {
                     hideLoading();
                     toast(R.string.bad_network);
@@ -622,7 +629,9 @@ public class AllOrdersFragment extends BaseFragment {
                     if ("0".equals(delOrderBean.resultcode)) {
                         // The row is restamped to 6 at once, and then the list is reloaded without
                         // the overlay.
-                        mWOrderRecyclerListAdapter.UpdateStatus(cancelPosition, 6);
+                        if (mWOrderRecyclerListAdapter != null) {
+                            mWOrderRecyclerListAdapter.UpdateStatus(cancelPosition, 6);
+                        }
                         getOrderList(true, false);
                     } else {
                         toast(delOrderBean.resultdesc);
@@ -639,6 +648,7 @@ public class AllOrdersFragment extends BaseFragment {
                     break;
                 // On "0" opens the refund screen with the result. Other codes show nothing.
                 case PIN_ORDER_SUCCESS:
+                    hideLoading();
                     UserOrderPInfo userOrderPInfo = (UserOrderPInfo) msg.obj;
                     if ("0".equals(userOrderPInfo.resultcode)) {
                         Bundle bundle = new Bundle();
@@ -650,7 +660,9 @@ public class AllOrdersFragment extends BaseFragment {
                     DelOrderBean ConfirmOrderBean = (DelOrderBean) msg.obj;
                     if ("0".equals(ConfirmOrderBean.resultcode)) {
                         // Confirm only restamps the row at cancelPosition to 5. No reload follows.
-                        mWOrderRecyclerListAdapter.UpdateStatus(cancelPosition, 5);
+                        if (mWOrderRecyclerListAdapter != null) {
+                            mWOrderRecyclerListAdapter.UpdateStatus(cancelPosition, 5);
+                        }
                     } else {
                         toast(ConfirmOrderBean.resultdesc);
                     }
@@ -674,6 +686,8 @@ public class AllOrdersFragment extends BaseFragment {
                     toast(preBean.getResultdesc());
                     break;
                 case CANCEL_ORDER_FAIL:
+                    hideLoading();
+                    toast(R.string.bad_network);
                     break;
                 case CANCEL_ORDER_SUCCESS:
                     DelOrderBean orderBean = (DelOrderBean) msg.obj;
@@ -730,8 +744,8 @@ public class AllOrdersFragment extends BaseFragment {
     }
 
     /**
-     * The reply goes to Confirm_SUCCESS. An IOException while reading the body is only printed, so
-     * no handler message follows in that case.
+     * The reply goes to Confirm_SUCCESS. An IOException while reading the body is printed and
+     * sends FAIL.
      */
     public void pConfirmOrder(String orderId) {
         showLoading();
@@ -760,6 +774,7 @@ public class AllOrdersFragment extends BaseFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
             }
         });
@@ -869,8 +884,7 @@ public class AllOrdersFragment extends BaseFragment {
     }
 
     /**
-     * Failures send CLOSE_FAIL. An IOException while reading the body is only printed, so no
-     * message follows.
+     * Failures, and an IOException while reading the body, send CLOSE_FAIL.
      */
     public void closePKOrder(String orderId) {
         showLoading();
@@ -900,6 +914,7 @@ public class AllOrdersFragment extends BaseFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(CLOSE_FAIL);
                 }
             }
         });
@@ -969,6 +984,7 @@ public class AllOrdersFragment extends BaseFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(DEL_ORDER_FAIL);
                 }
             }
         });
@@ -1298,8 +1314,8 @@ public class AllOrdersFragment extends BaseFragment {
     }
 
     /**
-     * Deletes whichever id delorderid last held. The pin long-press callback is the only code here
-     * that sets it.
+     * Deletes whichever id delorderid last held. The pin long-press callback and the status-8
+     * button set it.
      */
     public void showdeletedialog() {
         showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n确定删除订单?\n", R.color.color_333333, 17, new NoticeDialog.DialogBtnClickListener() {
