@@ -315,6 +315,7 @@ public class BargainFragment extends BaseFragment {
                         return;
                     }
                 }
+                response.close();
                 mHandler.sendEmptyMessage(GET_ORDERLIST_FAIL);
             }
         });
@@ -354,6 +355,7 @@ public class BargainFragment extends BaseFragment {
                         return;
                     }
                 }
+                response.close();
                 mHandler.sendEmptyMessage(FAIL);
             }
         });
