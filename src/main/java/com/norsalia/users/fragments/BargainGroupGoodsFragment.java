@@ -81,8 +81,8 @@ public class BargainGroupGoodsFragment extends BaseFragment {
         for (int i = 0; i < GoodsList.size(); i++) {
             if (i == 0) {
                 lin_one.setVisibility(View.VISIBLE);
-                // Only the first slot splits goodPicture on commas and loads the first entry
-                // ("a.jpg,b.jpg" gives "a.jpg"). Slots two and three pass the whole string.
+                // Each slot splits goodPicture on commas and loads the first entry
+                // ("a.jpg,b.jpg" gives "a.jpg").
                 Tools.loadImg(mContext, GoodsList.get(i).goodPicture.split(",")[0], threeLeftImg);
                 threeLeftTxt.setText(GoodsList.get(i).goodName);
                 tv_price.setText(GoodsList.get(i).groupPrice);
@@ -106,7 +106,7 @@ public class BargainGroupGoodsFragment extends BaseFragment {
             }
             if (i == 1) {
                 lin_two.setVisibility(View.VISIBLE);
-                Tools.loadImg(mContext, GoodsList.get(i).goodPicture, threeCenterImg);
+                Tools.loadImg(mContext, GoodsList.get(i).goodPicture.split(",")[0], threeCenterImg);
                 threeCenterTxt.setText(GoodsList.get(i).goodName);
                 tv_price1.setText(GoodsList.get(i).groupPrice);
                 if(TextUtils.isEmpty(GoodsList.get(i).quantity) || "0".equals(GoodsList.get(i).quantity)){
@@ -125,7 +125,7 @@ public class BargainGroupGoodsFragment extends BaseFragment {
             }
             if (i == 2) {
                 lin_twothree.setVisibility(View.VISIBLE);
-                Tools.loadImg(mContext, GoodsList.get(i).goodPicture, threeRightImg);
+                Tools.loadImg(mContext, GoodsList.get(i).goodPicture.split(",")[0], threeRightImg);
                 threeRightTxt.setText(GoodsList.get(i).goodName);
                 tv_price2.setText(GoodsList.get(i).groupPrice);
                 if(TextUtils.isEmpty(GoodsList.get(i).quantity) || "0".equals(GoodsList.get(i).quantity)){
