@@ -102,6 +102,9 @@ public class BargainGroupLabelFragment extends BaseFragment {
                     hideLoading();
                     break;
                 case GOODS_SUCCESS:
+                    if (msg.arg1 != goodsRequestId) {
+                        break;
+                    }
                     final BargainGoodsListBean bargainGoodsListBean = (BargainGoodsListBean) msg.obj;
                     if ("0".equals(bargainGoodsListBean.resultcode)) {
                         springView.finishRefresh();
@@ -152,10 +155,17 @@ public class BargainGroupLabelFragment extends BaseFragment {
                         // A non-"0" resultcode shows the error view, and its button retries with a
                         // refresh.
                         errorLayout.showError();
+                        springView.finishRefresh();
+                        springView.finishLoadmore(0, false, false);
                     }
                     break;
                 case GOODS_FAIL:
+                    if (msg.arg1 != goodsRequestId) {
+                        break;
+                    }
                     hideLoading();
+                    springView.finishRefresh();
+                    springView.finishLoadmore(0, false, false);
                     break;
             }
 
@@ -163,6 +173,7 @@ public class BargainGroupLabelFragment extends BaseFragment {
 
     };
     int page = 1;
+    private int goodsRequestId;
     List<LinearLayout> linearLayouts = new ArrayList<LinearLayout>();
     List<TextView> textviews = new ArrayList<>();
     int state = 0;
@@ -257,6 +268,7 @@ public class BargainGroupLabelFragment extends BaseFragment {
 
     public void queryBargainGoodsList(boolean isRefresh) {
         showLoading();
+        final int requestId = ++goodsRequestId;
         // A refresh restarts at page 1 and drops the adapter, so the next GOODS_SUCCESS rebuilds
         // the list instead of appending to it.
         if (isRefresh) {
@@ -281,7 +293,7 @@ public class BargainGroupLabelFragment extends BaseFragment {
         OkHttpUtils.getInstance().doPost("http://read.api.example/read_interface/cmd/", "home", "queryBargainGoodsList", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(GOODS_FAIL);
+                mHandler.obtainMessage(GOODS_FAIL, requestId, 0).sendToTarget();
             }
 
             @Override
@@ -296,13 +308,16 @@ public class BargainGroupLabelFragment extends BaseFragment {
                         BargainGoodsListBean bargainGoodsListBean = JSON.parseObject(str, BargainGoodsListBean.class);
                         Message msg = mHandler.obtainMessage();
                         msg.what = GOODS_SUCCESS;
+                        msg.arg1 = requestId;
                         msg.obj = bargainGoodsListBean;
                         mHandler.sendMessage(msg);
                     } else {
-                        mHandler.sendEmptyMessage(GOODS_FAIL);
+                        response.close();
+                        mHandler.obtainMessage(GOODS_FAIL, requestId, 0).sendToTarget();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(GOODS_FAIL, requestId, 0).sendToTarget();
                 }
             }
         });
