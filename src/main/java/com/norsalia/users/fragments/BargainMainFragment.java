@@ -270,6 +270,7 @@ public class BargainMainFragment extends BaseFragment {
                         msg.obj = typeBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.body().close();
                         mHandler.sendEmptyMessage(TYPE_FAIL);
                     }
                 } catch (IOException e) {
