@@ -65,6 +65,8 @@ public class BargainOrderListFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         // Pages and tab entries are added in the same loop, so tab i always matches page i.
+        mFragments.clear();
+        mTabEntities.clear();
         for (BargainType bargainType : orderTypes) {
             mFragments.add(BargainFragment.newInstance(bargainType));
             mTabEntities.add(new TabEntity(bargainType.getTypeName(), R.mipmap.ic_launcher, R.mipmap.ic_launcher));
