@@ -285,6 +285,7 @@ public class BbsFragment extends BaseFragment implements TextView.OnEditorAction
                                         }
                                     } else {
                                         springView.finishLoadmore(true);
+                                        mySayListAdapter.notifyDataSetChanged();
                                         if (newList.size() < PAGE_SIZE)
                                             springView.setLoadmoreFinished(true);
                                     }
@@ -325,7 +326,7 @@ public class BbsFragment extends BaseFragment implements TextView.OnEditorAction
                     break;
                 case ADD_ZAN_SUCCESS:
                     ResultBean addZanResultBean = (ResultBean) msg.obj;
-                    if ("0".equals(addZanResultBean.getResultcode())) {
+                    if ("0".equals(addZanResultBean.getResultcode()) && sayListBeens != null && mySayListAdapter != null) {
                         int likeCount = Integer.parseInt(sayListBeens.get(zanPosition).getLikeCount());
                         likeCount++;
                         sayListBeens.get(zanPosition).setIsLike("1");
@@ -339,7 +340,7 @@ public class BbsFragment extends BaseFragment implements TextView.OnEditorAction
                     break;
                 case DELETE_ZAN_SUCCESS:
                     ResultBean deleteZanResultBean = (ResultBean) msg.obj;
-                    if ("0".equals(deleteZanResultBean.getResultcode())) {
+                    if ("0".equals(deleteZanResultBean.getResultcode()) && sayListBeens != null && mySayListAdapter != null) {
                         likeCount = Integer.parseInt(sayListBeens.get(zanPosition).getLikeCount());
                         likeCount--;
                         sayListBeens.get(zanPosition).setIsLike("0");
@@ -351,27 +352,33 @@ public class BbsFragment extends BaseFragment implements TextView.OnEditorAction
                         }
                     }
                     break;
+                case ADD_ZAN_FAIL:
+                case DELETE_ZAN_FAIL:
+                    toast(getString(R.string.bad_network));
+                    break;
                 case ADD_COMMON_SUCCESS:
                     AddReplyResultBean addResultBean = (AddReplyResultBean) msg.obj;
                     if ("0".equals(addResultBean.getResultcode())) {
                         toast(R.string.public_success);
-                        replyCount = Integer.valueOf(sayListBeens.get(commPosition).getCommentCount());
-                        replyCount++;
-                        ReplyListBean replyListBean = new ReplyListBean();
-                        replyListBean.setReplyId(addResultBean.getResult().getReplyId());
-                        replyListBean.setReplyName(ContactUtils.NICKNAME);
-                        replyListBean.setContent(appriseEdit.getText().toString());
-                        replyListBean.setIsSelfReply("1");
-                        if (flag == 0) {
-                            replyListBean.setBeReplyName(beReplyName);
-                        }
-                        sayListBeens.get(commPosition).getReplyList().add(replyListBean);
-                        sayListBeens.get(commPosition).setIsComment("1");
-                        sayListBeens.get(commPosition).setCommentCount(String.valueOf(replyCount));
-                        if (newCount != 0) {
-                            mySayListAdapter.notifyItemChanged(commPosition + 1);
-                        } else {
-                            mySayListAdapter.notifyItemChanged(commPosition);
+                        if (sayListBeens != null && mySayListAdapter != null) {
+                            replyCount = Integer.valueOf(sayListBeens.get(commPosition).getCommentCount());
+                            replyCount++;
+                            ReplyListBean replyListBean = new ReplyListBean();
+                            replyListBean.setReplyId(addResultBean.getResult().getReplyId());
+                            replyListBean.setReplyName(ContactUtils.NICKNAME);
+                            replyListBean.setContent(appriseEdit.getText().toString());
+                            replyListBean.setIsSelfReply("1");
+                            if (flag == 0) {
+                                replyListBean.setBeReplyName(beReplyName);
+                            }
+                            sayListBeens.get(commPosition).getReplyList().add(replyListBean);
+                            sayListBeens.get(commPosition).setIsComment("1");
+                            sayListBeens.get(commPosition).setCommentCount(String.valueOf(replyCount));
+                            if (newCount != 0) {
+                                mySayListAdapter.notifyItemChanged(commPosition + 1);
+                            } else {
+                                mySayListAdapter.notifyItemChanged(commPosition);
+                            }
                         }
                         appriseEdit.setHint(R.string.apprise_str);
                         appriseEdit.setText("");
@@ -384,6 +391,9 @@ public class BbsFragment extends BaseFragment implements TextView.OnEditorAction
                 case DELETE_REPLY_SUCCESS:
                     ResultBean deleteReplyResultBean = (ResultBean) msg.obj;
                     if ("0".equals(deleteReplyResultBean.getResultcode())) {
+                        if (sayListBeens == null || mySayListAdapter == null) {
+                            break;
+                        }
                         replyCount = Integer.valueOf(sayListBeens.get(deleteReplyPosition).getCommentCount());
                         replyCount--;
                         sayListBeens.get(deleteReplyPosition).setCommentCount(String.valueOf(replyCount));
