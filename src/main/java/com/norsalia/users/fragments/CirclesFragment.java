@@ -162,6 +162,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
 
     private int deleteReplyPosition;
     private int newCount;
+    private ViewTreeObserver.OnGlobalLayoutListener softInputListener;
 
     /**
      * The orderType value is the say type id, stored as the "info" label that initParms reads.
@@ -468,18 +469,10 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
      * 查询说说列表
      */
     public void getSayList(boolean isRefresh, boolean isShowLoading) {
-        // A refresh restarts from page 1 and discards the current list and adapter. Load-more
-        // keeps both and asks for sayPage.
-        if (isRefresh) {
-            sayPage = 1;
-            // Dropping both the list and the adapter makes the first page returned become
-            // sayListBeens itself. It also forces the handler to build a new adapter with freshly
-            // attached listeners.
-            sayListBeens = null;
-            mySayListAdapter = null;
-        }
+        // A refresh asks for page 1, and the handler resets sayPage and discards the current list
+        // and adapter when its reply succeeds. Load-more keeps both and asks for sayPage.
         Map<String, String> params = new HashMap<>();
-        params.put("sayPage", String.valueOf(sayPage));
+        params.put("sayPage", isRefresh ? "1" : String.valueOf(sayPage));
         if (info == null) {
             params.put("typeId", "");
         } else {
@@ -564,11 +557,19 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
                                     }
                                 }
                                 List<SayListBean> newList = sayListResultBean.getResult().getList();
+                                if (msg.arg1 == REFRESH_LIST) {
+                                    // Dropping both the list and the adapter makes the first page
+                                    // returned become sayListBeens itself. It also forces a new
+                                    // adapter with freshly attached listeners.
+                                    sayListBeens = null;
+                                    mySayListAdapter = null;
+                                    sayPage = 1;
+                                }
                                 // After a refresh sayListBeens is null, so the first page is used
                                 // as the list directly. Later pages are appended to it.
                                 if (sayListBeens == null) {
                                     sayListBeens = newList;
-                                } else {
+                                } else if (newList != null) {
                                     sayListBeens.addAll(newList);
                                 }
                                 if (newList != null) {
@@ -587,7 +588,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
                                             }
                                             // The adapter is built once per refresh. All row
                                             // listeners are attached here, so they are re-created
-                                            // whenever getSayList(true, ...) drops the adapter.
+                                            // whenever a refresh reply drops the adapter.
                                             if (mySayListAdapter == null) {
                                                 mySayListAdapter = new MySayListAdapter(mContext, R.layout.item_my_circle, sayListBeens, isNewMessageBean,info);
                                                 sayList.setAdapter(mySayListAdapter);
@@ -831,6 +832,9 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
                                             }
                                         } else {
                                             springView.finishLoadmore(true);
+                                            if (mySayListAdapter != null) {
+                                                mySayListAdapter.notifyDataSetChanged();
+                                            }
                                             // A later page shorter than PAGE_SIZE ends paging. For
                                             // example, 7 items after a full page of 20 means no
                                             // further request.
@@ -1244,7 +1248,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
      */
     private void addSoftInputListener() {
         final View decorView = mActivity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        softInputListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 Rect rect = new Rect();
                 decorView.getWindowVisibleDisplayFrame(rect);
@@ -1262,12 +1266,22 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
                     inputDiscountLl.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(softInputListener);
     }
 
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (softInputListener != null) {
+            mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(softInputListener);
+            softInputListener = null;
+        }
+        super.onDestroyView();
     }
 
     public void refreshList(){
