@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.norsalia.users.R;
 import com.norsalia.users.activitys.HousingAct;
@@ -187,11 +188,16 @@ public class CityCircleFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(s)) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_TYPES_SUCCESS;
-                        msg.obj = JSON.parseObject(s, SayTypeResult.class);
+                        try {
+                            msg.obj = JSON.parseObject(s, SayTypeResult.class);
+                        } catch (JSONException e) {
+                            msg.what = GET_TYPES_FAIL;
+                        }
                         msg.sendToTarget();
                         return;
                     }
                 }
+                response.close();
                 mHandler.sendEmptyMessage(GET_TYPES_FAIL);
             }
         });
