@@ -166,7 +166,7 @@ public class CommitPSFragment extends BaseFragment {
             case R.id.choose_time_layout://发货时间
                 // Loading the time list needs an address id, so with no address the user is asked
                 // to choose one first.
-                if (address != null) {
+                if (address != null && !TextUtils.isEmpty(address.getAddressId())) {
                     ((CommitOrderAct) mActivity).getPSDispatchTimeList(1, address.getAddressId(), 0);
                 } else {
                     toast("请先选择收货地址");
