@@ -171,6 +171,10 @@ public class FetchFragment extends BaseFragment {
                         setPrice(distanceBean.result.ptFreight);
                         queryCouponCount();
                     } else {
+                        freight = "";
+                        totalAmount = "";
+                        setPayTv();
+                        tv_Tprice.setText("");
                         Tv_freight.setText("--");
                         Tv_distance.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff2422));
                         Tv_distance.setText("超出配送范围");
@@ -210,6 +214,7 @@ public class FetchFragment extends BaseFragment {
                             tv_Pickup_Time.setText("请选择取件时间");
                         } else if ("1002".equals(submitBean.resultcode)) {
                             // 运费变了，重新计算距离和运费
+                            clearCoupon();
                             queryDistance();
                         }
                         toast(submitBean.resultdesc);
@@ -548,6 +553,7 @@ public class FetchFragment extends BaseFragment {
                     msg.obj = JsonUtils.parseGeneralResult(response.body().string(), SendTimeListResult.class);
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(FAIL);
                 }
             }
@@ -568,11 +574,16 @@ public class FetchFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(s)) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = what;
-                        msg.obj = JSON.parseObject(s, clazz);
-                        msg.sendToTarget();
-                        return;
+                        try {
+                            msg.obj = JSON.parseObject(s, clazz);
+                            msg.sendToTarget();
+                            return;
+                        } catch (Exception e) {
+                            // 返回内容不是 JSON 时按失败处理
+                        }
                     }
                 }
+                response.close();
                 mHandler.sendEmptyMessage(FAIL);
             }
         });
