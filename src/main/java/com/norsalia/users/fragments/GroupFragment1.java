@@ -201,6 +201,7 @@ public class GroupFragment1 extends BaseFragment {
                         return;
                     }
                 }
+                response.close();
                 mHandler.sendEmptyMessage(FAIL);
             }
         });
@@ -234,6 +235,7 @@ public class GroupFragment1 extends BaseFragment {
                         return;
                     }
                 }
+                response.close();
                 mHandler.sendEmptyMessage(FAIL);
             }
         });
