@@ -494,6 +494,7 @@ public class HelpBuyFragment extends BaseFragment {
                             msg.obj = resultBean;
                             msg.sendToTarget();
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(GET_SEND_TIME_LIST_FAIL);
                         }
                     }
@@ -792,6 +793,10 @@ public class HelpBuyFragment extends BaseFragment {
                     } else {
                         if ("2002".equals(distanceResultBean.resultcode)) {
                             lin_Distribution.setVisibility(View.VISIBLE);
+                            freight = "";
+                            totalAmount = "";
+                            SetPayTv();
+                            tv_Tprice.setText("");
                             Tv_freight.setText("--");
                             Tv_distance.setTextColor(getResources().getColor(R.color.color_ff2422));
                             Tv_distance.setText("超出配送范围");
@@ -947,6 +952,7 @@ public class HelpBuyFragment extends BaseFragment {
                 if (Receivestate > 0) {
                     selectedCouponId = "";
                     couponAmount = "";
+                    userGetId = "";
                 }
                 Receivestate++;
             }
@@ -979,6 +985,7 @@ public class HelpBuyFragment extends BaseFragment {
                             if (sendstate > 0) {
                                 selectedCouponId = "";
                                 couponAmount = "";
+                                userGetId = "";
                             }
                             sendstate++;
                             if (!TextUtils.isEmpty(bLongitude)) {
@@ -1029,6 +1036,7 @@ public class HelpBuyFragment extends BaseFragment {
                             if (Receivestate > 0) {
                                 selectedCouponId = "";
                                 couponAmount = "";
+                                userGetId = "";
                             }
                             Receivestate++;
                             if (!TextUtils.isEmpty(longitude)) {
