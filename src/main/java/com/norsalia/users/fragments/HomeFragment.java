@@ -528,12 +528,18 @@ public class HomeFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     String s = response.body().string();
                     if (!TextUtils.isEmpty(s)) {
-                        Message msg = mHandler.obtainMessage();
-                        msg.what = GET_HOME_SUCCESS;
-                        msg.obj = JSON.parseObject(s, HomeDataBean.class);
-                        msg.sendToTarget();
-                        return;
+                        try {
+                            Message msg = mHandler.obtainMessage();
+                            msg.what = GET_HOME_SUCCESS;
+                            msg.obj = JSON.parseObject(s, HomeDataBean.class);
+                            msg.sendToTarget();
+                            return;
+                        } catch (RuntimeException e) {
+                            // 返回内容无法解析，按失败处理
+                        }
                     }
+                } else {
+                    response.body().close();
                 }
                 mHandler.sendEmptyMessage(GET_HOME_FAIL);
             }
@@ -560,13 +566,19 @@ public class HomeFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     String s = response.body().string();
                     if (!TextUtils.isEmpty(s)) {
-                        Message msg = mHandler.obtainMessage();
-                        msg.what = GET_SHOPS_SUCCESS;
-                        msg.arg1 = isRefresh ? 1 : 0;
-                        msg.obj = JSON.parseObject(s, WListByTypeFragment.ShopListResult.class);
-                        msg.sendToTarget();
-                        return;
+                        try {
+                            Message msg = mHandler.obtainMessage();
+                            msg.what = GET_SHOPS_SUCCESS;
+                            msg.arg1 = isRefresh ? 1 : 0;
+                            msg.obj = JSON.parseObject(s, WListByTypeFragment.ShopListResult.class);
+                            msg.sendToTarget();
+                            return;
+                        } catch (RuntimeException e) {
+                            // 返回内容无法解析，按失败处理
+                        }
                     }
+                } else {
+                    response.body().close();
                 }
                 mHandler.sendEmptyMessage(GET_SHOPS_FAIL);
             }
