@@ -207,11 +207,13 @@ public class HomePageBargainGroupFragment extends BaseFragment {
                         msg.obj = json;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.body().close();
                         mHandler.sendEmptyMessage(FAIL);
 
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAIL);
                 }
 
             }
@@ -412,7 +414,7 @@ public class HomePageBargainGroupFragment extends BaseFragment {
 
                 if (!TextUtils.isEmpty(linkId)) {
 
-                    if (ContactUtils.baseLocation != null) {
+                    if (ContactUtils.baseLocation != null && WaimaiMainFragment.mChoosedAddressBean != null) {
                         Bundle b = new Bundle();
                         b.putString("lat", String.valueOf(WaimaiMainFragment.mChoosedAddressBean.getLatitude()));
                         b.putString("lng", String.valueOf(WaimaiMainFragment.mChoosedAddressBean.getLongitude()));
