@@ -78,6 +78,7 @@ public class HomeSearchResultFragment extends BaseFragment {
     @BindView(R.id.resultRv)
     RecyclerView resultRv;
     private CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable refreshDisposable;
 
     /**
      * Messages are dropped once the host activity is finishing, so no toast or adapter update
@@ -131,6 +132,8 @@ public class HomeSearchResultFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        disposables.clear();
+        adapter = null;
         super.onDestroyView();
     }
 
@@ -237,8 +240,8 @@ public class HomeSearchResultFragment extends BaseFragment {
                     multiList.add(yxItem);
                 }
             }
-            // The adapter and its listeners are created once, on the first result. Later searches
-            // only swap the data and keyword.
+            // The adapter and its listeners are created on the first result for each view. Later
+            // searches only swap the data and keyword.
             if (adapter == null) {
                 adapter = new HomeSearchResultMultiAdapter(multiList);
                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -320,7 +323,7 @@ public class HomeSearchResultFragment extends BaseFragment {
 
     /**
      * Appends one further page of group items, each as type 4. When listT is null nothing is
-     * appended and the load-more state is left unchanged.
+     * appended and load-more is ended.
      */
     private Consumer<GeneralResultBean<HomeSearchResult>> loadMoreConsumer = new Consumer<GeneralResultBean<HomeSearchResult>>() {
         @Override
@@ -343,6 +346,8 @@ public class HomeSearchResultFragment extends BaseFragment {
                     adapter.loadMoreComplete();
                     page++;
                 }
+            } else {
+                adapter.loadMoreEnd();
             }
         }
     };
@@ -398,16 +403,20 @@ public class HomeSearchResultFragment extends BaseFragment {
                     public void accept(Disposable disposable) throws Exception {
                         // The loading indicator shown here is hidden on both error and completion.
                         showLoading();
+                        refreshDisposable = disposable;
                         disposables.add(disposable);
                     }
                 });
     }
 
     /**
-     * Uses the same filters as newSearch but the current page. clear() also cancels a pending
-     * refresh.
+     * Uses the same filters as newSearch but the current page. Nothing is requested while a
+     * refresh is pending.
      */
     private void loadMoreSearch() {
+        if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
+            return;
+        }
         disposables.clear();
         HashMap<String, Object> params = new HashMap<>();
         if (type != null && !"-1".equals(type)) {
