@@ -41,12 +41,18 @@ public class HomeSearchResultFragment1 extends BaseFragment {
     protected void initData() {
         // searchType must already be set by initParms; a missing "info" argument fails here.
         Log.i("test2", searchType.getTypeName());
+        SearchResultFragment1 existing = (SearchResultFragment1) getChildFragmentManager()
+                .findFragmentByTag(SearchResultFragment1.class.getName());
+        if (existing != null) {
+            searchResultFragment = existing;
+            return;
+        }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         searchResultFragment = new SearchResultFragment1();
         Bundle bundle = new Bundle();
         bundle.putSerializable("searchType", searchType);
         searchResultFragment.setArguments(bundle);
-        // Each call adds a new child tagged with the class name.
+        // Adds a child tagged with the class name when none is present yet.
         ft.add(R.id.contentLayout, searchResultFragment, searchResultFragment.getClass().getName());
         ft.commit();
     }
