@@ -158,8 +158,8 @@ public class HomeSearch_W_ResultFragment extends BaseFragment {
                 }
             }
 
-            // Listeners are wired only on the first result. Later searches reuse the adapter and
-            // just swap its data.
+            // Listeners are wired on the first result for each view. Later searches reuse the
+            // adapter and just swap its data.
             if (adapter == null) {
                 adapter = new HomeSearchResultMultiAdapter(multiList);
                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -261,6 +261,8 @@ public class HomeSearch_W_ResultFragment extends BaseFragment {
                     adapter.loadMoreComplete();
                     page++;
                 }
+            } else {
+                adapter.loadMoreEnd();
             }
         }
     };
@@ -297,11 +299,19 @@ public class HomeSearch_W_ResultFragment extends BaseFragment {
         if (TextUtils.isEmpty(keyWords)) {
             keyWords = "";
         }
+        keyword = keyWords;
     }
 
     @Override
     public void widgetClick(View v) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        adapter = null;
+        super.onDestroyView();
     }
 
 
