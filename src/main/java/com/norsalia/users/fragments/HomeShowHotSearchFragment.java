@@ -180,6 +180,7 @@ public class HomeShowHotSearchFragment extends BaseFragment {
                     msg.obj = hotWordsResult;
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(QUERY_HOT_WORDS_FAIL);
                 }
             }
