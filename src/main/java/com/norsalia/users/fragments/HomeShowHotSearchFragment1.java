@@ -273,7 +273,7 @@ public class HomeShowHotSearchFragment1 extends BaseFragment {
             }
         }else{
             historySearchLl.setVisibility(View.GONE);
-            if (hotWordsBeen.size()==0){
+            if (hotWordsBeen == null || hotWordsBeen.size()==0){
             }
         }
 
@@ -306,6 +306,7 @@ public class HomeShowHotSearchFragment1 extends BaseFragment {
                     msg.sendToTarget();
                 }else{
                     // A non-2xx reply is treated like a network failure.
+                    response.close();
                     mHandler.sendEmptyMessage(QUERY_HOT_WORDS_FAIL);
                 }
             }
