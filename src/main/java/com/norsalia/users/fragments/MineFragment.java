@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.norsalia.users.R;
 import com.norsalia.users.activitys.AddressListAct;
@@ -159,6 +160,11 @@ public class MineFragment extends BaseFragment {
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // After onDestroyView the bound views are null, so a late reply only hides the loading.
+            if (messageIv == null) {
+                hideLoading();
+                return;
+            }
             switch (msg.what) {
                 case GET_USER_INFO_SUCCESS:
                     hideLoading();
@@ -315,6 +321,7 @@ public class MineFragment extends BaseFragment {
                         mHandler.sendEmptyMessage(GET_MESSAGE_NUMER_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_MESSAGE_NUMER_FAIL);
                 }
             }
@@ -346,8 +353,13 @@ public class MineFragment extends BaseFragment {
                                     // The body is parsed whether or not the status is successful.
                                     // If parsing yields null, the handler shows 网络异常.
                                     String rv = response.body().string();
-                                    MyInfoBean myInfoBean = JSON.parseObject(
-                                            rv, MyInfoBean.class);
+                                    MyInfoBean myInfoBean = null;
+                                    try {
+                                        myInfoBean = JSON.parseObject(
+                                                rv, MyInfoBean.class);
+                                    } catch (JSONException e) {
+                                        // Left null, so the handler shows 网络异常.
+                                    }
                                     Message msg = mHandler.obtainMessage();
                                     msg.what = GET_MY_INFO_SUCCESS;
                                     msg.obj = myInfoBean;
@@ -388,10 +400,15 @@ public class MineFragment extends BaseFragment {
                                     // Same as getMyInfo: the status is not checked, and a null
                                     // parse result ends in the 网络异常 toast.
                                     String rv = response.body().string();
-                                    UserInfoResultBean userInfoBean = JSON
-                                            .parseObject(
-                                                    rv,
-                                                    UserInfoResultBean.class);
+                                    UserInfoResultBean userInfoBean = null;
+                                    try {
+                                        userInfoBean = JSON
+                                                .parseObject(
+                                                        rv,
+                                                        UserInfoResultBean.class);
+                                    } catch (JSONException e) {
+                                        // Left null, so the handler shows 网络异常.
+                                    }
                                     Message msg = mHandler.obtainMessage();
                                     msg.what = GET_USER_INFO_SUCCESS;
                                     msg.obj = userInfoBean;
