@@ -174,6 +174,7 @@ public class MyKanJiaFragment extends BaseFragment {
                     };
                     countDownTimer.start();
                     holder.setCountDownTimer(countDownTimer);
+                    countDownTimerMap.put(holder.hashCode(), countDownTimer);
                 }
                 // Statuses 3 and 4 share a label. Status 3 opens order confirmation, while 4 goes
                 // straight to payment for an existing order.
@@ -280,6 +281,9 @@ public class MyKanJiaFragment extends BaseFragment {
         if (isRefresh) {
             page = 1;
             pGoodsData.clear();
+            if (commonAdapter != null) {
+                commonAdapter.notifyDataSetChanged();
+            }
         }
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
@@ -326,18 +330,25 @@ public class MyKanJiaFragment extends BaseFragment {
                             if (pGoodsBeanListResult.getResult().getCount() != 0) {
                                 page++;
                             }
+                        } else if (isRefresh) {
+                            refreshView.finishRefresh();
+                        } else {
+                            refreshView.finishLoadmore();
                         }
                     }
 
                     @Override
                     public void fail(String resultCode, String failReason) {
                         toast(failReason);
+                        refreshView.finishRefresh();
                         refreshView.finishLoadmore();
                     }
 
                     @Override
                     public void connectFail(String msg) {
                         toast(R.string.bad_network);
+                        refreshView.finishRefresh();
+                        refreshView.finishLoadmore();
                     }
 
                     @Override
@@ -365,6 +376,10 @@ public class MyKanJiaFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        for (CountDownTimer timer : countDownTimerMap.values()) {
+            timer.cancel();
+        }
+        countDownTimerMap.clear();
         super.onDestroyView();
     }
 
