@@ -87,6 +87,7 @@ public class PddJingXuanFragment extends BaseFragment {
      */
     private int sortType = 0;
     private int currentPage = 1;
+    private int requestSeq = 0;
     private List<PddGoodsListBean> recommendDatas = new ArrayList<>();
     private CommonAdapter<PddGoodsListBean> recommendAdapter;
 
@@ -119,6 +120,9 @@ public class PddJingXuanFragment extends BaseFragment {
                 case GET_GOODS_SUCCESS:
                     refreshView.finishRefresh();
                     refreshView.finishLoadmore();
+                    if (msg.arg2 != requestSeq) {
+                        break;
+                    }
                     PddGoodsListResultBean goodsResult = (PddGoodsListResultBean) msg.obj;
                     if ("0".equals(goodsResult.getResultcode()) && goodsResult.getResult() != null) {
                         if (msg.arg1 == 1) {
@@ -317,6 +321,7 @@ public class PddJingXuanFragment extends BaseFragment {
                         return;
                     }
                 }
+                response.close();
                 mHandler.sendEmptyMessage(FAIL);
             }
         });
@@ -324,9 +329,11 @@ public class PddJingXuanFragment extends BaseFragment {
 
     private void queryPddGoodsList(final boolean isRefresh) {
         if (isRefresh) {
+            requestSeq++;
             currentPage = 1;
             refreshView.setLoadmoreFinished(false);
         }
+        final int seq = requestSeq;
         HashMap<String, Object> params = new HashMap<>();
         params.put("keyword", "");
         params.put("opt_id", optId);
@@ -348,11 +355,13 @@ public class PddJingXuanFragment extends BaseFragment {
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_GOODS_SUCCESS;
                         msg.arg1 = isRefresh ? 1 : 0;
+                        msg.arg2 = seq;
                         msg.obj = JSON.parseObject(s, PddGoodsListResultBean.class);
                         msg.sendToTarget();
                         return;
                     }
                 }
+                response.close();
                 mHandler.sendEmptyMessage(FAIL);
             }
         });
