@@ -147,6 +147,9 @@ public class PddListByTypeFragment extends BaseFragment {
                     }
                     break;
                 case GET_RECOMMEND_GOODS_SUCCESS:
+                    if (msg.arg1 != goodsRequestSeq) {
+                        break;
+                    }
                     mIsRefreshing = true;
                     PddGoodsListResultBean pddGoodsListResultBean = (PddGoodsListResultBean) msg.obj;
                     if (pddGoodsListResultBean != null) {
@@ -162,7 +165,9 @@ public class PddListByTypeFragment extends BaseFragment {
                                 // here: a failed load leaves currentPage as it was, so the next
                                 // load asks for the same page again.
                                 if (pddGoodsListResultBean.getResult().getTotalCount() == recommendAdapter.getDatas().size()) {
-                                    refreshView.finishLoadmore(0, true, true);
+                                    if (refreshView != null) {
+                                        refreshView.finishLoadmore(0, true, true);
+                                    }
                                 } else {
                                     currentPage++;
                                 }
@@ -176,6 +181,7 @@ public class PddListByTypeFragment extends BaseFragment {
         }
     };
     private int currentPage = 1;
+    private int goodsRequestSeq = 0;
 
     /**
      * Prepends a "全部" entry for the parent category itself and lays the types out two per row.
@@ -526,6 +532,7 @@ public class PddListByTypeFragment extends BaseFragment {
         params.put("sort_type", sortType);
         params.put("with_coupon", false);
         params.put("range_list", "");
+        final int requestSeq = ++goodsRequestSeq;
 
         // The response is parsed off the main thread and handed to mHandler. Non-2xx responses
         // post ON_FAIL.
@@ -545,13 +552,16 @@ public class PddListByTypeFragment extends BaseFragment {
                         Message msg = mHandler.obtainMessage();
                         msg.obj = pddGoodsListResultBean;
                         msg.what = GET_RECOMMEND_GOODS_SUCCESS;
+                        msg.arg1 = requestSeq;
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         // 加载失败
                         mHandler.sendEmptyMessage(ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(ON_FAIL);
                 }
             }
         });
