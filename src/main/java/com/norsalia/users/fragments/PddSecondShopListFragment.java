@@ -138,6 +138,9 @@ public class PddSecondShopListFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (refreshView == null || msg.arg1 != requestSeq) {
+                return;
+            }
             // Both indicators are stopped on every outcome, including failure, because the message
             // does not say whether a refresh or a load-more started the request.
             refreshView.finishRefresh();
@@ -593,6 +596,7 @@ public class PddSecondShopListFragment extends BaseFragment {
                 break;
             case R.id.other_view:
                 transLl.setVisibility(View.GONE);
+                sortType = lastSortType;
                 // Tapping outside closes the panel without applying the inputs and re-highlights
                 // the sort button that was active before.
                 changeBtnState();
@@ -690,6 +694,7 @@ public class PddSecondShopListFragment extends BaseFragment {
      * total.
      */
     private int currentPage = 1;
+    private int requestSeq = 0;
 
     /**
      * A refresh (true) clears loaded data and restarts at page 1. Otherwise the next page is
@@ -698,6 +703,7 @@ public class PddSecondShopListFragment extends BaseFragment {
     private void queryPddGoodsList(boolean isRefresh) {
         if (isRefresh) {
             recommendData.clear();
+            recommendAdapter.notifyDataSetChanged();
             currentPage = 1;
             // Clears the "all loaded" state set by finishLoadmore(0, true, true) so paging works
             // again after a refresh.
@@ -713,12 +719,13 @@ public class PddSecondShopListFragment extends BaseFragment {
         if (range_list.size() != 0) {
            params.put("range_list", JSON.toJSONString(range_list));
         }
+        final int seq = ++requestSeq;
         okhttp3.Callback stringCallback = new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Network failures show the bad-network toast through the handler, since this runs
                 // off the main thread.
-                mHandler.sendEmptyMessage(ON_FAIL);
+                mHandler.obtainMessage(ON_FAIL, seq, 0).sendToTarget();
             }
 
             @Override
@@ -730,12 +737,14 @@ public class PddSecondShopListFragment extends BaseFragment {
                         Message msg = mHandler.obtainMessage();
                         msg.obj = pddGoodsListResultBean;
                         msg.what = GET_RECOMMEND_GOODS_SUCCESS;
+                        msg.arg1 = seq;
                         msg.sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(ON_FAIL);
+                        mHandler.obtainMessage(ON_FAIL, seq, 0).sendToTarget();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(ON_FAIL, seq, 0).sendToTarget();
                 }
             }
         };
