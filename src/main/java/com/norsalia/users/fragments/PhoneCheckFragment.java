@@ -199,6 +199,9 @@ public class PhoneCheckFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getCodeTv == null) {
+                return;
+            }
             switch (msg.what) {
                 case GET_CODE_SUCCESS:
                     GetCodeBean getCodeBean = (GetCodeBean) msg.obj;
