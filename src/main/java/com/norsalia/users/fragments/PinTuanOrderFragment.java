@@ -171,6 +171,10 @@ public class PinTuanOrderFragment extends BaseFragment{
                     }
                     break;
                 case DEL_FAIL:
+                case CLOSE_FAIL:
+                case CANCEL_ORDER_FAIL:
+                case FAIL:
+                case ORDER_FAIL:
                     toast(R.string.bad_network);
                     hideLoading();
                     break;
@@ -304,6 +308,8 @@ public class PinTuanOrderFragment extends BaseFragment{
                                                     });
                                         }
                                         if (statusStr == 8) {//删除订单
+                                            delorderid = orderId;
+                                            delposition = Position;
                                             showdeletedialog();
                                         }
                                     }
@@ -345,11 +351,15 @@ public class PinTuanOrderFragment extends BaseFragment{
                         }
                     } else {
                         errorLayout.showError();
+                        springView.finishRefresh();
+                        springView.finishLoadmore();
                     }
                     break;
                 case GOODS_FAIL:
                     toast(R.string.bad_network);
                     hideLoading();
+                    springView.finishRefresh();
+                    springView.finishLoadmore();
                     break;
                 case CANCEL_ORDER_SUCCESS:
                     DelOrderBean orderBean = (DelOrderBean) msg.obj;
@@ -364,7 +374,9 @@ public class PinTuanOrderFragment extends BaseFragment{
                     DelOrderBean delOrderBean1 = (DelOrderBean) msg.obj;
                     if ("0".equals(delOrderBean1.resultcode)) {
                         // A closed order stays in the list with status 6. It is not removed.
-                        pinTuanOrderListAdapter.UpdateStatus(cancelPosition, 6);
+                        if (null!=pinTuanOrderListAdapter){
+                            pinTuanOrderListAdapter.UpdateStatus(cancelPosition, 6);
+                        }
                     }else {
                         toast(delOrderBean1.resultdesc);
                     }
@@ -411,7 +423,9 @@ public class PinTuanOrderFragment extends BaseFragment{
                     if ("0".equals(ConfirmOrderBean.resultcode)) {
                         // After receipt is confirmed, the row shows status 5, the state whose
                         // button opens the evaluation screen.
-                        pinTuanOrderListAdapter.UpdateStatus(cancelPosition, 5);
+                        if (null!=pinTuanOrderListAdapter){
+                            pinTuanOrderListAdapter.UpdateStatus(cancelPosition, 5);
+                        }
                     }else {
                         toast(ConfirmOrderBean.resultdesc);
                     }
@@ -461,8 +475,8 @@ public class PinTuanOrderFragment extends BaseFragment{
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            // A non-2xx status is handled like a network failure. A body that
-                            // fails to read is only logged, and no message is posted.
+                            // A non-2xx status or a body that fails to read is handled like a
+                            // network failure.
                             if (response.isSuccessful()) {
                                 hideLoading();
                                 String str = response.body().string();
@@ -477,10 +491,12 @@ public class PinTuanOrderFragment extends BaseFragment{
                                 msg.obj = userPKOrderList;
                                 mHandler.sendMessage(msg);
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(GOODS_FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(GOODS_FAIL);
                         }
                     }
                 });
@@ -823,6 +839,7 @@ public class PinTuanOrderFragment extends BaseFragment{
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()) {
+                            hideLoading();
                             String rv = response.body().string();
                             if (!TextUtils.isEmpty(rv)) {
                                 UserOrderPInfo userOrderPInfo = new UserOrderPInfo();
