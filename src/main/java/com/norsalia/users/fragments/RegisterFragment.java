@@ -141,6 +141,7 @@ public class RegisterFragment extends BaseFragment {
                         mHandler.sendEmptyMessage(QUERY_ACCOUNT_ISEXIST_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(QUERY_ACCOUNT_ISEXIST_FAIL);
                 }
             }
