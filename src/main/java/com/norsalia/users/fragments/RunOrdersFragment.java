@@ -291,6 +291,7 @@ public class RunOrdersFragment extends BaseFragment {
                         return;
                     }
                 }
+                response.close();
                 mHandler.sendEmptyMessage(GET_ORDERLIST_FAIL);
             }
         });
