@@ -150,7 +150,7 @@ public class SearchResultFragment1 extends BaseFragment {
             filterListPfzgTv.setOnClickListener(this);
             filterListQsjzdTv.setOnClickListener(this);
             filterListPsfzdTv.setOnClickListener(this);
-            setCheckedColor(filterZlzjTv);
+            setCheckedColor(filterListZhpxTv);
         }else if ("3".equals(searchType.getQueryType()) || "4".equals(searchType.getQueryType())){
             //拼团or砍价团
             filter_px.setVisibility(View.VISIBLE);
@@ -417,6 +417,7 @@ public class SearchResultFragment1 extends BaseFragment {
                     }
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(SEARCH_FAIL);
                 }
             }
@@ -647,6 +648,8 @@ public class SearchResultFragment1 extends BaseFragment {
 
                 case SEARCH_FAIL:
                     hideLoading();
+                    refreshSv.finishRefresh();
+                    refreshSv.finishLoadmore();
                     toast(R.string.bad_network);
                     break;
             }
