@@ -182,6 +182,7 @@ public class SetPassFragment extends BaseFragment {
                         mHandler.sendEmptyMessage(COMMIT_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(COMMIT_FAIL);
                 }
             }
