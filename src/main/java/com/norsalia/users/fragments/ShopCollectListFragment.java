@@ -203,10 +203,16 @@ public class ShopCollectListFragment extends BaseFragment {
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_COLLECT_SUCCESS;
                         msg.arg1 = isRefresh ? 1 : 0;
-                        msg.obj = JSON.parseObject(s, CollectResult.class);
+                        try {
+                            msg.obj = JSON.parseObject(s, CollectResult.class);
+                        } catch (RuntimeException e) {
+                            msg.what = GET_COLLECT_FAIL;
+                        }
                         msg.sendToTarget();
                         return;
                     }
+                } else {
+                    response.close();
                 }
                 mHandler.sendEmptyMessage(GET_COLLECT_FAIL);
             }
