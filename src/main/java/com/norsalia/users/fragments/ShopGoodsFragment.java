@@ -377,6 +377,7 @@ public class ShopGoodsFragment extends BaseFragment
                     msg.setData(bundle);
                     msg.sendToTarget();
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(10001);
                 }
             }
