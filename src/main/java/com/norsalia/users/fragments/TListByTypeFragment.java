@@ -180,6 +180,7 @@ public class TListByTypeFragment extends BaseFragment {
                         return;
                     }
                 }
+                response.close();
                 mHandler.sendEmptyMessage(GET_SHOPS_FAIL);
             }
         });
