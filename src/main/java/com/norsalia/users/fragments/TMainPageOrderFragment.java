@@ -241,6 +241,7 @@ public class TMainPageOrderFragment extends BaseFragment {
                         return;
                     }
                 }
+                response.body().close();
                 mHandler.sendEmptyMessage(GET_ORDERLIST_FAIL);
             }
         });
@@ -306,6 +307,7 @@ public class TMainPageOrderFragment extends BaseFragment {
                         return;
                     }
                 }
+                response.body().close();
                 mHandler.sendEmptyMessage(FAIL);
             }
         });
