@@ -91,9 +91,10 @@ public class TaoBaoMainFragment extends BaseFragment {
                                 // next page number is prepared. E.g. count 45 at 20 per page:
                                 // pages 1 and 2 give 40, so page 3 is asked for, and after it 45
                                 // stops paging.
-                                if (resultBean.getResult().getCount() == recommendAdapter.getDatas().size())
-                                    springView.finishLoadmore(0,true,true);
-                                else
+                                if (resultBean.getResult().getCount() == recommendAdapter.getDatas().size()) {
+                                    if (springView != null)
+                                        springView.finishLoadmore(0,true,true);
+                                } else
                                     currentPage++;
                             }
                         } else {
@@ -220,6 +221,7 @@ public class TaoBaoMainFragment extends BaseFragment {
     private void queryPddGoodsList(final boolean isRefresh) {
         if (isRefresh) {
             recommendDatas.clear();
+            recommendAdapter.notifyDataSetChanged();
             currentPage = 1;
             springView.setLoadmoreFinished(false);
         }
@@ -244,10 +246,12 @@ public class TaoBaoMainFragment extends BaseFragment {
                         msg.what = GET_RECOMMEND_GOODS_SUCCESS;
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(ON_FAIL);
                 }
             }
         });
