@@ -1,5 +1,6 @@
 package com.norsalia.users.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -120,12 +121,17 @@ public class ThirdLoginBindFragment extends BaseFragment {
         phoneEt.setFocusable(true);
         phoneEt.setFocusableInTouchMode(true);
         phoneEt.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
+                Context context = getActivity();
+                if (context == null) {
+                    return;
+                }
                 InputMethodManager inputManager =
-                        (InputMethodManager) getActivity().getSystemService(mContext.INPUT_METHOD_SERVICE);
+                        (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS); //没有显示则显示
             }
         }, 200);
@@ -191,7 +197,13 @@ public class ThirdLoginBindFragment extends BaseFragment {
                     String str = response.body().string();
                     // An empty body is treated as a failed request.
                     if (!TextUtils.isEmpty(str)) {
-                        ResultBean resultBean = JSON.parseObject(str, ResultBean.class);
+                        ResultBean resultBean;
+                        try {
+                            resultBean = JSON.parseObject(str, ResultBean.class);
+                        } catch (RuntimeException e) {
+                            mHandler.sendEmptyMessage(QUERY_ACCOUNT_ISEXIST_FAIL);
+                            return;
+                        }
                         Message msg = mHandler.obtainMessage();
                         msg.what = QUERY_ACCOUNT_ISEXIST;
                         msg.obj = resultBean;
@@ -200,6 +212,7 @@ public class ThirdLoginBindFragment extends BaseFragment {
                         mHandler.sendEmptyMessage(QUERY_ACCOUNT_ISEXIST_FAIL);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(QUERY_ACCOUNT_ISEXIST_FAIL);
                 }
             }
@@ -253,6 +266,7 @@ public class ThirdLoginBindFragment extends BaseFragment {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.back_iv://默认回退键处理
+            case R.id.back_tv:
                 getActivity().finish();
                 break;
             case R.id.next_btn:
