@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.users.R;
 import com.norsalia.users.base.BaseFragment;
 import com.norsalia.users.base.ContactUtils;
@@ -120,11 +121,16 @@ public class ThirdLoginCodeFragment extends BaseFragment {
         codeEt.setFocusable(true);
         codeEt.setFocusableInTouchMode(true);
         codeEt.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                timer.cancel();
+                Context context = getActivity();
+                if (context == null) {
+                    return;
+                }
+                InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
             }
         }, 200);
@@ -238,7 +244,13 @@ public class ThirdLoginCodeFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     if (!TextUtils.isEmpty(result)) {
-                        ResultBean resultBean = JSON.parseObject(result, ResultBean.class);
+                        ResultBean resultBean;
+                        try {
+                            resultBean = JSON.parseObject(result, ResultBean.class);
+                        } catch (JSONException e) {
+                            mHandler.sendEmptyMessage(GET_SMSCODE_FAIL);
+                            return;
+                        }
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_SMSCODE_SUCCESS;
                         msg.obj = resultBean;
@@ -248,6 +260,7 @@ public class ThirdLoginCodeFragment extends BaseFragment {
                     }
 
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_SMSCODE_FAIL);
                 }
             }
@@ -347,6 +360,9 @@ public class ThirdLoginCodeFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 case GET_SMSCODE_SUCCESS:
                     hideLoading();
