@@ -114,7 +114,13 @@ public class WAllOrderListFragment extends BaseFragment {
                 if (response.isSuccessful()){
                     String string = response.body().string();
                     if (!TextUtils.isEmpty(string)){
-                        WOrderListResult wOrderListResult = JSON.parseObject(string, WOrderListResult.class);
+                        WOrderListResult wOrderListResult;
+                        try {
+                            wOrderListResult = JSON.parseObject(string, WOrderListResult.class);
+                        } catch (RuntimeException e) {
+                            mHandler.sendEmptyMessage(GET_ALL_ORDERLIST_FAIL);
+                            return;
+                        }
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_ALL_ORDERLIST_SUCCESS;
                         msg.obj = wOrderListResult;
@@ -123,6 +129,7 @@ public class WAllOrderListFragment extends BaseFragment {
                         mHandler.sendEmptyMessage(GET_ALL_ORDERLIST_FAIL);
                     }
                 }else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(GET_ALL_ORDERLIST_FAIL);
                 }
             }
