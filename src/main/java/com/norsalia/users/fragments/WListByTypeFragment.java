@@ -173,8 +173,13 @@ public class WListByTypeFragment extends BaseFragment {
      * 从返回报文中取出商家列表
      */
     protected List<ShopListBean> parseShops(String json) {
-        ShopListResult result = JSON.parseObject(json, ShopListResult.class);
-        if (!"0".equals(result.getResultcode())) {
+        ShopListResult result;
+        try {
+            result = JSON.parseObject(json, ShopListResult.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (result == null || !"0".equals(result.getResultcode())) {
             return null;
         }
         return result.result == null || result.result.list == null ? new ArrayList<ShopListBean>() : result.result.list;
@@ -214,6 +219,7 @@ public class WListByTypeFragment extends BaseFragment {
                         return;
                     }
                 }
+                response.body().close();
                 mHandler.sendEmptyMessage(GET_SHOPS_FAIL);
             }
         });
