@@ -222,7 +222,13 @@ public class WOrdersFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     String s = response.body().string();
                     if (!TextUtils.isEmpty(s)) {
-                        WOrderListResult wOrderListResult = JSON.parseObject(s, WOrderListResult.class);
+                        WOrderListResult wOrderListResult;
+                        try {
+                            wOrderListResult = JSON.parseObject(s, WOrderListResult.class);
+                        } catch (RuntimeException e) {
+                            mHandler.sendEmptyMessage(GET_WAIMAI_ORDERLIST_FAIL);
+                            return;
+                        }
                         Message msg = mHandler.obtainMessage();
                         msg.what = GET_WAIMAI_ORDERLIST_SUCCESS;
                         msg.obj = wOrderListResult;
@@ -231,6 +237,7 @@ public class WOrdersFragment extends BaseFragment {
                         mHandler.sendEmptyMessage(GET_WAIMAI_ORDERLIST_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_WAIMAI_ORDERLIST_FAIL);
                 }
             }
@@ -255,10 +262,15 @@ public class WOrdersFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String rv = response.body().string();
-                    if (!TextUtils.isEmpty(rv)) {
+                    ResultBean rb = null;
+                    try {
+                        rb = TextUtils.isEmpty(rv) ? null : JSON.parseObject(rv, ResultBean.class);
+                    } catch (RuntimeException e) {
+                    }
+                    if (rb != null) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = CANCEL_REFUND_SUCCESS;
-                        msg.obj = JSON.parseObject(rv, ResultBean.class);
+                        msg.obj = rb;
                         msg.sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(DEL_ORDER_FAIL);
@@ -285,10 +297,15 @@ public class WOrdersFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String s = response.body().string();
-                    if (!TextUtils.isEmpty(s)) {
+                    ResultBean rb = null;
+                    try {
+                        rb = TextUtils.isEmpty(s) ? null : JSON.parseObject(s, ResultBean.class);
+                    } catch (RuntimeException e) {
+                    }
+                    if (rb != null) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = DEL_ORDER_SUCCESS;
-                        msg.obj = JSON.parseObject(s, ResultBean.class);
+                        msg.obj = rb;
                         msg.sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(DEL_ORDER_FAIL);
