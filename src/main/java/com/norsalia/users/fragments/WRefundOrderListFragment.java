@@ -172,6 +172,7 @@ public class WRefundOrderListFragment extends BaseFragment {
                         mHandler.sendEmptyMessage(GET_ALL_ORDERLIST_FAIL);
                     }
                 } else {
+                    response.body().close();
                     mHandler.sendEmptyMessage(GET_ALL_ORDERLIST_FAIL);
                 }
             }
