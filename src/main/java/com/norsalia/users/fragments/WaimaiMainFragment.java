@@ -743,6 +743,8 @@ public class WaimaiMainFragment extends BaseFragment {
                         msg.sendToTarget();
                         return;
                     }
+                } else {
+                    response.body().close();
                 }
                 onFailure(call, null);
             }
