@@ -144,6 +144,7 @@ public class JingxuanFragment extends BaseFragment {
     private static final int TOAST_CHANGE_TIME = 6000;
     private PKHomeLoopResultInfo.ResultBean.ListBean currentListBean;
     private Timer timer;
+    private int goodsRequestSeq = 0;
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -165,6 +166,9 @@ public class JingxuanFragment extends BaseFragment {
                     }
                     break;
                 case GET_RECOMMEND_GOODS_SUCCESS:
+                    if (msg.arg1 != goodsRequestSeq) {
+                        break;
+                    }
                     PintuanGoodsListResult pintuanGoodsListResult = (PintuanGoodsListResult) msg.obj;
                     if (pintuanGoodsListResult.getResultcode().equals("0")) {
                         if (pintuanGoodsListResult.getResult().getList() != null && pintuanGoodsListResult.getResult().getList().size() > 0) {
@@ -407,6 +411,11 @@ public class JingxuanFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeMessages(GET_SUCCESS_PIN_DATA);
         unbinder.unbind();
     }
 
@@ -425,9 +434,9 @@ public class JingxuanFragment extends BaseFragment {
                     continue;
                 }
                 jrbqLl.setVisibility(View.VISIBLE);
+                jrbqDatas.clear();
                 for (HomeDataBean.ResultBean.ListBean.LinelistBean linelistBean : listBean.getLinelist()) {
                     List<HomeDataBean.ResultBean.ListBean.LinelistBean.ColumnlistBean> columnlistBeen = linelistBean.getColumnlist();
-                    jrbqDatas.clear();
                     jrbqDatas.addAll(columnlistBeen);
                     jrbqCommonAdapter.setDatas(jrbqDatas);
                     jrbqCommonAdapter.notifyDataSetChanged();
@@ -442,6 +451,7 @@ public class JingxuanFragment extends BaseFragment {
                 } else {
                     tckjLl.setVisibility(View.VISIBLE);
                     if(columnlistBeen.size() == 1){
+                        kjLl2.setVisibility(View.GONE);
                         final HomeDataBean.ResultBean.ListBean.LinelistBean.ColumnlistBean columnlistBean = columnlistBeen.get(0);
                         kjLl1.setVisibility(View.VISIBLE);
                         priceTv1.setText(columnlistBean.getGroupPrice());
@@ -518,7 +528,7 @@ public class JingxuanFragment extends BaseFragment {
                 break;
             case "4":
                 if (!TextUtils.isEmpty(linkId)) {
-                    if (ContactUtils.baseLocation != null) {
+                    if (ContactUtils.baseLocation != null && WaimaiMainFragment.mChoosedAddressBean != null) {
                         Bundle typeBundle = new Bundle();
                         typeBundle.putString("lat", String.valueOf(WaimaiMainFragment.mChoosedAddressBean.getLatitude()));
                         typeBundle.putString("lng", String.valueOf(WaimaiMainFragment.mChoosedAddressBean.getLongitude()));
@@ -626,6 +636,9 @@ public class JingxuanFragment extends BaseFragment {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(ON_FAIL);
+                        } finally {
+                            response.close();
                         }
                     }
                 });
@@ -644,6 +657,7 @@ public class JingxuanFragment extends BaseFragment {
         }
         params.put("page", String.valueOf(currentpage));
         params.put("sort", String.valueOf(sortType));
+        final int requestSeq = ++goodsRequestSeq;
         OkHttpUtils.getInstance().doPost("http://read.example/read_interface/cmd/",
                 "home", "queryGroupPurchasingGoodsList", params, new Callback() {
                     @Override
@@ -660,12 +674,14 @@ public class JingxuanFragment extends BaseFragment {
                                 Message msg = mHandler.obtainMessage();
                                 msg.obj = pintuanGoodsListResult;
                                 msg.what = GET_RECOMMEND_GOODS_SUCCESS;
+                                msg.arg1 = requestSeq;
                                 msg.sendToTarget();
                             } else {
                                 mHandler.sendEmptyMessage(ON_FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(ON_FAIL);
                         }
                     }
                 });
