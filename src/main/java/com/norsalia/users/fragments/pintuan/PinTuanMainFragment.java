@@ -72,6 +72,9 @@ public class PinTuanMainFragment extends BaseFragment {
                     toast(R.string.bad_network);
                     break;
                 case GET_TYPE_SUCCESS:
+                    if (searchTv == null) {
+                        break;
+                    }
                     PkTypeListResult pkTypeListResult = (PkTypeListResult) msg.obj;
                     // Assumes getResult() is non-null whenever the request succeeds. Its info
                     // string becomes the hint of the search box.
@@ -226,7 +229,7 @@ public class PinTuanMainFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     // A non-2xx status shows the network toast. An IOException while reading the
-                    // body is only logged, so neither the toast nor the tabs appear.
+                    // body is logged and also shows the network toast.
                     if (response.isSuccessful()) {
                         String rv = response.body().string();
                         PkTypeListResult pkTypeListResult = JSON.parseObject(rv, PkTypeListResult.class);
@@ -235,10 +238,12 @@ public class PinTuanMainFragment extends BaseFragment {
                         msg.what = GET_TYPE_SUCCESS;
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(ON_FAIL);
                 }
             }
         });
