@@ -179,6 +179,7 @@ public class AccountDetailListFragment extends BaseFragment {
         if (isRefresh) {
             pageIndex = 1;
             datas.clear();
+            commonAdapter.notifyDataSetChanged();
             refreshView.setLoadmoreFinished(false);
         }
 
@@ -199,6 +200,9 @@ public class AccountDetailListFragment extends BaseFragment {
 
             @Override
             public void success(String loginRep) {
+                if (refreshView == null || errorLayout == null) {
+                    return;
+                }
                 UserDetailListResult userDetailListResult = JSON.parseObject(loginRep, UserDetailListResult.class);
                 if (userDetailListResult.getResult() != null && userDetailListResult.getResult().getCount() > 0) {
                     datas.addAll(userDetailListResult.getResult().getList());
@@ -232,6 +236,9 @@ public class AccountDetailListFragment extends BaseFragment {
             @Override
             public void end() {
                 hideLoading();
+                if (refreshView == null) {
+                    return;
+                }
                 refreshView.finishLoadmore();
                 refreshView.finishRefresh();
             }
