@@ -69,6 +69,9 @@ public class YouXuanMainFragment extends BaseFragment {
                     toast(R.string.bad_network);
                     break;
                 case GET_TYPE_SUCCESS:
+                    if (vpager == null || tabLayout == null) {
+                        break;
+                    }
                     PddTypeResultBean pkTypeListResult = (PddTypeResultBean) msg.obj;
                     setTitleTypes(pkTypeListResult.getResult().getGoodsOptList());
                     break;
@@ -122,6 +125,7 @@ public class YouXuanMainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         unbindDrawables(getView());
     }
@@ -170,7 +174,7 @@ public class YouXuanMainFragment extends BaseFragment {
 
                 }
             });
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     tabLayout.setViewPager(vpager);
@@ -247,10 +251,12 @@ public class YouXuanMainFragment extends BaseFragment {
                         msg.what = GET_TYPE_SUCCESS;
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(ON_FAIL);
                 }
             }
         });
