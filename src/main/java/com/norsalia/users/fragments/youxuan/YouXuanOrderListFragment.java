@@ -219,14 +219,12 @@ public class YouXuanOrderListFragment extends BaseFragment {
      */
     private void getOrderList(boolean isNormal, boolean isShowLoadind) {
         if (isNormal) {
-            pageIndex = 1;
-            datas.clear();
             // Re-arms load-more in case an earlier response marked the list as finished.
             refreshView.setLoadmoreFinished(false);
         }
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("orderStatus", String.valueOf(orderType));
-        maps.put("page", String.valueOf(pageIndex));
+        maps.put("page", String.valueOf(isNormal ? 1 : pageIndex));
         OkHttpUtils.getInstance().doPost("http://read.example/read_interface/cmd/", "pdd", "queryMyOrderList", maps, new OkHttpListener() {
             @Override
             public void start() {
@@ -242,6 +240,13 @@ public class YouXuanOrderListFragment extends BaseFragment {
 
             @Override
             public void success(String rv) {
+                if (refreshView == null) {
+                    return;
+                }
+                if (isNormal) {
+                    pageIndex = 1;
+                    datas.clear();
+                }
                 YouxuanOrderListResult data = JSON.parseObject(rv, YouxuanOrderListResult.class);
                 // With no result, nothing is appended and pageIndex stays put, so the next
                 // load-more asks for the same page again.
@@ -281,6 +286,9 @@ public class YouXuanOrderListFragment extends BaseFragment {
                 // end() runs after both success and failure, so whichever indicator started the
                 // request, refresh or load-more, is closed here.
                 hideLoading();
+                if (refreshView == null) {
+                    return;
+                }
                 refreshView.finishLoadmore();
                 refreshView.finishRefresh();
             }
