@@ -86,6 +86,9 @@ public class OkHttpUtils {
                 final String rv;
                 try {
                     rv = response.isSuccessful() ? response.body().string() : null;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 } finally {
                     response.close();
                 }
