@@ -437,9 +437,7 @@ public class Tools {
      */
     public static void closeActionSheet(Activity activity) {
         if (sharePopupWindow != null && shareActivity.get() == activity) {
-            if (!activity.isFinishing()) {
-                sharePopupWindow.close();
-            }
+            sharePopupWindow.close();
             sharePopupWindow = null;
             shareActivity = null;
         }
