@@ -95,7 +95,8 @@ public class ChooseFeeDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         // The six preset listeners share one pattern. When a box is checked, it gets the highlight
         // background, the other five get the plain one, sure_tv is enabled and feeStr is set to
-        // that preset. feeStr always follows the most recently checked box.
+        // that preset. When a box is unchecked, feeStr falls back to a box still checked or to the
+        // typed amount.
         add0.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -111,6 +112,7 @@ public class ChooseFeeDialog extends Dialog {
                     feeStr = "0";
                 }else{
                     add0.setBackgroundResource(R.drawable.shape_round3_ededed_bg);
+                    refreshFeeStr();
                     if (!add25.isChecked() && !add5.isChecked() && !add10.isChecked() && !add15.isChecked() && !add20.isChecked() && TextUtils.isEmpty(moneyEt.getText().toString())){
                         sureTv.setEnabled(false);
                         sureTv.setTextColor(ContextCompat.getColor(mContext,R.color.color_999999));
@@ -133,6 +135,7 @@ public class ChooseFeeDialog extends Dialog {
                     feeStr = "5";
                 }else {
                     add5.setBackgroundResource(R.drawable.shape_round3_ededed_bg);
+                    refreshFeeStr();
 
                     if (!add0.isChecked() && !add25.isChecked() && !add10.isChecked() && !add15.isChecked() && !add20.isChecked() && TextUtils.isEmpty(moneyEt.getText().toString())){
                         sureTv.setEnabled(false);
@@ -157,6 +160,7 @@ public class ChooseFeeDialog extends Dialog {
                     feeStr = "10";
                 }else {
                     add10.setBackgroundResource(R.drawable.shape_round3_ededed_bg);
+                    refreshFeeStr();
 
                     if (!add0.isChecked() && !add5.isChecked() && !add25.isChecked() && !add15.isChecked() && !add20.isChecked() && TextUtils.isEmpty(moneyEt.getText().toString())){
                         sureTv.setEnabled(false);
@@ -181,6 +185,7 @@ public class ChooseFeeDialog extends Dialog {
                     feeStr = "15";
                 }else {
                     add15.setBackgroundResource(R.drawable.shape_round3_ededed_bg);
+                    refreshFeeStr();
                     if (!add0.isChecked() && !add5.isChecked() && !add10.isChecked() && !add25.isChecked() && !add20.isChecked() && TextUtils.isEmpty(moneyEt.getText().toString())){
                         sureTv.setEnabled(false);
                         sureTv.setTextColor(ContextCompat.getColor(mContext,R.color.color_999999));
@@ -204,6 +209,7 @@ public class ChooseFeeDialog extends Dialog {
                     feeStr = "20";
                 }else {
                     add20.setBackgroundResource(R.drawable.shape_round3_ededed_bg);
+                    refreshFeeStr();
 
                     if (!add0.isChecked() && !add5.isChecked() && !add10.isChecked() && !add15.isChecked() && !add25.isChecked() && TextUtils.isEmpty(moneyEt.getText().toString())){
                         sureTv.setEnabled(false);
@@ -228,6 +234,7 @@ public class ChooseFeeDialog extends Dialog {
                     feeStr = "25";
                 }else {
                     add25.setBackgroundResource(R.drawable.shape_round3_ededed_bg);
+                    refreshFeeStr();
                     if (!add0.isChecked() && !add5.isChecked() && !add10.isChecked() && !add15.isChecked() && !add20.isChecked() && TextUtils.isEmpty(moneyEt.getText().toString())){
                         sureTv.setEnabled(false);
                         sureTv.setTextColor(ContextCompat.getColor(mContext,R.color.color_999999));
@@ -251,6 +258,7 @@ public class ChooseFeeDialog extends Dialog {
                     sureTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
                     feeStr = s.toString();
                 }else{
+                    refreshFeeStr();
                     if (!add0.isChecked() && !add5.isChecked() && !add10.isChecked() && !add15.isChecked() && !add20.isChecked() && !add25.isChecked()){
                         sureTv.setEnabled(false);
                         sureTv.setTextColor(ContextCompat.getColor(mContext,R.color.color_999999));
@@ -306,6 +314,24 @@ public class ChooseFeeDialog extends Dialog {
                 }
             }
         });
+    }
+
+    private void refreshFeeStr() {
+        if (add0.isChecked()) {
+            feeStr = "0";
+        } else if (add5.isChecked()) {
+            feeStr = "5";
+        } else if (add10.isChecked()) {
+            feeStr = "10";
+        } else if (add15.isChecked()) {
+            feeStr = "15";
+        } else if (add20.isChecked()) {
+            feeStr = "20";
+        } else if (add25.isChecked()) {
+            feeStr = "25";
+        } else if (!TextUtils.isEmpty(moneyEt.getText().toString())) {
+            feeStr = moneyEt.getText().toString();
+        }
     }
 
     public OnSureClickListener getOnSureClickListener() {
