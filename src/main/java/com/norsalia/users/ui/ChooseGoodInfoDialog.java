@@ -160,6 +160,14 @@ public class ChooseGoodInfoDialog extends Dialog {
             wightTv.setText(chooseGood[2]);
             // strip the two-character unit suffix
             currentWeight = Integer.valueOf(chooseGood[2].substring(0, chooseGood[2].length() - 2));
+            if (currentWeight == maxWeight) {
+                addIv.setImageResource(R.drawable.ic_add_grey);
+                addIv.setEnabled(false);
+            }
+            if (currentWeight != 1) {
+                reduceIv.setEnabled(true);
+                reduceIv.setImageResource(R.drawable.red_jh);
+            }
         }
 
         if (!TextUtils.isEmpty(chooseGood[3])) {
@@ -201,7 +209,7 @@ public class ChooseGoodInfoDialog extends Dialog {
 
                         // A price that is empty or "0" means no surcharge. That hides the tip and
                         // resets specialStr to empty strings.
-                        if (!TextUtils.isEmpty(activityServiceBean.getPrice()) && !TextUtils.equals("0",activityServiceBean.getPrice())){
+                        if (isCheck && !TextUtils.isEmpty(activityServiceBean.getPrice()) && !TextUtils.equals("0",activityServiceBean.getPrice())){
                             specialTip.setVisibility(View.VISIBLE);
                             specialTip.setText("“"+activityServiceBean.getName()+"”需支付特殊商品附加费"+activityServiceBean.getPrice());
 
