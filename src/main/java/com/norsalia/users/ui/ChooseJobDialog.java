@@ -139,6 +139,8 @@ public class ChooseJobDialog extends Dialog{
                     // is non-null.
                     if (TextUtils.equals(chooseStr,bean.getActivityName())) {
                         selectIv.setVisibility(View.VISIBLE);
+                    } else {
+                        selectIv.setVisibility(View.GONE);
                     }
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
