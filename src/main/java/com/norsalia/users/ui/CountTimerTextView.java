@@ -51,6 +51,12 @@ public class CountTimerTextView extends AppCompatTextView implements Runnable{
                 if (hour <= 0) {
                     if (day <= 0) {
                         isRun = false;
+                        if (countDownListener != null) {
+                            countDownListener.stopTick();
+                        }
+                        if (countDownWithDayListener != null) {
+                            countDownWithDayListener.stopTick();
+                        }
                         return;
                     }
                     day --;
@@ -81,6 +87,7 @@ public class CountTimerTextView extends AppCompatTextView implements Runnable{
      * The first tick happens at once, not after one second.
      */
     public void start() {
+        this.removeCallbacks(this);
         isRun = true;
         this.run();
     }
