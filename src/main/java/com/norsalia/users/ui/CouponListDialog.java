@@ -110,6 +110,8 @@ public class CouponListDialog extends Dialog{
             public void convert(ViewHolder holder, PGoodsDetailResult.PGoodsDetailBean.DiscountIconBean.DiscountListInfoBean couponBean) {
                 if (!TextUtils.isEmpty(couponBean.getAmount())) {
                     holder.setText(R.id.money_tv, couponBean.getAmount());
+                } else {
+                    holder.setText(R.id.money_tv, "");
                 }
                 if (!TextUtils.isEmpty(couponBean.getThresholdAmount())) {
                     // A threshold of "0" shows the no-threshold text; any other value is embedded,
@@ -120,10 +122,14 @@ public class CouponListDialog extends Dialog{
                         holder.setText(R.id.up_use_tv, "无使用门槛");
                     }
 
+                } else {
+                    holder.setText(R.id.up_use_tv, "");
                 }
                 holder.setText(R.id.name_tv, couponBean.getCouponName());
                 if (!TextUtils.isEmpty(couponBean.getTimeDesc())) {
                     holder.setText(R.id.use_date_tv, couponBean.getTimeDesc());
+                } else {
+                    holder.setText(R.id.use_date_tv, "");
                 }
                 // Visibility is set in both branches so a recycled row never keeps another entry's
                 // phone line.
