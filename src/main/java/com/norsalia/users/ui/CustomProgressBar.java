@@ -80,6 +80,7 @@ public class CustomProgressBar extends ProgressBar {
             super.setProgress((int) progress);
         }
         mProgress = progress;
+        invalidate();
     }
 
     @Override
@@ -138,7 +139,7 @@ public class CustomProgressBar extends ProgressBar {
         mPaint1.setTextAlign(Paint.Align.LEFT);
         mPaint1.setTextSize(MeasureUtil.sp2px(mContext, TEXT_SIZE_SP));
         mPaint1.setTypeface(Typeface.MONOSPACE);
-        mPaint1.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
+        mPaint1.setFlags(mPaint1.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
 
 
         // SRC_IN keeps only destination pixels that are already drawn and repaints them in the
