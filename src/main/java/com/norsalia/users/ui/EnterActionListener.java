@@ -35,7 +35,7 @@ public class EnterActionListener implements TextView.OnEditorActionListener {
                 || actionId == EditorInfo.IME_ACTION_NEXT
                 || actionId == EditorInfo.IME_ACTION_DONE
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            if (callback != null)
+            if (callback != null && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))
                 callback.onEnter();
             // Consumed even without a callback, so the default handling of the action (such as
             // moving focus on NEXT) never runs.
