@@ -117,6 +117,7 @@ public class GetCouponDialog extends Dialog {
                     holder.setVisible(R.id.use_date_tv, true);
                 }
                 LinearLayout flagLl = (LinearLayout) holder.getView(R.id.flag_ll);
+                flagLl.removeAllViews();
                 if (myCouponBean.getCouponType().equals("2")) {
                     // Overwrites the bean's shop type names for type "2". split drops the trailing
                     // empty piece, so this gives one flag.
