@@ -84,6 +84,7 @@ public class PinTuanChooseSkuDialog1 extends Dialog {
         super(context);
         this.context = context;
         activity = (Activity) context;
+        initDialog();
     }
 
     public PinTuanChooseSkuDialog1(@NonNull Context context, @StyleRes int themeResId) {
@@ -177,6 +178,8 @@ public class PinTuanChooseSkuDialog1 extends Dialog {
                                         skuBean.setCheckedPos(-1);
                                         choosedSkuStrs = "";
                                         goodsPrice = "-1";
+                                        choosedSpecBean = null;
+                                        skuQty = -1;
                                         unSelectSku(fatherPos);
                                     } else {
                                         skuBean.setCheckedPos(childholder.getAdapterPosition());
@@ -185,8 +188,14 @@ public class PinTuanChooseSkuDialog1 extends Dialog {
                                         for (int i = 0; i < skuDatas.size(); i++) {
                                             if (skuDatas.get(i).getPos() != skuBean.getPos()) {
                                                 skuDatas.get(i).setCheckedPos(-1);
+                                                chooseTypeStrs[i] = null;
+                                                checkedMap.remove(i);
                                             }
                                         }
+                                        choosedSkuStrs = "";
+                                        goodsPrice = "-1";
+                                        choosedSpecBean = null;
+                                        skuQty = -1;
                                         setSkuIsEnable(fatherPos, childSkuBean.getTypeName());
                                     }
                                 }
@@ -204,7 +213,7 @@ public class PinTuanChooseSkuDialog1 extends Dialog {
     /**
      * Reads the bundle keys "goodsInfoBean", "buyType" and "isOpne", spelled as read here. The
      * quantity resets to the starting sale number, which must parse as an int. Views are bound in
-     * initDialog, which only the two-argument constructor calls.
+     * initDialog, which both constructors call.
      */
     public void setDatas(Bundle bundle) {
         goodsInfoBean = (PGoodsDetailResult.PGoodsDetailBean.GoodsInfoBean) bundle.getSerializable("goodsInfoBean");
