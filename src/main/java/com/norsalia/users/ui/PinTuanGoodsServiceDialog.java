@@ -45,14 +45,14 @@ public class PinTuanGoodsServiceDialog extends Dialog {
     private CommonAdapter<PGoodsDetailResult.PGoodsDetailBean.GoodsInfoBean.DeclareBean> commonAdapter;
 
     /**
-     * Unlike the themed constructor, this one does not call initDialog, so the views and adapter
-     * are not set up here.
+     * Like the themed constructor, this one calls initDialog to set up the views and adapter.
      */
     public PinTuanGoodsServiceDialog(@NonNull Context context) {
         super(context);
         this.context = context;
         // The cast requires an Activity context; any other Context throws ClassCastException.
         this.activity = (Activity) context;
+        initDialog();
     }
 
     public PinTuanGoodsServiceDialog(@NonNull Context context, @StyleRes int themeResId) {
