@@ -44,6 +44,7 @@ public class ReasonDialog extends Dialog {
         // Metrics are filled before init, which reads widthPixels for the window width.
         windowManager.getDefaultDisplay().getMetrics(metrics);
         this.list = list ;
+        this.sell = sell;
         // The caller's list is handed to the wheel as the same reference.
         init();
     }
@@ -82,7 +83,7 @@ public class ReasonDialog extends Dialog {
         ArrayList<String> endNumbers = list ;
         startNumberWheel.setWheelData(endNumbers);
         startNumberWheel.setWheelAdapter(new ArrayWheelAdapter(getContext()));
-        startNumberWheel.setSelection(0);
+        startNumberWheel.setSelection(getSelection(sell, list));
 
         rel_Save.setOnClickListener(new View.OnClickListener() {
             @Override
