@@ -44,6 +44,7 @@ public class RunOrderShareDialog extends Dialog{
 
     public RunOrderShareDialog(@NonNull Context context) {
         super(context);
+        init();
     }
 
     /**
