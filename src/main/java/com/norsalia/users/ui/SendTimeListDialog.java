@@ -81,6 +81,9 @@ public class SendTimeListDialog extends Dialog implements DayListAdapter.OnDayCl
             lin_Cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (onCancelClickListener != null) {
+                        onCancelClickListener.onClick();
+                    }
                     dismiss();
                 }
             });
