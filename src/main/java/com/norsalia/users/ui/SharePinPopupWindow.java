@@ -151,10 +151,16 @@ public class SharePinPopupWindow extends Dialog{
                         .setPositiveButton(R.string.zxing, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Scans what goodImg currently shows, so its drawable must be a
-                                // BitmapDrawable, which means the poster has loaded. A 1080 x 1920
+                                // Scans what goodImg currently shows, so it returns unless its drawable
+                                // is a BitmapDrawable, which means the poster has loaded. A 1080 x 1920
                                 // bitmap gives 2,073,600 ARGB ints.
+                                if (!(goodImg.getDrawable() instanceof BitmapDrawable)) {
+                                    return;
+                                }
                                 Bitmap bmp = ((BitmapDrawable) goodImg.getDrawable()).getBitmap();
+                                if (bmp == null) {
+                                    return;
+                                }
                                 int width = bmp.getWidth();
                                 int height = bmp.getHeight();
                                 int[] data = new int[width * height];
