@@ -2,6 +2,7 @@ package com.norsalia.users.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
@@ -161,6 +162,14 @@ public class SpecDialog implements View.OnClickListener {
         View view = mInflater.inflate(R.layout.dialog_choose_spec, null);
         dialog = new Dialog(mContext, R.style.SpecDialog);
         dialog.setContentView(view);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (EventBus.getDefault().isRegistered(SpecDialog.this)) {
+                    EventBus.getDefault().unregister(SpecDialog.this);
+                }
+            }
+        });
         initResource();
         initView(view);
         initData();
@@ -492,8 +501,8 @@ public class SpecDialog implements View.OnClickListener {
 
     public void show() {
         if (dialog != null) {
-            // show and dismiss must alternate. EventBus throws if the same subscriber registers
-            // twice.
+            // Every way of closing the dialog unregisters, so show and close alternate. EventBus
+            // throws if the same subscriber registers twice.
             EventBus.getDefault().register(this);
             dialog.show();
             // The window is sized to the full display captured at construction. A later rotation
