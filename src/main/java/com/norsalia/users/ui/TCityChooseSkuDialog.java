@@ -217,6 +217,8 @@ public class TCityChooseSkuDialog extends Dialog {
                                     skuBean.setCheckedPos(-1);
                                     choosedSkuStrs = "";
                                     goodsPrice = "-1";
+                                    choosedSpecBean = null;
+                                    skuQty = -1;
                                     unSelectSku(fatherPos);
                                 }
                                 notifyDataSetChanged();
@@ -251,6 +253,10 @@ public class TCityChooseSkuDialog extends Dialog {
             }
         }
         if (isAllCheck){
+            choosedSpecBean = null;
+            choosedSkuStrs = "";
+            goodsPrice = "-1";
+            skuQty = -1;
             for (PGoodsDetailResult.PGoodsDetailBean.GoodsInfoBean.SpecListBean specListBean : goodsInfoBean.getSpecList()){
                 if (checkedSkuList.size() == specListBean.getSpecs().size()){
                     if (checkedSkuList.containsAll(specListBean.getSpecs())){
