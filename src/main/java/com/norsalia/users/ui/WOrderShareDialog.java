@@ -40,7 +40,7 @@ public class WOrderShareDialog  extends Dialog{
 	ImageView closeIv;
 
 	/**
-	 * Views are inflated and bound only in this constructor. setDialogDesc and the click listeners
+	 * Views are inflated and bound in the constructors. setDialogDesc and the click listeners
 	 * need those bound fields.
 	 */
 	public WOrderShareDialog(@NonNull Context context, @StyleRes int themeResId) {
@@ -50,6 +50,7 @@ public class WOrderShareDialog  extends Dialog{
 
 	public WOrderShareDialog(@NonNull Context context) {
 		super(context);
+		init();
 	}
 
 	private void init() {
