@@ -85,9 +85,10 @@ public class WheelViewJobDialog extends Dialog {
         commitTv =(TextView)findViewById(R.id.commit_tv);
         loopView.setItems(timeArrayList);
         loopView.setNotLoop();
-        // Starts in the middle of the first list, e.g. 10 items gives index 5. position1 stays 0
-        // until the user scrolls.
-        loopView.setCurrentPosition(timeArrayList.size()/2);
+        // Starts in the middle of the first list, e.g. 10 items gives index 5. position1 holds
+        // that start until the user scrolls.
+        position1 = timeArrayList.size()/2;
+        loopView.setCurrentPosition(position1);
         loopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
