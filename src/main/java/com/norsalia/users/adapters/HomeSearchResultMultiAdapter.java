@@ -181,8 +181,9 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
         }
         //评价分数
         if(!TextUtils.isEmpty(shopListBean.getAvgShopScore())){
-            // An empty score leaves the rating bar as the previous bind set it.
             helper.setRating(R.id.score_rb,Float.parseFloat(shopListBean.getAvgShopScore()));
+        }else{
+            helper.setRating(R.id.score_rb,0);
         }
 
         //店铺配送时间，起送时间，是否营业
@@ -202,10 +203,11 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
         //商铺标签
         if(shopListBean.getIsNew().equals("1")){
             helper.setVisible(R.id.newshop_tv,true);
+            helper.setVisible(R.id.slogan_tv,false);
         }else{
             helper.setVisible(R.id.newshop_tv,false);
             // The brand tag is only decided when the shop is not new. For a new shop, slogan_tv
-            // keeps its previous visibility.
+            // is hidden.
             if(shopListBean.getIsBrand().equals("1")){
                 helper.setVisible(R.id.slogan_tv,true);//品牌商
             }else{
@@ -322,7 +324,7 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
         //门店的特色说明
         helper.setText(R.id.special_desc_tv, shopListBean.getSpecialDesc());//门店的特色说明
 
-        if(shopListBean.getAvgScore() != null ){
+        if(!TextUtils.isEmpty(shopListBean.getAvgScore())){
             helper.setRating(R.id.score_rb, Float.parseFloat(shopListBean.getAvgScore()));
         }else{//无评分时默认4.8
             helper.setRating(R.id.score_rb, Float.parseFloat(String.valueOf(4.8)));
@@ -367,8 +369,8 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
             // addition to the toggle above.
             helper.addOnClickListener(R.id.more_layout);
 
-            // Reset only runs when there are goods, so with an empty list the layout is not
-            // cleared here.
+            // Reset runs before the goods are added; with an empty list the layout is
+            // cleared below.
             activityContentLl.reset();
             for (GroupListBean.GoodInfoBean activityListBean : goodList) {
 
@@ -396,6 +398,8 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
 
                 activityContentLl.addItem(convertView);
             }
+        }else{
+            ((ExpandLinearLayout) helper.getView(R.id.activity_content_ll)).reset();
         }
 
         if(goodList != null && goodList.size() > 2){
