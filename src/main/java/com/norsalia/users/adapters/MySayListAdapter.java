@@ -178,6 +178,8 @@ public class MySayListAdapter extends RecyclerView.Adapter implements View.OnCli
 
             if (!TextUtils.isEmpty(sayListBean.getDeviceType())) {
                 holder.phoneTypeTv.setText(sayListBean.getDeviceType());
+            } else {
+                holder.phoneTypeTv.setText("");
             }
             if (!TextUtils.isEmpty(sayListBean.getContent())) {
                 holder.content.setVisibility(View.VISIBLE);
@@ -194,6 +196,8 @@ public class MySayListAdapter extends RecyclerView.Adapter implements View.OnCli
                 } else {
                     holder.tagNameTv.setVisibility(View.VISIBLE);
                 }
+            } else {
+                holder.tagNameTv.setVisibility(View.VISIBLE);
             }
 
 
@@ -254,8 +258,8 @@ public class MySayListAdapter extends RecyclerView.Adapter implements View.OnCli
                 holder.sexIv.setVisibility(View.INVISIBLE);
             }
 
-            // Reply count text and the "view all" link are only touched when commentCount is
-            // non-empty. A non-empty value must parse as an integer.
+            // An empty commentCount shows the placeholder label and hides the "view all" link.
+            // A non-empty value must parse as an integer.
             if (!TextUtils.isEmpty(sayListBean.getCommentCount())) {
                 if (Integer.valueOf(sayListBean.getCommentCount()) > 0) {
                     holder.reply.setText(sayListBean.getCommentCount());
@@ -270,6 +274,9 @@ public class MySayListAdapter extends RecyclerView.Adapter implements View.OnCli
                 } else {
                     holder.viewMore.setVisibility(View.GONE);
                 }
+            } else {
+                holder.reply.setText("评论");
+                holder.viewMore.setVisibility(View.GONE);
             }
 
 
@@ -348,6 +355,8 @@ public class MySayListAdapter extends RecyclerView.Adapter implements View.OnCli
                         holder.reply_ll.addView(view);
                     }
                 }
+            } else {
+                holder.replyLayout.setVisibility(View.GONE);
             }
 
             if (sayListBean.getShareInfo() != null) {
@@ -469,13 +478,13 @@ public class MySayListAdapter extends RecyclerView.Adapter implements View.OnCli
                 }
             });
 
-            // On ACTION_DOWN over the picture grid, the row's item click fires, except when the
+            // On ACTION_UP over the picture grid, the row's item click fires, except when the
             // row has exactly 1 or 5 pictures. Returning false lets the grid and its children keep
             // handling the touch.
             holder.img_recyclerView.setOnTouchListener(new View.OnTouchListener() {
                 @Override public boolean onTouch(View view, MotionEvent motionEvent) {
                     switch (motionEvent.getAction()) {
-                        case MotionEvent.ACTION_DOWN:
+                        case MotionEvent.ACTION_UP:
                             if (mOnItemClickListener != null) {
                                 if (pictureList.size() != 1 && pictureList.size() != 5) {
                                     mOnItemClickListener.onItemClick(clickPosition, sayListBean);
