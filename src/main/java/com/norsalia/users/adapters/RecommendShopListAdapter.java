@@ -82,11 +82,12 @@ public class RecommendShopListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         if (holder instanceof ShopListViewHolder) {
             ShopListViewHolder shopListViewHolder = (ShopListViewHolder) holder;
-            // Maps the adapter position to a shop index. With at least 10 shops and any keywords,
-            // position 11 reads shop 10; every other position reads the shop at the same index.
+            // Maps the adapter position to a shop index. With at least 10 shops and exactly six
+            // keywords, positions after 10 read the previous shop index; otherwise every position
+            // reads the shop at the same index.
             int pos = position;
-            if (mShopList.size() >= HOTWORDS_SHOW_POS && hotSearchStrs != null && hotSearchStrs.size() > 0)
-                if (position == HOTWORDS_SHOW_POS + 1)
+            if (mShopList.size() >= HOTWORDS_SHOW_POS && hotSearchStrs != null && hotSearchStrs.size() == 6)
+                if (position > HOTWORDS_SHOW_POS)
                     pos = position - 1;
             final ShopListBean shopListBean = mShopList.get(pos);
 
@@ -119,6 +120,7 @@ public class RecommendShopListAdapter extends RecyclerView.Adapter<RecyclerView.
             shopListViewHolder.ratingTv.setText(shopListBean.getAvgShopScore());
             if (shopListBean.getIsNew().equals("1")) {
                 shopListViewHolder.newShopTv.setVisibility(View.VISIBLE);
+                shopListViewHolder.sloganTv.setVisibility(View.GONE);
             } else {
                 shopListViewHolder.newShopTv.setVisibility(View.GONE);
                 if (shopListBean.getIsBrand().equals("1")) {
@@ -259,10 +261,10 @@ public class RecommendShopListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemCount() {
-        // Equals the shop count, plus one only when there are at least 10 shops and exactly 10
-        // keywords. For example, 15 shops with 10 keywords gives 16, and 15 shops with 6 keywords
+        // Equals the shop count, plus one only when there are at least 10 shops and exactly 6
+        // keywords. For example, 15 shops with 6 keywords gives 16, and 15 shops with 10 keywords
         // gives 15.
-        return mShopList.size() < HOTWORDS_SHOW_POS ? mShopList.size() : (hotSearchStrs != null && hotSearchStrs.size() > 0&&hotSearchStrs.size()==10) ? mShopList.size() + 1 : mShopList.size();
+        return mShopList.size() < HOTWORDS_SHOW_POS ? mShopList.size() : (hotSearchStrs != null && hotSearchStrs.size() > 0&&hotSearchStrs.size()==6) ? mShopList.size() + 1 : mShopList.size();
 
     }
 
