@@ -103,6 +103,8 @@ public class SimpleWShopAdapter extends BaseQuickAdapter<ShopListBean,SimpleWSho
 
         if (!TextUtils.isEmpty(shopListBean.getAvgShopScore())){
             shopHolder.scoreRb.setRating(Float.parseFloat(shopListBean.getAvgShopScore()));
+        }else {
+            shopHolder.scoreRb.setRating(0);
         }
 
         // Status "0" shows the closed text. Otherwise a shop outside business hours shows its
@@ -113,6 +115,8 @@ public class SimpleWShopAdapter extends BaseQuickAdapter<ShopListBean,SimpleWSho
         }else if(!shopListBean.getIsInBusiness().equals("1")){//营业中&非营业时间
             shopHolder.businessStateTv.setVisibility(View.VISIBLE);
                 shopHolder.businessStateTv.setText(shopListBean.getStartSend());
+        }else {
+            shopHolder.businessStateTv.setVisibility(View.GONE);
         }
 
         final List<ShopListBean.ActivityListBean> iconList = shopListBean.getIconList();
