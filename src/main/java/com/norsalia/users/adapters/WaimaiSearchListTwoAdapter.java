@@ -126,7 +126,7 @@ public class WaimaiSearchListTwoAdapter extends RecyclerView.Adapter<RecyclerVie
                        shopGoodsViewHolder.distanceTv.setText("9.9+km");
                    }else{
                        String distanceStr=df.format(distanceValue/1000d);
-                       // Expects the default locale to format with '.'. The one-digit fraction is
+                       // Formats with '.' whatever the default locale. The one-digit fraction is
                        // then dropped when it is "0", so "3.0" becomes "3".
                        String[] strs = distanceStr.split("\\.");
                        if("0".equals(strs[1])){
