@@ -316,6 +316,7 @@ public class ShopPingjiaFragment extends BaseFragment {
             this.type = sortEvent.type;
             // A new filter restarts paging, so the first page of the new type replaces the list.
             this.pageIndex = 1;
+            refreshLayout.setEnableLoadmore(true);
             requestData(false);
         }
     }
@@ -323,6 +324,7 @@ public class ShopPingjiaFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
