@@ -273,6 +273,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
     private String groupId = "";
     private boolean isCollect = false;
     private PinTuanChooseSkuDialog mPinTuanChooseSkuDialog;
+    private CountDownTimer promotionTimer;
 
 
     @Override
@@ -897,6 +898,10 @@ public class PintuanGoodsDetailAct extends BaseActivity {
             supportOwnerFreeFg.setVisibility(View.GONE);
         }
 
+        if (promotionTimer != null) {
+            promotionTimer.cancel();
+            promotionTimer = null;
+        }
         if (!TextUtils.isEmpty(goodsDetailBean.getGoodsInfo().getCountdown())) {
             final long timeMillions = Long.parseLong(goodsDetailBean.getGoodsInfo().getCountdown());
             // The countdown field is a count of seconds, not milliseconds, and it must parse as a
@@ -912,7 +917,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                     // milliseconds, with one tick per second. When the timer ends, the whole
                     // detail is fetched again, so stock, price and the buttons reflect the state
                     // after the promotion.
-                    CountDownTimer countDownTimer = new CountDownTimer(timeMillions * 1000, 1000) {
+                    promotionTimer = new CountDownTimer(timeMillions * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // The remaining time is split into days plus an hh:mm:ss clock. For
@@ -957,7 +962,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                             getGoodsDetailById();
                         }
                     };
-                    countDownTimer.start();
+                    promotionTimer.start();
                 }
             } else {
                 countdownLl.setVisibility(View.GONE);
@@ -1240,6 +1245,9 @@ public class PintuanGoodsDetailAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         cancelZzpTimers();
+        if (promotionTimer != null) {
+            promotionTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -1307,9 +1315,9 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                             goodsName = goodsName + goodsDetailBean.getGoodsInfo().getName() + "的机会分享给你";
                             String goodsId = goodsDetailBean.getGoodsInfo().getId();
                             String url = ContactUtils.getPinGoodsDetailUrl(goodsId);
-                            // A null picture list shares with an empty image URL. Otherwise the
-                            // first picture is used as the share thumbnail.
-                            String picUrl = goodsDetailBean.getGoodsInfo().getPictureList() != null ? goodsDetailBean.getGoodsInfo().getPictureList().get(0) : "";
+                            // A null or empty picture list shares with an empty image URL.
+                            // Otherwise the first picture is used as the share thumbnail.
+                            String picUrl = goodsDetailBean.getGoodsInfo().getPictureList() != null && !goodsDetailBean.getGoodsInfo().getPictureList().isEmpty() ? goodsDetailBean.getGoodsInfo().getPictureList().get(0) : "";
                             String goodsDesc = "" + goodsDetailBean.getGoodsInfo().getGroupNumber() + "人成团  ¥" + goodsDetailBean.getGoodsInfo().getGroupPrice();
                             switch (id) {
                                 case 0:
@@ -1405,12 +1413,12 @@ public class PintuanGoodsDetailAct extends BaseActivity {
         params.put("goodsId", goodsId);
         params.put("goodsType", "1");
         // This uses a raw OkHttp Callback, so onResponse runs off the main thread. The result is
-        // handed to mHandler, which runs on the thread that created it, the main thread. Network
-        // failure is ignored. A parse error becomes message 10001 and a network toast.
+        // handed to mHandler, which runs on the thread that created it, the main thread. A network
+        // failure or a parse error becomes message 10001 and a network toast.
         OkHttpUtils.getInstance().doPost("http://write.api.example/write_interface/cmd/", "pgoods", "getPKGoodsPoster", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(10001);
             }
 
             @Override
@@ -1491,8 +1499,11 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                             }
                             break;
                         case 2://保存图片到本地
-                            toast("保存成功");
-                            saveImageToGallery(setImageBitmap(v));
+                            if (saveImageToGallery(setImageBitmap(v)) == 2) {
+                                toast("保存成功");
+                            } else {
+                                toast("保存失败");
+                            }
                             break;
                         default:
                             break;
