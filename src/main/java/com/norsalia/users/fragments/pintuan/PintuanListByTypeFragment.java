@@ -100,7 +100,7 @@ public class PintuanListByTypeFragment extends BaseFragment {
                     {
                         // The server sends the remaining time in seconds, so it is scaled to
                         // milliseconds and ticks once per second.
-                        CountDownTimer countDownTimer = new CountDownTimer(Integer.parseInt(pintuanGoodsBean.getRemainTime()) * 1000, 1000) {
+                        CountDownTimer countDownTimer = new CountDownTimer(Integer.parseInt(pintuanGoodsBean.getRemainTime()) * 1000L, 1000) {
                             @Override
                             public void onTick(long l) {
                                 // The remaining milliseconds are split into hours, minutes and
@@ -253,14 +253,19 @@ public class PintuanListByTypeFragment extends BaseFragment {
     private PkTypeBean currentPkType;
     private int currentCheck = 0;
     private boolean mIsRefreshing = true;
+    private int goodsRequestSeq;
     /**
      * Network callbacks run off the main thread and post their results here. Every message ends
-     * both the refresh and load-more indicators before it is handled.
+     * both the refresh and load-more indicators before it is handled; one that arrives after the
+     * views are unbound, or a goods page of an earlier refresh, is dropped.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (refreshView == null || (msg.what == GET_RECOMMEND_GOODS_SUCCESS && msg.arg1 != goodsRequestSeq)) {
+                return;
+            }
             refreshView.finishRefresh();
             refreshView.finishLoadmore();
             switch (msg.what) {
@@ -286,11 +291,11 @@ public class PintuanListByTypeFragment extends BaseFragment {
                         } else {
                             toast(pintuanGoodsListResult.getResultdesc());
                         }
-                        if (pintuanGoodsListResult.getResult() != null) {
+                        if ("0".equals(pintuanGoodsListResult.getResultcode()) && pintuanGoodsListResult.getResult() != null) {
                             // Once the number of items held equals the server's total count,
                             // load-more is marked as having no more data. Otherwise the page
-                            // advances for the next load-more. This runs even when the result code
-                            // is not "0", as long as a result is present.
+                            // advances for the next load-more. This only runs when the result code
+                            // is "0" and a result is present.
                             if (pintuanGoodsListResult.getResult().getCount() == recommendAdapter.getDatas().size()) {
                                 refreshView.finishLoadmore(0, true, true);
                             } else {
@@ -375,7 +380,7 @@ public class PintuanListByTypeFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1");
         params.put("parentId", parentId);
-        // A failure to read the body is only logged, and no message is posted in that case.
+        // A failure to read the body is logged and reported as a failure.
         OkHttpUtils.getInstance().doPost("http://read.example/read_interface/cmd/", "home", "queryPKShopTypeApp", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -398,6 +403,7 @@ public class PintuanListByTypeFragment extends BaseFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(ON_FAIL);
                 }
             }
         });
@@ -413,8 +419,11 @@ public class PintuanListByTypeFragment extends BaseFragment {
         if (isRefresh) {
             refreshView.setLoadmoreFinished(false);
             recommendDatas.clear();
+            recommendAdapter.notifyDataSetChanged();
             currentPage = 1;
+            goodsRequestSeq++;
         }
+        final int requestSeq = goodsRequestSeq;
         HashMap<String, String> params = new HashMap<>();
         // Coordinates are only sent when a location is known.
         if (ContactUtils.baseLocation != null) {
@@ -439,6 +448,7 @@ public class PintuanListByTypeFragment extends BaseFragment {
                         PintuanGoodsListResult pintuanGoodsListResult = JSON.parseObject(rv, PintuanGoodsListResult.class);
                         Message msg = mHandler.obtainMessage();
                         msg.obj = pintuanGoodsListResult;
+                        msg.arg1 = requestSeq;
                         msg.what = GET_RECOMMEND_GOODS_SUCCESS;
                         msg.sendToTarget();
                     } else {
@@ -446,6 +456,7 @@ public class PintuanListByTypeFragment extends BaseFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(ON_FAIL);
                 }
             }
         });
