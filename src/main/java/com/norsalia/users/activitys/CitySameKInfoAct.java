@@ -1024,8 +1024,11 @@ public class CitySameKInfoAct extends BaseActivity {
                             }
                             break;
                         case 2:
-                            toast("保存成功");
-                            saveImageToGallery(setImageBitmap(v));
+                            if (saveImageToGallery(setImageBitmap(v)) == 2) {
+                                toast("保存成功");
+                            } else {
+                                toast("保存失败");
+                            }
                             break;
                     }
                 }
