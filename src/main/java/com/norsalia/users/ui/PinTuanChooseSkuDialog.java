@@ -244,6 +244,8 @@ public class PinTuanChooseSkuDialog extends Dialog {
 
                                     choosedSkuStrs = "";
                                     goodsPrice = "-1";
+                                    choosedSpecBean = null;
+                                    skuQty = -1;
 
                                     unSelectSku(fatherPos);
                                 }
@@ -306,6 +308,10 @@ public class PinTuanChooseSkuDialog extends Dialog {
         }
 
         if (isAllCheck) {
+            choosedSpecBean = null;
+            choosedSkuStrs = "";
+            goodsPrice = "-1";
+            skuQty = -1;
 
             //处理当前选择的情况
             for (PGoodsDetailResult.PGoodsDetailBean.GoodsInfoBean.SpecListBean specListBean : goodsInfoBean.getSpecList()) {
