@@ -163,6 +163,8 @@ public class WaimaiSearchListOneAdapter1 extends RecyclerView.Adapter<RecyclerVi
         holder.ratingTv.setText(shopListBean.getAvgShopScore() + "");
         if (!TextUtils.isEmpty(shopListBean.getAvgShopScore())) {
             holder.scoreRb.setRating(Float.parseFloat(shopListBean.getAvgShopScore()));
+        } else {
+            holder.scoreRb.setRating(0);
         }
 
         if ("1".equals(shopListBean.getIsNew())) {
