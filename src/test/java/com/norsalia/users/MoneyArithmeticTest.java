@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.norsalia.users.base.ShopCar;
 import com.norsalia.users.tools.Arith;
 import com.norsalia.users.tools.DecimalUtil;
 import com.norsalia.users.tools.MoneyUtils;
@@ -58,5 +59,37 @@ public class MoneyArithmeticTest {
         // A price field holding "0.00" or just "." counts as zero.
         assertEquals(0, NumberUtils.getBigDecimal("0.00").signum());
         assertEquals(0, NumberUtils.getBigDecimal(".").signum());
+    }
+
+    @Test
+    public void aFreedDiscountGoesToAnotherSpecAtThatSpecsOwnPrice() {
+        // one milk tea at a time is discounted to 6.00: a small (10.00) takes it, two large (14.00) pay full
+        ShopCar cart = ShopCar.getInstance();
+        cart.clearShopCar();
+        cart.addGoods(milkTea("S", "10.00"), 0, false);
+        cart.addGoods(milkTea("L", "14.00"), 0, false);
+        cart.addGoods(milkTea("L", "14.00"), 0, false);
+        assertEquals(34.0, cart.getShopCarListWrapperForTotalShopCart("900").totalPrice, 0);
+        // the small one goes: a large one now costs 6.00, the other 14.00
+        cart.minusGoods(milkTea("S", "10.00"), 0, false);
+        assertEquals(20.0, cart.getShopCarListWrapperForTotalShopCart("900").totalPrice, 0);
+    }
+
+    private static ShopCar.SkuItem milkTea(String size, String sizePrice) {
+        ShopCar.SkuKey key = new ShopCar.SkuKey();
+        key.shopId = "900";
+        key.goodsId = "9001";
+        key.goodsName = "奶茶";
+        key.price = "10.00";
+        key.discountPrice = "6.00";
+        key.discountLimit = 1;
+        key.stockLimit = -1;
+        key.skuId = size;
+        key.skuName = size;
+        key.skuPrice = sizePrice;
+        ShopCar.SkuItem item = new ShopCar.SkuItem();
+        item.key = key;
+        item.minCount = 1;
+        return item;
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -113,6 +116,25 @@ public class OrdersJobsTest extends JobTestSupport {
         WOrderPayAct cashier = Robolectric.buildActivity(WOrderPayAct.class, intent).setup().get();
         waitFor("the answer", () -> "订单已支付或已关闭".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cashier.findViewById(R.id.sure_btn).isEnabled());
+    }
+
+    /** Job 75, the pay window: an unpaid order's page counts its pay time down, and when it runs out the order is closed. */
+    @Test
+    public void anUnpaidOrderClosesWhenItsPayTimeRunsOut() throws Exception {
+        loginSeedUser();
+        String orderId = newUnpaidDeliveryOrder();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WOrderDetailAct.class).putExtra("orderId", orderId);
+        WOrderDetailAct detail = Robolectric.buildActivity(WOrderDetailAct.class, intent).setup().get();
+        waitFor("the countdown", () -> detail.findViewById(R.id.topay_tv) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        Map<String, String> asked = Collections.singletonMap("orderId", orderId);
+        waitFor("the order is closed", () -> {
+            try {
+                return "6".equals(ask("apporder", "appOrderDetail", asked).getString("orderStatus"));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Job 76: a web page opens from the mine tab with its title and address, and its in-app shop link opens the shop. */
