@@ -214,10 +214,7 @@ public class TotalShopCartAdapter extends BaseQuickAdapter<ShopCar.ShopCarListWr
                             // The shop tapped is found again by its id, since a refresh while the
                             // dialog was open may have moved or rebound this holder; the delete is
                             // skipped once its row is gone.
-                            int position = -1;
-                            for (int i = 0; i < getData().size(); i++) {
-                                if (TextUtils.equals(getData().get(i).shopId, clicked.shopId)) position = i;
-                            }
+                            int position = rowOfShop(clicked.shopId);
                             if (position >= 0) {
                                 ShopCar shopCar = ShopCar.getInstance();
                                 // The cart data is cleared first. The row is then removed from
@@ -323,10 +320,7 @@ public class TotalShopCartAdapter extends BaseQuickAdapter<ShopCar.ShopCarListWr
                             ShopCar.ShopCarListWrapper wrapper1 = shopCar.getShopCarListWrapperForTotalShopCart(wrapper.shopId);
                             // The shop's row is found by its id, since a refresh while the dialog
                             // was open may have moved or rebound this holder.
-                            int adapterPosition = -1;
-                            for (int i = 0; i < getData().size(); i++) {
-                                if (TextUtils.equals(getData().get(i).shopId, wrapper.shopId)) adapterPosition = i;
-                            }
+                            int adapterPosition = rowOfShop(wrapper.shopId);
                             if (adapterPosition < 0) return;
                             if (wrapper1.getList() == null || wrapper1.getList().size() == 0) {
                                 TotalShopCartAdapter.this.remove(adapterPosition);
@@ -413,6 +407,17 @@ public class TotalShopCartAdapter extends BaseQuickAdapter<ShopCar.ShopCarListWr
         GoodsHolder(View view) {
             ButterKnife.bind(this, view);
         }
+    }
+
+    /**
+     * The row that shows the shop with this id now, or -1 once no row shows it.
+     */
+    private int rowOfShop(String shopId) {
+        int position = -1;
+        for (int i = 0; i < getData().size(); i++) {
+            if (TextUtils.equals(getData().get(i).shopId, shopId)) position = i;
+        }
+        return position;
     }
 
     static class ViewHolder {

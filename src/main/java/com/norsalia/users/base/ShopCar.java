@@ -370,7 +370,7 @@ public class ShopCar {
 
         shopStat.count++;
         goodsStat.count++;
-        setTotalPriceAndBoxPrice(shopStat, skuItem, true,false);
+        setTotalPriceAndBoxPrice(shopStat, skuItem, true);
 
         EventBus.getDefault().post(new AddFinishEvent(from,isRefresh));
 
@@ -397,7 +397,6 @@ public class ShopCar {
 
                 Map<SkuKey, List<SkuItem>> skus = goodsStat.skus;
                 List<SkuItem> skuItems = skus.get(skuItem.key);
-                boolean shouldMinusDiff = false;
                 if (skuItems != null) {
                     // Only keys with a discount price go through this. No unit changes its
                     // discount flag while the goods count is at or below discountLimit.
@@ -465,13 +464,13 @@ public class ShopCar {
                         for (int i = 0; i < skuItems.size(); i++) {
                             if (skuItems.get(i).key.goodsId.equals(skuItem.key.goodsId)){
                                 SkuItem _skuItem = skuItems.get(i);
-                                removeSkuItem(skus, skuItems, _skuItem, shopStat, goodsStat,shouldMinusDiff,from,isRefresh);
+                                removeSkuItem(skus, skuItems, _skuItem, shopStat, goodsStat,from,isRefresh);
                                 break;
                             }
                         }
                     } else {
                         SkuItem _skuItem = skuItems.get(index);
-                        removeSkuItem(skus, skuItems, _skuItem, shopStat, goodsStat,shouldMinusDiff,from,isRefresh);
+                        removeSkuItem(skus, skuItems, _skuItem, shopStat, goodsStat,from,isRefresh);
                     }
 
                     /*
@@ -496,11 +495,11 @@ public class ShopCar {
      */
     private void removeSkuItem(Map<SkuKey, List<SkuItem>> skus, List<SkuItem> skuItems,
                                SkuItem skuItem, ShopStat shopStat, GoodsStat goodsStat,
-                               boolean shouldMinusDiff,int from,boolean isRefresh) {
+                               int from,boolean isRefresh) {
         skuItems.remove(skuItem);
         shopStat.count = ShopCarUtils.minusOne(shopStat.count);
         goodsStat.count = ShopCarUtils.minusOne(goodsStat.count);
-        setTotalPriceAndBoxPrice(shopStat, skuItem, false,shouldMinusDiff);
+        setTotalPriceAndBoxPrice(shopStat, skuItem, false);
         if (skuItems.size() == 0) {
             // 集合删空了要从map移除
             skus.remove(skuItem.key);
@@ -562,7 +561,7 @@ public class ShopCar {
      * must parse as decimals. Example: total 12.5, adding price "8.8" with box "1" gives 22.3.
      */
     private void setTotalPriceAndBoxPrice(ShopStat shopStat, SkuItem skuItem,
-                                          boolean isAdd, boolean shouldMinusDiff) {
+                                          boolean isAdd) {
         String boxPrice = TextUtils.isEmpty(skuItem.key.boxPrice)?"0":skuItem.key.boxPrice;
         String price ;
         String priceWithoutDiscount ;
@@ -601,15 +600,7 @@ public class ShopCar {
             double totalWithoutDiscount = shopPriceWithoutDiscount
                     .subtract(priceDecimalWithoutDiscount).subtract(boxPriceDecimal).doubleValue();
             shopStat.totalPriceWithoutDiscount  = totalWithoutDiscount<0 ? 0 : totalWithoutDiscount;
-            // When shouldMinusDiff is set, another unit of this goods has just moved to its
-            // discount price. The total therefore also drops by this key's price minus its
-            // discountPrice. Example: price 10, discountPrice 6, box 1, removing a discounted unit
-            // from 30 gives 30 - 6 - 1 - 4 = 19.
             BigDecimal subtract = shopPrice.subtract(priceDecimal).subtract(boxPriceDecimal);
-            if (shouldMinusDiff){
-                BigDecimal diff = new BigDecimal(skuItem.key.price).subtract(new BigDecimal(skuItem.key.discountPrice));
-                subtract = subtract.subtract(diff);
-            }
             double valueDouble = subtract.doubleValue();
             valueDouble = valueDouble < 0 ?0:valueDouble;
             shopStat.totalPrice = valueDouble;
