@@ -22,13 +22,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The bargain-group jobs (JOBS.md H): browse the goods, view one and its shop and sign up for it, manage the orders. */
+/** The bargain-group jobs: browse the goods, view one and its shop and sign up for it, manage the orders. */
 public class BargainJobsTest extends JobTestSupport {
 
     /** Seed bargain item of shop 401 (entry fee 1.00). */
     private static final String GOODS_ID = "4011";
 
-    /** Job 52: the featured tab lists the bargain goods; a row opens its item. */
+    /** The featured tab lists the bargain goods; a row opens its item. */
     @Test
     public void browseTheBargainGoodsAndOpenOne() throws Exception {
         final BargainGroupAct act = Robolectric.buildActivity(BargainGroupAct.class).setup().get();
@@ -37,7 +37,7 @@ public class BargainJobsTest extends JobTestSupport {
         assertEquals(GOODS_ID, started(act, BargainGroupInfoAct.class).getStringExtra("goodsId"));
     }
 
-    /** Job 53: the item and its shop; sign up under the user's name and phone and pay the entry fee from the wallet. */
+    /** The item and its shop; sign up under the user's name and phone and pay the entry fee from the wallet. */
     @Test
     public void viewAnItemAndItsShopThenSignUpAndReachTheCashier() throws Exception {
         loginSeedUser();
@@ -67,7 +67,7 @@ public class BargainJobsTest extends JobTestSupport {
         waitFor("the order is paid", () -> "已支付".equals(text(order, R.id.tv_status)));
     }
 
-    /** Job 54: an unpaid bargain order, from the bargain-group orders tab, is cancelled, then deleted. */
+    /** An unpaid bargain order, from the bargain-group orders tab, is cancelled, then deleted. */
     @Test
     public void cancelAnUnpaidBargainOrderThenDeleteIt() throws Exception {
         loginSeedUser();

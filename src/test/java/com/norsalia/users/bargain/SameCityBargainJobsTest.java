@@ -27,14 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The same-city bargain jobs (JOBS.md I): start a bargain, a friend helps, buy at the bargained price; my bargains. */
+/** The same-city bargain jobs: start a bargain, a friend helps, buy at the bargained price; my bargains. */
 public class SameCityBargainJobsTest extends JobTestSupport {
 
     /** Seed goods 3011: 29.90 (its first spec 5斤装), floor price 19.90. */
     private static final String GOODS_ID = "3011";
     private static final String FRIEND_KEY = "0F1E2D3C4B5A69788796A5B4C3D2E1F0";
 
-    /** Job 55: from the bargain home, start a bargain for a spec, a friend cuts, then buy at the price reached. */
+    /** From the bargain home, start a bargain for a spec, a friend cuts, then buy at the price reached. */
     @Test
     public void startABargainGetAFriendsCutAndBuyAtThatPrice() throws Exception {
         loginSeedUser();
@@ -78,7 +78,7 @@ public class SameCityBargainJobsTest extends JobTestSupport {
         started(pay, PinTuanOrderDetailAct.class);
     }
 
-    /** Job 56: my bargains list the one in progress, with its price reached. */
+    /** My bargains list the one in progress, with its price reached. */
     @Test
     public void myBargainsListTheOneInProgress() throws Exception {
         loginSeedUser();

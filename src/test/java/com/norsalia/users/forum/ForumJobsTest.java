@@ -53,7 +53,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * The forum jobs (JOBS.md 61-67) from their screens, through OkHttpUtils to the backend stand-in:
+ * The forum jobs from their screens, through OkHttpUtils to the backend stand-in:
  * browse by type, like and reply; read a say; publish; share a shop to the forum; another user's
  * profile and says; forum messages; report; and the input rules they rest on. A tall screen shows
  * whole lists.
@@ -65,7 +65,7 @@ public class ForumJobsTest extends JobTestSupport {
     private static final String MY_SAY = "出一辆九成新自行车";
     private static final String OTHER_SAY = "周末有人一起去爬山吗？";
 
-    /** Job 61: the forum tab lists the says by type; a like and a reply reach the store. */
+    /** The forum tab lists the says by type; a like and a reply reach the store. */
     @Test
     public void browseTheForumByTypeLikeAndReply() throws Exception {
         loginSeedUser();
@@ -103,7 +103,7 @@ public class ForumJobsTest extends JobTestSupport {
         waitFor("the says again", () -> text(all, MY_SAY) != null);
     }
 
-    /** Job 62: a say with its replies; a comment sent from it is in the say's replies afterwards. */
+    /** A say with its replies; a comment sent from it is in the say's replies afterwards. */
     @Test
     public void readASayWithItsRepliesAndComment() throws Exception {
         loginSeedUser();
@@ -118,7 +118,7 @@ public class ForumJobsTest extends JobTestSupport {
         waitFor("the comment comes back from the store", () -> containing(again.findViewById(R.id.reply_rv), "280元") != null);
     }
 
-    /** Job 63: a say with text, a picture and a tag is published and listed under its type. */
+    /** A say with text, a picture and a tag is published and listed under its type. */
     @Test
     public void publishASayWithTextPictureAndTag() throws Exception {
         loginSeedUser();
@@ -145,7 +145,7 @@ public class ForumJobsTest extends JobTestSupport {
         assertTrue(say.getString("picture").contains("/files/"));
     }
 
-    /** Job 64: a group-buy shop shared to the forum becomes a say that carries the shop. */
+    /** A group-buy shop shared to the forum becomes a say that carries the shop. */
     @Test
     public void shareAShopToTheForum() throws Exception {
         loginSeedUser();
@@ -172,7 +172,7 @@ public class ForumJobsTest extends JobTestSupport {
         assertEquals("201", shared.getString("relId"));
     }
 
-    /** Job 65: another user's profile, and from it that user's says only. */
+    /** Another user's profile, and from it that user's says only. */
     @Test
     public void seeAnotherUsersProfileAndSays() throws Exception {
         loginSeedUser();
@@ -187,7 +187,7 @@ public class ForumJobsTest extends JobTestSupport {
         assertNull(text(root, MY_SAY));
     }
 
-    /** Job 66: the forum messages list the replies of others to my says, and opening it marks them read. */
+    /** The forum messages list the replies of others to my says, and opening it marks them read. */
     @Test
     public void readMyForumMessages() throws Exception {
         loginSeedUser();
@@ -204,7 +204,7 @@ public class ForumJobsTest extends JobTestSupport {
         assertEquals("0", info.getString("messageCount"));
     }
 
-    /** Job 67: a say is reported with the chosen reason. */
+    /** A say is reported with the chosen reason. */
     @Test
     public void reportASay() throws Exception {
         loginSeedUser();

@@ -40,13 +40,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs, housing and flea-market jobs (JOBS.md 68-73) from the forum tab's entries, through
+ * The jobs, housing and flea-market jobs from the forum tab's entries, through
  * OkHttpUtils to the backend stand-in where they send anything. A tall screen shows whole lists.
  */
 @Config(qualifiers = "h4000dp")
 public class LifeJobsTest extends JobTestSupport {
 
-    /** Job 68: a job offer with its job picked from the job list is published. */
+    /** A job offer with its job picked from the job list is published. */
     @Test
     public void postAJobOffer() throws Exception {
         loginSeedUser();
@@ -71,7 +71,7 @@ public class LifeJobsTest extends JobTestSupport {
         waitFor("the offer is published", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 69: a job seeker's resume with photo, sex, jobs and the wheel choices is published from the jobs screen. */
+    /** A job seeker's resume with photo, sex, jobs and the wheel choices is published from the jobs screen. */
     @Test
     public void postAJobSeekerResume() throws Exception {
         loginSeedUser();
@@ -118,7 +118,7 @@ public class LifeJobsTest extends JobTestSupport {
         waitFor("the resume is published", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 70: the jobs screen has its offers and seekers tabs, and publishes what the shown tab lists. */
+    /** The jobs screen has its offers and seekers tabs, and publishes what the shown tab lists. */
     @Test
     public void browseJobsAndResumes() throws Exception {
         loginSeedUser();
@@ -134,7 +134,7 @@ public class LifeJobsTest extends JobTestSupport {
         assertNotNull(text(pages, "暂无求职信息"));
     }
 
-    /** Job 71: the houses for sale and for rent list their houses, and a house opens its page. */
+    /** The houses for sale and for rent list their houses, and a house opens its page. */
     @Test
     public void browseHousesForSaleAndRent() throws Exception {
         MainTabAct main = Robolectric.buildActivity(MainTabAct.class).setup().get();
@@ -150,7 +150,7 @@ public class LifeJobsTest extends JobTestSupport {
         started(housing, HousingDetailAct.class);
     }
 
-    /** Job 72: a house for sale gets an uploaded photo and its room layout. */
+    /** A house for sale gets an uploaded photo and its room layout. */
     @Test
     public void publishAHouseForSale() throws Exception {
         loginSeedUser();
@@ -173,7 +173,7 @@ public class LifeJobsTest extends JobTestSupport {
         assertEquals("3室1厅1卫/请选择/请选择", ((TextView) sell.findViewById(R.id.choose1_tv)).getText().toString());
     }
 
-    /** Job 73: the flea market opens from the forum tab (a placeholder screen in this version). */
+    /** The flea market opens from the forum tab (a placeholder screen in this version). */
     @Test
     public void openTheFleaMarket() throws Exception {
         MainTabAct main = Robolectric.buildActivity(MainTabAct.class).setup().get();

@@ -24,8 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * Delivery addresses: add one picked on the map, edit and delete (25); choose the delivery location of
- * the food-delivery home (26). The map's place search is a service not reached here: the place the user
+ * Delivery addresses: add one picked on the map, edit and delete; choose the delivery location of
+ * the food-delivery home. The map's place search is a service not reached here: the place the user
  * picks from its results is handed back as the search screen hands it.
  */
 @Config(qualifiers = "w360dp-h760dp")
@@ -88,7 +88,7 @@ public class AddressJobsTest extends MineJobSupport {
         clickInDialog(R.id.sure_tv);
         waitFor("the address is deleted", delete::isFinishing);
         shadowOf(list).receiveResult(toDelete.intent, 8, null);
-        waitFor("the list has one address", () -> ask0("address", "queryAddressList").getJSONObject("result").getIntValue("count") == 1);
+        waitFor("the list has one address", () -> askQuietly("address", "queryAddressList").getJSONObject("result").getIntValue("count") == 1);
         waitFor("the deleted one is gone", () -> !shows(list, "江阴市图书馆"));
     }
 
@@ -183,7 +183,7 @@ public class AddressJobsTest extends MineJobSupport {
         throw new AssertionError("no address shows " + text);
     }
 
-    private static com.alibaba.fastjson.JSONObject ask0(String modular, String requestname) {
+    private static com.alibaba.fastjson.JSONObject askQuietly(String modular, String requestname) {
         try {
             return ask(modular, requestname);
         } catch (Exception e) {

@@ -40,9 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * The rows of the mine tab that lead elsewhere: customer service (13), joining as a merchant, rider or
- * agent (14), feedback (15), inviting friends (16), the message centre (17), my collections (18), my
- * reviews with a follow-up review (19). On a phone screen of today.
+ * The rows of the mine tab that lead elsewhere: customer service, joining as a merchant, rider or
+ * agent, feedback, inviting friends, the message centre, my collections, my
+ * reviews with a follow-up review. On a phone screen of today.
  */
 @Config(qualifiers = "w360dp-h760dp")
 public class MineEntriesJobsTest extends MineJobSupport {

@@ -41,8 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account jobs of the mine tab: WeChat sign-in and binding a phone to it (4), the profile (7), the
- * signature (8), the password (9), the bound phone (10), unbinding WeChat (11), and the wrong inputs they
+ * The account jobs of the mine tab: WeChat sign-in and binding a phone to it, the profile, the
+ * signature, the password, the bound phone, unbinding WeChat, and the wrong inputs they
  * answer with a message.
  */
 public class ProfileJobsTest extends MineJobSupport {

@@ -32,9 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Points, coupons and the balance: my points and their history (20), exchanging points for a coupon
- * (21), my coupons with a redeem code, the rules, the history and going to use one (22), the balance and
- * its movements (23), withdrawing it to a bound Alipay account (24). On a phone screen of today
+ * Points, coupons and the balance: my points and their history, exchanging points for a coupon,
+ * my coupons with a redeem code, the rules, the history and going to use one, the balance and
+ * its movements, withdrawing it to a bound Alipay account. On a phone screen of today
  * (Robolectric's default one leaves the balance screen's list no room).
  */
 @Config(qualifiers = "w360dp-h760dp")

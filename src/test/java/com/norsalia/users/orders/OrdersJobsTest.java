@@ -46,13 +46,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The orders and common jobs (JOBS.md 74-77) from their screens, through OkHttpUtils to the backend
+ * The orders and common jobs from their screens, through OkHttpUtils to the backend
  * stand-in: all my orders with their counts and actions, paying at the cashier, the web page with
  * its in-app links, photos full screen.
  */
 public class OrdersJobsTest extends JobTestSupport {
 
-    /** Job 74: the orders tab lists the seeded finished delivery order, counts it as awaiting review, and acts on it. */
+    /** The orders tab lists the seeded finished delivery order, counts it as awaiting review, and acts on it. */
     @Test
     public void seeAllMyOrdersAndActOnThem() throws Exception {
         loginSeedUser();
@@ -71,7 +71,7 @@ public class OrdersJobsTest extends JobTestSupport {
         assertEquals("1401", started(main, WOrderDetailAct.class).getStringExtra("orderId"));
     }
 
-    /** Job 75: an unpaid order is paid at the cashier from the wallet, whose balance pays it. */
+    /** An unpaid order is paid at the cashier from the wallet, whose balance pays it. */
     @Test
     public void payAnOrderFromTheWallet() throws Exception {
         loginSeedUser();
@@ -94,7 +94,7 @@ public class OrdersJobsTest extends JobTestSupport {
         assertEquals("33.00", ask("useraccount", "queryUserInfoByUserKey", new HashMap<String, String>()).getString("accountAmount"));
     }
 
-    /** Job 75, billing: WeChat pay is handed to the WeChat client, which this host lacks, and the order stays unpaid. */
+    /** WeChat pay is handed to the WeChat client, which this host lacks, and the order stays unpaid. */
     @Test
     public void payingThroughWeChatHandsOverAndLeavesTheOrderUnpaid() throws Exception {
         loginSeedUser();
@@ -118,7 +118,7 @@ public class OrdersJobsTest extends JobTestSupport {
         assertFalse(cashier.findViewById(R.id.sure_btn).isEnabled());
     }
 
-    /** Job 75, the pay window: an unpaid order's page counts its pay time down, and when it runs out the order is closed. */
+    /** The pay window: an unpaid order's page counts its pay time down, and when it runs out the order is closed. */
     @Test
     public void anUnpaidOrderClosesWhenItsPayTimeRunsOut() throws Exception {
         loginSeedUser();
@@ -137,7 +137,7 @@ public class OrdersJobsTest extends JobTestSupport {
         });
     }
 
-    /** Job 76: a web page opens from the mine tab with its title and address, and its in-app shop link opens the shop. */
+    /** A web page opens from the mine tab with its title and address, and its in-app shop link opens the shop. */
     @Test
     public void openAWebPageAndFollowAnInAppLink() throws Exception {
         loginSeedUser();
@@ -156,7 +156,7 @@ public class OrdersJobsTest extends JobTestSupport {
         assertEquals("201", started(web, TShopDetailAct.class).getStringExtra("shopId"));
     }
 
-    /** Job 77: a shop's photos show as a gallery, and a photo opens full screen at its place. */
+    /** A shop's photos show as a gallery, and a photo opens full screen at its place. */
     @Test
     public void viewPhotosFullScreen() throws Exception {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList("http://127.0.0.1/files/front.jpg", "http://127.0.0.1/files/hall.jpg"));

@@ -34,14 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * The partner-goods jobs (JOBS.md 57-59) from the PDD area, through OkHttpUtils to the backend
+ * The partner-goods jobs from the PDD area, through OkHttpUtils to the backend
  * stand-in: browse and search goods and buy through the promotion link, share a goods card, see
  * the PDD orders. A tall screen shows whole lists.
  */
 @Config(qualifiers = "h4000dp")
 public class PartnerJobsTest extends JobTestSupport {
 
-    /** Job 57: the area shows its goods types; a search finds a goods item whose page buys through the promotion link. */
+    /** The area shows its goods types; a search finds a goods item whose page buys through the promotion link. */
     @Test
     public void searchPddGoodsAndBuyThroughThePromotionLink() throws Exception {
         loginSeedUser();
@@ -67,7 +67,7 @@ public class PartnerJobsTest extends JobTestSupport {
     }
 
     /**
-     * Job 58: a goods card for sharing shows the goods and its order link, which copies for pasting;
+     * A goods card for sharing shows the goods and its order link, which copies for pasting;
      * 保存图片 saves the whole card as a picture.
      */
     @Test
@@ -99,7 +99,7 @@ public class PartnerJobsTest extends JobTestSupport {
         assertEquals(picture.getHeight(), BitmapFactory.decodeFile(saved[0].getPath()).getHeight());
     }
 
-    /** Job 59: the orders tab of the area lists the user's PDD orders. */
+    /** The orders tab of the area lists the user's PDD orders. */
     @Test
     public void seeMyPddOrders() throws Exception {
         loginSeedUser();

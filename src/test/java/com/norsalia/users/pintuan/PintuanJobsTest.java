@@ -44,7 +44,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The group-deal jobs (JOBS.md G): browse, view an item and its shop, open a group and pay, manage the orders. */
+/** The group-deal jobs: browse, view an item and its shop, open a group and pay, manage the orders. */
 public class PintuanJobsTest extends JobTestSupport {
 
     /** Seed group-deal item of shop 301, with two specs. */
@@ -57,7 +57,7 @@ public class PintuanJobsTest extends JobTestSupport {
         return act;
     }
 
-    /** Job 48: the featured page lists the deals and a row opens one; a type's tab lists the deals of that type. */
+    /** The featured page lists the deals and a row opens one; a type's tab lists the deals of that type. */
     @Test
     public void browseTheDealsFeaturedAndByType() throws Exception {
         final PinTuanMainAct act = Robolectric.buildActivity(PinTuanMainAct.class).setup().get();
@@ -84,7 +84,7 @@ public class PintuanJobsTest extends JobTestSupport {
         throw new AssertionError("no page for type " + typeId);
     }
 
-    /** Job 49: the item with its price, shop and comments; collect it; all comments; the shop. */
+    /** The item with its price, shop and comments; collect it; all comments; the shop. */
     @Test
     public void viewAnItemCollectItAndSeeItsCommentsAndShop() throws Exception {
         loginSeedUser();
@@ -113,7 +113,7 @@ public class PintuanJobsTest extends JobTestSupport {
         waitFor("its goods show", () -> find(shop, "土鸡蛋 30枚") != null);
     }
 
-    /** Job 50: group-buy a spec of the item, order it to the last address and pay from the wallet; the group waits for friends. */
+    /** Group-buy a spec of the item, order it to the last address and pay from the wallet; the group waits for friends. */
     @Test
     public void openAGroupForASpecOrderItAndPayFromTheWallet() throws Exception {
         loginSeedUser();
@@ -145,7 +145,7 @@ public class PintuanJobsTest extends JobTestSupport {
         return Robolectric.buildActivity(PinTuanOrderDetailAct.class, intent).setup();
     }
 
-    /** Job 51: a paid single buy, from the group-deal orders tab, waits for shipping; ask a refund with a reason, then take it back. */
+    /** A paid single buy, from the group-deal orders tab, waits for shipping; ask a refund with a reason, then take it back. */
     @Test
     public void askARefundForAPaidOrderThenTakeItBack() throws Exception {
         loginSeedUser();
@@ -178,7 +178,7 @@ public class PintuanJobsTest extends JobTestSupport {
         waitFor("the order waits for shipping again", () -> "待发货".equals(text(detail, R.id.tv_status)));
     }
 
-    /** Job 51: an unpaid order is cancelled, then deleted. */
+    /** An unpaid order is cancelled, then deleted. */
     @Test
     public void cancelAnUnpaidOrderThenDeleteIt() throws Exception {
         loginSeedUser();
@@ -192,7 +192,7 @@ public class PintuanJobsTest extends JobTestSupport {
         waitFor("the deleted order's screen closes", detail::isFinishing);
     }
 
-    /** Job 51: once the shop has shipped, confirm receipt, send an after-sale feedback, review the order, then add a follow-up review. */
+    /** Once the shop has shipped, confirm receipt, send an after-sale feedback, review the order, then add a follow-up review. */
     @Test
     public void confirmReceiptThenReviewAndFollowUp() throws Exception {
         loginSeedUser();

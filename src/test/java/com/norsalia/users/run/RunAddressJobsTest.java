@@ -27,14 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The errand addresses (JOBS.md 46) from their screens, through OkHttpUtils to the backend
+ * The errand addresses from their screens, through OkHttpUtils to the backend
  * stand-in; the seed user has one address (阳光小区, 3栋201) inside the city's errand range. The
  * map screen that gives an address its place (AMap) does not run here.
  */
 @Config(qualifiers = "w400dp-h8000dp")
 public class RunAddressJobsTest extends JobTestSupport {
 
-    /** Job 46: from the address choice to the address management: add an address (its place from the map screen), delete one. */
+    /** From the address choice to the address management: add an address (its place from the map screen), delete one. */
     @Test
     public void manageErrandAddresses() throws Exception {
         loginSeedUser();

@@ -41,14 +41,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The errand orders (JOBS.md 44, 45 and 47) from their screens, through OkHttpUtils to the backend
+ * The errand orders from their screens, through OkHttpUtils to the backend
  * stand-in; the seed user has one address (阳光小区, 3栋201) inside the city's errand range and
  * 50.00 in the wallet. The map screen that gives a buy point its place (AMap) does not run here.
  */
 @Config(qualifiers = "w400dp-h8000dp")
 public class RunOrderJobsTest extends JobTestSupport {
 
-    /** Job 44: a 'buy for me' errand from the errand home: buy point, receiver, time, goods and their price; paid from the wallet. */
+    /** A 'buy for me' errand from the errand home: buy point, receiver, time, goods and their price; paid from the wallet. */
     @Test
     public void placeABuyForMeErrandAndPayFromTheWallet() throws Exception {
         loginSeedUser();
@@ -96,7 +96,7 @@ public class RunOrderJobsTest extends JobTestSupport {
                 .getJSONObject("orderInfo").getString("orderStatus"));
     }
 
-    /** Job 45: a 'fetch' errand: both addresses from the saved ones, a time and the item; the order waits for its payment. */
+    /** A 'fetch' errand: both addresses from the saved ones, a time and the item; the order waits for its payment. */
     @Test
     public void placeAFetchErrand() throws Exception {
         loginSeedUser();
@@ -138,7 +138,7 @@ public class RunOrderJobsTest extends JobTestSupport {
         assertNull(find(info, "取消订单"));
     }
 
-    /** Job 47: a paid errand order waits for a runner; ask a refund with a reason and see its detail. */
+    /** A paid errand order waits for a runner; ask a refund with a reason and see its detail. */
     @Test
     public void askARefundForAPaidErrandOrder() throws Exception {
         loginSeedUser();

@@ -29,14 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The group-buy jobs after the payment (JOBS.md 42 and 43): the vouchers of a paid order (set meal
+ * The group-buy jobs after the payment: the vouchers of a paid order (set meal
  * 2021 of 悦美发型 at 39.00, paid from the seed user's wallet of 50.00), and the review of the
  * second seed user's used order 1402.
  */
 @Config(qualifiers = "w400dp-h8000dp")
 public class TuanGouOrderJobsTest extends JobTestSupport {
 
-    /** Job 42: a paid order in the group-buy order centre: reserve the set meal, open the order and its voucher codes. */
+    /** A paid order in the group-buy order centre: reserve the set meal, open the order and its voucher codes. */
     @Test
     public void reserveAndShowTheVouchersOfAPaidOrder() throws Exception {
         loginSeedUser();
@@ -64,7 +64,7 @@ public class TuanGouOrderJobsTest extends JobTestSupport {
         waitFor("the voucher code shows", () -> shows(codes, code));
     }
 
-    /** Job 42, refund: a voucher of a paid order is refunded to the wallet with a reason. */
+    /** A voucher of a paid order is refunded to the wallet with a reason. */
     @Test
     public void refundAVoucher() throws Exception {
         loginSeedUser();
@@ -87,7 +87,7 @@ public class TuanGouOrderJobsTest extends JobTestSupport {
                 .getJSONObject(0).getString("status"));
     }
 
-    /** Job 43: a used voucher order is reviewed from the order centre; the review earns points. */
+    /** A used voucher order is reviewed from the order centre; the review earns points. */
     @Test
     public void reviewAUsedOrder() throws Exception {
         // the second seed user has used the voucher of order 1402 (悦美发型) and not reviewed it

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The group-buy jobs up to the payment (JOBS.md 39 to 41) from their screens, through OkHttpUtils
+ * The group-buy jobs up to the payment from their screens, through OkHttpUtils
  * to the backend stand-in and its seeded group-buy shops 201 (川味火锅城, type 火锅, set meal 2011
  * at 128.00, a 100元代金券) and 202 (悦美发型, type 丽人).
  */
@@ -44,7 +44,7 @@ public class TuanGouShopJobsTest extends JobTestSupport {
         ContactUtils.baseLocation = null;
     }
 
-    /** Job 39: the group-buy home lists the shops around; a category opens the shops of that type. */
+    /** The group-buy home lists the shops around; a category opens the shops of that type. */
     @Test
     public void browseGroupBuyShopsAndACategory() throws Exception {
         AMapLocation here = new AMapLocation("test");
@@ -64,7 +64,7 @@ public class TuanGouShopJobsTest extends JobTestSupport {
         assertFalse(shows(list, "悦美发型"));
     }
 
-    /** Job 40: a group-buy shop shows its set meals, cash coupons and reviews; collect it; open a set meal. */
+    /** A group-buy shop shows its set meals, cash coupons and reviews; collect it; open a set meal. */
     @Test
     public void viewAGroupBuyShopCollectItAndOpenASetMeal() throws Exception {
         loginSeedUser();
@@ -84,7 +84,7 @@ public class TuanGouShopJobsTest extends JobTestSupport {
         waitFor("the set meal shows", () -> shows(good, "含锅底和8样菜") && shows(good, "128.00"));
     }
 
-    /** Job 40, the menu's search: group-buy shops found by a word. */
+    /** The menu's search: group-buy shops found by a word. */
     @Test
     public void searchGroupBuyShops() throws Exception {
         // as the shop and set-meal menus open it
@@ -98,7 +98,7 @@ public class TuanGouShopJobsTest extends JobTestSupport {
         assertFalse(shows(result, "悦美发型"));
     }
 
-    /** Job 41: buy two of a set meal; the order is placed at the stored price and handed to WeChat, which is not here. */
+    /** Buy two of a set meal; the order is placed at the stored price and handed to WeChat, which is not here. */
     @Test
     public void buyASetMealUpToThePayment() throws Exception {
         loginSeedUser();

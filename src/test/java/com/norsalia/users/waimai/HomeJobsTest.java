@@ -18,7 +18,7 @@ import com.norsalia.users.activitys.WaimaiMainTabAct;
 import org.junit.Test;
 
 /**
- * The home page (jobs 27, 28, 60): its modules and banner, the search from a word to a delivery
+ * The home page: its modules and banner, the search from a word to a delivery
  * shop, and the taobao area of a home entry.
  */
 public class HomeJobsTest extends WaimaiTestSupport {

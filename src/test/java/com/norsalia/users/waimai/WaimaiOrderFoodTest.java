@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Ordering food (job 31): a shop's menu, the cart, confirming the order paid all from the wallet
+ * Ordering food: a shop's menu, the cart, confirming the order paid all from the wallet
  * and finding it in the order centre.
  */
 public class WaimaiOrderFoodTest extends WaimaiTestSupport {

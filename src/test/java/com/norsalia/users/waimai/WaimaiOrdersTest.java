@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * Food orders after ordering (jobs 33 to 38), from the order's detail screen as the order lists
+ * Food orders after ordering, from the order's detail screen as the order lists
  * and the pay result open it: follow, remind, confirm, cancel, tip the rider, after-sale, review,
  * share, and the older order list.
  */

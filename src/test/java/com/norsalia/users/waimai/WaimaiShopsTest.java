@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Food-delivery shops (jobs 29, 30, 32): the delivery home with its categories and area zones,
+ * Food-delivery shops: the delivery home with its categories and area zones,
  * the shop search, and a shop's reviews and info.
  */
 public class WaimaiShopsTest extends WaimaiTestSupport {
