@@ -264,20 +264,19 @@ final class AccountHandlers implements StubServer.Area {
         JSONObject user = r.user();
         String userId = user.getString("id");
         int coupons = 0;
-        for (JSONObject c : r.store.where("userCoupons", "userId", userId)) {
-            if ("0".equals(WalletHandlers.couponState(c))) {
+        for (JSONObject userCoupon : r.store.where("userCoupons", "userId", userId)) {
+            if ("0".equals(WalletHandlers.couponState(userCoupon))) {
                 coupons++;
             }
         }
         int unreadCoupon = 0;
-        for (JSONObject m : r.store.where("messages", "userId", userId)) {
-            if ("4".equals(m.getString("type")) && !"1".equals(m.getString("isLook"))) {
+        for (JSONObject message : r.store.where("messages", "userId", userId)) {
+            if ("4".equals(message.getString("type")) && !"1".equals(message.getString("isLook"))) {
                 unreadCoupon = 1;
             }
         }
         JSONObject settings = r.store.object("settings");
-        String balance = WalletHandlers.balanceText(user);
-        return obj("accountAmount", balance, "account", StubServer.money(WalletHandlers.sum(r, user, "in")),
+        return obj("accountAmount", WalletHandlers.balanceText(user), "account", StubServer.money(WalletHandlers.sum(r, user, "in")),
                 "amount", StubServer.money(WalletHandlers.sum(r, user, "out")),
                 "isShopenter", "1", "isRiderenter", "1", "isCustenter", "1", // the join entries are open
                 "couponCount", String.valueOf(coupons), "couponIsLook", String.valueOf(unreadCoupon),
@@ -352,8 +351,8 @@ final class AccountHandlers implements StubServer.Area {
         JSONObject user = r.userOrNull();
         boolean unread = false;
         if (user != null) {
-            for (JSONObject m : r.store.where("messages", "userId", user.getString("id"))) {
-                unread |= !"1".equals(m.getString("isLook"));
+            for (JSONObject message : r.store.where("messages", "userId", user.getString("id"))) {
+                unread |= !"1".equals(message.getString("isLook"));
             }
         }
         return obj("isNewMessage", unread ? "1" : "0");
@@ -362,10 +361,10 @@ final class AccountHandlers implements StubServer.Area {
     private static Object messageList(Req r) {
         JSONObject user = r.user();
         List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject m : r.store.where("messages", "userId", user.getString("id"))) {
-            if (r.s("type").isEmpty() || r.s("type").equals(m.getString("type"))) {
-                mine.add(m);
-                m.put("isLook", "1");
+        for (JSONObject message : r.store.where("messages", "userId", user.getString("id"))) {
+            if (r.s("type").isEmpty() || r.s("type").equals(message.getString("type"))) {
+                mine.add(message);
+                message.put("isLook", "1");
             }
         }
         JSONObject result = list("list", StubServer.page(mine, r));
@@ -383,15 +382,15 @@ final class AccountHandlers implements StubServer.Area {
         return address;
     }
 
-    static JSONObject addressView(Req r, JSONObject a) {
-        JSONObject view = (JSONObject) a.clone();
-        view.put("addressId", a.getString("id"));
-        view.put("provinceName", a.getString("province"));
-        view.put("areaName", a.getString("area"));
-        view.put("cneeName", a.getString("name"));
-        view.put("cneeTel", a.getString("phone"));
+    static JSONObject addressView(Req r, JSONObject address) {
+        JSONObject view = address.clone();
+        view.put("addressId", address.getString("id"));
+        view.put("provinceName", address.getString("province"));
+        view.put("areaName", address.getString("area"));
+        view.put("cneeName", address.getString("name"));
+        view.put("cneeTel", address.getString("phone"));
         JSONObject user = r.userOrNull();
-        view.put("phoneAccount", user != null && user.getString("account").equals(a.getString("phone")) ? "1" : "0");
+        view.put("phoneAccount", user != null && user.getString("account").equals(address.getString("phone")) ? "1" : "0");
         return view;
     }
 
@@ -399,10 +398,10 @@ final class AccountHandlers implements StubServer.Area {
         JSONObject user = r.user();
         JSONObject shop = r.store.byId("shops", r.s("shopId"));
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject a : r.store.where("addresses", "userId", user.getString("id"))) {
-            JSONObject view = addressView(r, a);
-            double lng = num(a.get("longitude")).doubleValue();
-            double lat = num(a.get("latitude")).doubleValue();
+        for (JSONObject address : r.store.where("addresses", "userId", user.getString("id"))) {
+            JSONObject view = addressView(r, address);
+            double lng = num(address.get("longitude")).doubleValue();
+            double lat = num(address.get("latitude")).doubleValue();
             boolean in;
             if (shop != null) {
                 in = inShopRange(shop, lng, lat);
@@ -420,47 +419,47 @@ final class AccountHandlers implements StubServer.Area {
         return result;
     }
 
-    private static void fillAddress(Req r, JSONObject a) {
-        a.put("name", r.need("name", "请输入联系人"));
+    private static void fillAddress(Req r, JSONObject address) {
+        address.put("name", r.need("name", "请输入联系人"));
         String phone = r.need("phone", "请输入手机号");
         if (!phone.matches("1\\d{10}")) {
             throw new Fail("1001", "请输入正确的手机号");
         }
-        a.put("phone", phone);
-        a.put("lbsName", r.need("lbsName", "请选择地址"));
+        address.put("phone", phone);
+        address.put("lbsName", r.need("lbsName", "请选择地址"));
         for (String key : new String[]{"sex", "address", "houseNum", "isDefault", "province", "city", "area"}) {
             if (r.param.containsKey(key)) {
-                a.put(key, r.s(key));
+                address.put(key, r.s(key));
             }
         }
-        a.put("longitude", r.n("longitude").doubleValue());
-        a.put("latitude", r.n("latitude").doubleValue());
-        a.put("tag", r.i("tag", 0));
+        address.put("longitude", r.n("longitude").doubleValue());
+        address.put("latitude", r.n("latitude").doubleValue());
+        address.put("tag", r.i("tag", 0));
     }
 
     private static Object addAddress(Req r) {
-        JSONObject a = obj("userId", r.user().getString("id"), "sex", "1", "address", "", "houseNum", "",
+        JSONObject address = obj("userId", r.user().getString("id"), "sex", "1", "address", "", "houseNum", "",
                 "isDefault", "0", "province", "", "city", "", "area", "", "createTime", now());
-        fillAddress(r, a);
-        r.store.add("addresses", a);
+        fillAddress(r, address);
+        r.store.add("addresses", address);
         r.reply.put("resultdesc", "添加成功");
-        return addressView(r, a);
+        return addressView(r, address);
     }
 
     private static Object updateAddress(Req r) {
-        JSONObject a = myAddress(r, r.s("addressId"));
-        fillAddress(r, a);
+        JSONObject address = myAddress(r, r.s("addressId"));
+        fillAddress(r, address);
         r.reply.put("resultdesc", "修改成功");
-        return addressView(r, a);
+        return addressView(r, address);
     }
 
     /** The address of the user's latest order, else the first stored one. */
     private static Object lastAddress(Req r) {
         JSONObject user = r.user();
         for (JSONObject order : r.store.where("orders", "userId", user.getString("id"))) {
-            JSONObject a = r.store.byId("addresses", order.getString("addressId"));
-            if (a != null) {
-                return addressView(r, a);
+            JSONObject address = r.store.byId("addresses", order.getString("addressId"));
+            if (address != null) {
+                return addressView(r, address);
             }
         }
         List<JSONObject> mine = r.store.where("addresses", "userId", user.getString("id"));
@@ -482,9 +481,9 @@ final class AccountHandlers implements StubServer.Area {
 
     /** Errand freight: a base price for the first kilometres, then a price per kilometre. */
     static java.math.BigDecimal errandFreight(Store store, double km) {
-        JSONObject s = store.object("settings");
-        double extra = Math.max(0, Math.ceil(km - num(s.get("errandBaseKm")).doubleValue()));
-        return num(s.get("errandBasePrice")).add(num(s.get("errandKmPrice")).multiply(new java.math.BigDecimal(extra)));
+        JSONObject settings = store.object("settings");
+        double extra = Math.max(0, Math.ceil(km - num(settings.get("errandBaseKm")).doubleValue()));
+        return num(settings.get("errandBasePrice")).add(num(settings.get("errandKmPrice")).multiply(new java.math.BigDecimal(extra)));
     }
 
     static double km(double lng1, double lat1, double lng2, double lat2) {
@@ -501,8 +500,8 @@ final class AccountHandlers implements StubServer.Area {
     }
 
     static boolean inErrandRange(Store store, double lng, double lat) {
-        JSONObject s = store.object("settings");
-        return km(num(s.get("cityLongitude")).doubleValue(), num(s.get("cityLatitude")).doubleValue(), lng, lat)
-                <= num(s.get("errandRangeKm")).doubleValue();
+        JSONObject settings = store.object("settings");
+        return km(num(settings.get("cityLongitude")).doubleValue(), num(settings.get("cityLatitude")).doubleValue(), lng, lat)
+                <= num(settings.get("errandRangeKm")).doubleValue();
     }
 }

@@ -74,24 +74,24 @@ final class ForumHandlers implements StubServer.Area {
     }
 
     private static JSONObject author(Req r, String userId) {
-        JSONObject u = r.store.byId("users", userId);
-        return u == null ? obj("name", "", "headPortrait", "", "sex", "") : u;
+        JSONObject user = r.store.byId("users", userId);
+        return user == null ? obj("name", "", "headPortrait", "", "sex", "") : user;
     }
 
     private static JSONObject replyView(Req r, JSONObject reply, JSONObject me) {
-        JSONObject v = (JSONObject) reply.clone();
+        JSONObject v = reply.clone();
         v.put("replyId", reply.getString("id"));
         v.put("replyName", author(r, reply.getString("userId")).getString("name"));
         v.put("headPortrait", author(r, reply.getString("userId")).getString("headPortrait"));
-        String be = reply.getString("bereplyUserId");
-        v.put("beReplyUserId", be);
-        v.put("beReplyName", be == null || be.isEmpty() ? "" : author(r, be).getString("name"));
+        String beReplyUserId = reply.getString("bereplyUserId");
+        v.put("beReplyUserId", beReplyUserId);
+        v.put("beReplyName", beReplyUserId == null || beReplyUserId.isEmpty() ? "" : author(r, beReplyUserId).getString("name"));
         v.put("isSelfReply", me != null && me.getString("id").equals(reply.getString("userId")) ? "1" : "0");
         return v;
     }
 
     static JSONObject sayView(Req r, JSONObject say, JSONObject me) {
-        JSONObject v = (JSONObject) say.clone();
+        JSONObject v = say.clone();
         JSONObject author = author(r, say.getString("userId"));
         v.put("sayId", say.getString("id"));
         v.put("nickName", author.getString("name"));
@@ -226,23 +226,23 @@ final class ForumHandlers implements StubServer.Area {
     }
 
     private static Object userDetail(Req r) {
-        JSONObject u = userByIdOrKey(r, r.s("userId"));
-        if (u == null) {
+        JSONObject user = userByIdOrKey(r, r.s("userId"));
+        if (user == null) {
             throw new Fail("0002", "用户不存在");
         }
         JSONArray pics = new JSONArray();
-        for (JSONObject say : r.store.where("says", "userId", u.getString("id"))) {
+        for (JSONObject say : r.store.where("says", "userId", user.getString("id"))) {
             for (String pic : say.getString("picture").split(",")) {
                 if (!pic.trim().isEmpty()) {
                     pics.add(pic.trim());
                 }
             }
         }
-        return obj("userId", u.getString("id"), "nickName", u.getString("name"), "headPortrait", u.getString("headPortrait"),
-                "sex", u.getString("sex"), "birthday", u.getString("birthday"), "autograph", u.getString("autograph"),
-                "level", u.getString("level") == null ? "1" : u.getString("level"),
-                "star", String.valueOf(r.store.where("says", "userId", u.getString("id")).size()),
-                "isOfficial", u.getString("isOfficial") == null ? "0" : u.getString("isOfficial"), "picList", pics);
+        return obj("userId", user.getString("id"), "nickName", user.getString("name"), "headPortrait", user.getString("headPortrait"),
+                "sex", user.getString("sex"), "birthday", user.getString("birthday"), "autograph", user.getString("autograph"),
+                "level", user.getString("level") == null ? "1" : user.getString("level"),
+                "star", String.valueOf(r.store.where("says", "userId", user.getString("id")).size()),
+                "isOfficial", user.getString("isOfficial") == null ? "0" : user.getString("isOfficial"), "picList", pics);
     }
 
     private static Object addSay(Req r) {
@@ -289,16 +289,16 @@ final class ForumHandlers implements StubServer.Area {
         } else if (r.s("content").isEmpty()) {
             throw new Fail("1001", "请输入评论内容");
         }
-        String be = "";
+        String beReplyUserId = "";
         if ("2".equals(type)) {
             JSONObject father = r.store.byId("replies", r.s("fatherId"));
             if (father == null) {
                 throw new Fail("0002", "该评论已删除");
             }
-            be = father.getString("userId");
+            beReplyUserId = father.getString("userId");
         }
         JSONObject reply = obj("sayId", say.getString("id"), "userId", me.getString("id"), "replyType", type,
-                "fatherId", r.s("fatherId"), "bereplyUserId", be, "content", r.s("content"), "addTime", now());
+                "fatherId", r.s("fatherId"), "bereplyUserId", beReplyUserId, "content", r.s("content"), "addTime", now());
         r.store.add("replies", reply);
         return obj("replyId", reply.getString("id"));
     }
@@ -344,7 +344,7 @@ final class ForumHandlers implements StubServer.Area {
     private static Object addJobPost(Req r) {
         JSONObject me = r.user();
         String phone = r.need("phone", "请输入联系电话");
-        JSONObject post = (JSONObject) r.param.clone();
+        JSONObject post = r.param.clone();
         post.remove("userKey");
         post.put("userId", me.getString("id"));
         post.put("kind", "addCvInfo".equals(r.requestname) ? "cv" : "offer");

@@ -268,8 +268,8 @@ final class OrderHandlers implements StubServer.Area {
         switch (kind(order)) {
             case DELIVERY:
                 order.put("status", 2);
-                for (JSONObject t : r.store.where("coupons", "returnAfterOrder", "1")) {
-                    WalletHandlers.issueCoupon(r, user, t).put("fromOrderId", order.getString("id"));
+                for (JSONObject template : r.store.where("coupons", "returnAfterOrder", "1")) {
+                    WalletHandlers.issueCoupon(r, user, template).put("fromOrderId", order.getString("id"));
                 }
                 break;
             case GROUP_BUY:
@@ -345,7 +345,7 @@ final class OrderHandlers implements StubServer.Area {
             WalletHandlers.moveBalance(r, user, num(order.get("balanceDeduction")), true, "2", "订单取消退回");
         }
         WalletHandlers.returnCoupon(r, order.getString("id"));
-        order.put("status", k == ERRAND ? 10 : k == BARGAIN ? 5 : k == GROUP_BUY ? 6 : 6);
+        order.put("status", k == ERRAND ? 10 : k == BARGAIN ? 5 : 6);
         r.reply.put("resultdesc", "订单已取消");
         return null;
     }
@@ -513,14 +513,14 @@ final class OrderHandlers implements StubServer.Area {
             }
         }
         JSONObject first = firstItem(order);
-        JSONObject c = obj("kind", String.valueOf(kind(order)), "shopId", order.getString("shopId"),
+        JSONObject comment = obj("kind", String.valueOf(kind(order)), "shopId", order.getString("shopId"),
                 "goodsId", first.getString("goodsId"), "spec", first.getString("spec"), "orderId", order.getString("id"),
                 "userId", user.getString("id"), "content", content, "score", r.s("shopScore"),
                 "tasteScore", r.s("tasteScore"), "packingScore", r.s("packingScore"), "dispatchScore", r.s("dispatchScore"),
                 "pictures", pics, "isAnonymous", r.s("isAnonymous").isEmpty() ? "0" : r.s("isAnonymous"),
                 "replyContent", "", "addTime", now());
-        r.store.add("comments", c);
-        order.put("evaluateId", c.getString("id"));
+        r.store.add("comments", comment);
+        order.put("evaluateId", comment.getString("id"));
         if (kind(order) == ERRAND) {
             order.put("status", 6);
         }
@@ -533,11 +533,11 @@ final class OrderHandlers implements StubServer.Area {
 
     private static Object appendComment(Req r) {
         JSONObject user = r.user();
-        JSONObject c = r.store.byId("comments", r.s("evalId"));
-        if (c == null || !c.getString("userId").equals(user.getString("id"))) {
+        JSONObject comment = r.store.byId("comments", r.s("evalId"));
+        if (comment == null || !comment.getString("userId").equals(user.getString("id"))) {
             throw new Fail("0002", "评价不存在");
         }
-        if (c.getJSONObject("append") != null) {
+        if (comment.getJSONObject("append") != null) {
             throw new Fail("1002", "已追加评价");
         }
         String content = r.need("content", "请输入追评内容");
@@ -547,7 +547,7 @@ final class OrderHandlers implements StubServer.Area {
                 pics.add(p.trim());
             }
         }
-        c.put("append", obj("content", content, "pictures", pics, "addTime", now()));
+        comment.put("append", obj("content", content, "pictures", pics, "addTime", now()));
         r.reply.put("resultdesc", "追评成功");
         return null;
     }
@@ -591,11 +591,11 @@ final class OrderHandlers implements StubServer.Area {
             throw new Fail("0002", "骑手不存在");
         }
         int rewards = 0;
-        for (JSONObject o : r.store.where("orders", "riderId", rider.getString("id"))) {
-            rewards += o.getIntValue("kind") == REWARD && status(o) == 2 ? 1 : 0;
+        for (JSONObject riderOrder : r.store.where("orders", "riderId", rider.getString("id"))) {
+            rewards += riderOrder.getIntValue("kind") == REWARD && status(riderOrder) == 2 ? 1 : 0;
         }
         JSONObject order = r.store.byId("orders", r.s("orderId"));
-        JSONObject v = (JSONObject) rider.clone();
+        JSONObject v = rider.clone();
         v.put("rewardCount", String.valueOf(rewards));
         v.put("rewardType", "1");
         v.put("shopName", order == null ? "" : shopOf(r, order).getString("name"));
@@ -629,23 +629,23 @@ final class OrderHandlers implements StubServer.Area {
     private static JSONArray deliveryItems(Req r, JSONObject shop, JSONArray asked, JSONArray changed) {
         JSONArray items = new JSONArray();
         for (int i = 0; i < asked.size(); i++) {
-            JSONObject a = asked.getJSONObject(i);
-            String goodsId = a.getString("goodId") != null ? a.getString("goodId") : a.getString("goodsId");
-            JSONObject g = r.store.byId("goods", goodsId);
-            if (g == null || !shop.getString("id").equals(g.getString("shopId"))) {
+            JSONObject line = asked.getJSONObject(i);
+            String goodsId = line.getString("goodId") != null ? line.getString("goodId") : line.getString("goodsId");
+            JSONObject goods = r.store.byId("goods", goodsId);
+            if (goods == null || !shop.getString("id").equals(goods.getString("shopId"))) {
                 throw new Fail("0002", "商品已下架");
             }
-            int q = num(a.get("goodNumber")).intValue();
+            int q = num(line.get("goodNumber")).intValue();
             if (q <= 0) {
                 throw new Fail("1001", "商品数量不正确");
             }
-            if (q > g.getIntValue("stock")) {
-                throw new Fail("1005", g.getString("name") + "库存不足");
+            if (q > goods.getIntValue("stock")) {
+                throw new Fail("1005", goods.getString("name") + "库存不足");
             }
-            BigDecimal price = num(g.get("price"));
+            BigDecimal price = num(goods.get("price"));
             String spec = "";
-            String skuId = a.getString("skuId") == null ? "" : a.getString("skuId");
-            JSONArray skus = g.getJSONArray("skus");
+            String skuId = line.getString("skuId") == null ? "" : line.getString("skuId");
+            JSONArray skus = goods.getJSONArray("skus");
             for (int j = 0; j < skus.size(); j++) {
                 if (skus.getJSONObject(j).getString("skuId").equals(skuId)) {
                     price = num(skus.getJSONObject(j).get("skuPrice"));
@@ -653,12 +653,12 @@ final class OrderHandlers implements StubServer.Area {
                 }
             }
             // the cart sends the line's total (the spec price times the count) as goodPrice
-            if (changed != null && a.get("goodPrice") != null && num(a.get("goodPrice")).compareTo(price.multiply(new BigDecimal(q))) != 0) {
-                changed.add(obj("goodId", goodsId, "goodsId", goodsId, "goodsName", g.getString("name"),
-                        "goodPrice", money(price), "goodOriginalPrice", a.getString("goodPrice"), "goodNumber", String.valueOf(q),
+            if (changed != null && line.get("goodPrice") != null && num(line.get("goodPrice")).compareTo(price.multiply(new BigDecimal(q))) != 0) {
+                changed.add(obj("goodId", goodsId, "goodsId", goodsId, "goodsName", goods.getString("name"),
+                        "goodPrice", money(price), "goodOriginalPrice", line.getString("goodPrice"), "goodNumber", String.valueOf(q),
                         "skuId", skuId, "skuAttributes", spec, "isDiscount", "0"));
             }
-            items.add(item(goodsId, g.getString("name"), spec, skuId, q, price, g.getString("picture")));
+            items.add(item(goodsId, goods.getString("name"), spec, skuId, q, price, goods.getString("picture")));
         }
         if (items.isEmpty()) {
             throw new Fail("1001", "请选择商品");
@@ -689,10 +689,10 @@ final class OrderHandlers implements StubServer.Area {
 
     /** The delivery address of the request (addressId) or its position (longitude/latitude), inside the shop's range? */
     private static boolean inRange(Req r, JSONObject shop) {
-        JSONObject a = r.store.byId("addresses", r.s("addressId"));
-        double lng = a != null ? num(a.get("longitude")).doubleValue() : r.n("longitude").doubleValue();
-        double lat = a != null ? num(a.get("latitude")).doubleValue() : r.n("latitude").doubleValue();
-        if (a == null && r.s("longitude").isEmpty()) {
+        JSONObject address = r.store.byId("addresses", r.s("addressId"));
+        double lng = address != null ? num(address.get("longitude")).doubleValue() : r.n("longitude").doubleValue();
+        double lat = address != null ? num(address.get("latitude")).doubleValue() : r.n("latitude").doubleValue();
+        if (address == null && r.s("longitude").isEmpty()) {
             lng = r.n("userLongitude").doubleValue();
             lat = r.n("userLatitude").doubleValue();
         }
@@ -714,9 +714,9 @@ final class OrderHandlers implements StubServer.Area {
         BigDecimal off = BigDecimal.ZERO;
         for (String key : new String[]{"couponId", "couponSId"}) {
             if (!r.s(key).isEmpty()) {
-                for (JSONObject c : WalletHandlers.usable(r, user, "1", goods, shop.getString("id"), false)) {
-                    if (c.getString("userGetId").equals(r.s(key))) {
-                        off = off.add(num(c.get("amount")));
+                for (JSONObject coupon : WalletHandlers.usable(r, user, "1", goods, shop.getString("id"), false)) {
+                    if (coupon.getString("userGetId").equals(r.s(key))) {
+                        off = off.add(num(coupon.get("amount")));
                     }
                 }
             }
@@ -851,9 +851,9 @@ final class OrderHandlers implements StubServer.Area {
         }
         r.store.add("orders", order);
         for (int i = 0; i < items.size(); i++) {
-            JSONObject g = r.store.byId("goods", items.getJSONObject(i).getString("goodsId"));
-            g.put("stock", g.getIntValue("stock") - items.getJSONObject(i).getIntValue("quantity"));
-            g.put("sales", g.getIntValue("sales") + items.getJSONObject(i).getIntValue("quantity"));
+            JSONObject bought = r.store.byId("goods", items.getJSONObject(i).getString("goodsId"));
+            bought.put("stock", bought.getIntValue("stock") - items.getJSONObject(i).getIntValue("quantity"));
+            bought.put("sales", bought.getIntValue("sales") + items.getJSONObject(i).getIntValue("quantity"));
         }
         takeBalance(r, user, order);
         return obj("orderId", order.getString("id"), "orderCode", order.getString("orderCode"));
@@ -947,50 +947,50 @@ final class OrderHandlers implements StubServer.Area {
     private static Object groupBuyInfo(Req r) {
         // an order placed before and paid later comes with its orderId alone
         JSONObject placed = r.s("goodsId").isEmpty() ? firstItem(myOrder(r, r.s("orderId"))) : null;
-        JSONObject t = ShopHandlers.tGoods(r, placed == null ? r.s("goodsId") : placed.getString("goodsId"));
-        JSONObject shop = ShopHandlers.shop(r, t.getString("shopId"));
+        JSONObject tGoods = ShopHandlers.tGoods(r, placed == null ? r.s("goodsId") : placed.getString("goodsId"));
+        JSONObject shop = ShopHandlers.shop(r, tGoods.getString("shopId"));
         int q = Math.max(1, placed == null ? r.i("quantity", 1) : placed.getIntValue("quantity"));
-        return obj("shopId", shop.getString("id"), "shopName", shop.getString("name"), "goodsName", t.getString("goodsName"),
-                "picture", t.getString("pic"), "price", t.getString("price"), "originalPrice", t.getString("oldPrice"),
-                "specialDesc", t.getString("specialDesc"), "limit", t.getString("limitNum"), "quantity", q,
-                "totalAmount", money(num(t.get("price")).multiply(new BigDecimal(q))));
+        return obj("shopId", shop.getString("id"), "shopName", shop.getString("name"), "goodsName", tGoods.getString("goodsName"),
+                "picture", tGoods.getString("pic"), "price", tGoods.getString("price"), "originalPrice", tGoods.getString("oldPrice"),
+                "specialDesc", tGoods.getString("specialDesc"), "limit", tGoods.getString("limitNum"), "quantity", q,
+                "totalAmount", money(num(tGoods.get("price")).multiply(new BigDecimal(q))));
     }
 
     private static Object newGroupBuyOrder(Req r) {
         JSONObject user = r.user();
         JSONObject old = r.store.byId("orders", r.s("orderId"));
         // paid later, an order comes without its goods: they are the placed order's
-        JSONObject t = ShopHandlers.tGoods(r, r.s("goodsId").isEmpty() && old != null
+        JSONObject tGoods = ShopHandlers.tGoods(r, r.s("goodsId").isEmpty() && old != null
                 ? firstItem(old).getString("goodsId") : r.s("goodsId"));
         int q = r.i("quantity", 0);
         if (q <= 0) {
             throw new Fail("1009", "请选择购买数量");
         }
-        if (q > num(t.get("limitNum")).intValue()) {
-            throw new Fail("1010", "每人限购" + t.getString("limitNum") + "份");
+        if (q > num(tGoods.get("limitNum")).intValue()) {
+            throw new Fail("1010", "每人限购" + tGoods.getString("limitNum") + "份");
         }
-        if (q > t.getIntValue("stock")) {
+        if (q > tGoods.getIntValue("stock")) {
             throw new Fail("1007", "库存不足");
         }
-        BigDecimal goods = num(t.get("price")).multiply(new BigDecimal(q));
+        BigDecimal goods = num(tGoods.get("price")).multiply(new BigDecimal(q));
         if (old != null && old.getString("userId").equals(user.getString("id")) && status(old) == 1) {
             WalletHandlers.returnCoupon(r, old.getString("id"));
             r.store.remove("orders", old);
         }
-        JSONObject order = newOrder(r, GROUP_BUY, user, t.getString("shopId"));
-        BigDecimal off = WalletHandlers.useCoupon(r, user, r.s("selectedCouponId"), "2", goods, t.getString("shopId"), order.getString("id"));
+        JSONObject order = newOrder(r, GROUP_BUY, user, tGoods.getString("shopId"));
+        BigDecimal off = WalletHandlers.useCoupon(r, user, r.s("selectedCouponId"), "2", goods, tGoods.getString("shopId"), order.getString("id"));
         BigDecimal total = goods.subtract(off);
         checkTotal(r, "totalAmount", total, "1006");
-        order.getJSONArray("items").add(item(t.getString("id"), t.getString("goodsName"), t.getString("type"), "", q,
-                num(t.get("price")), t.getString("pic")));
+        order.getJSONArray("items").add(item(tGoods.getString("id"), tGoods.getString("goodsName"), tGoods.getString("type"), "", q,
+                num(tGoods.get("price")), tGoods.getString("pic")));
         order.put("goodsAmount", money(goods));
         order.put("couponAmount", money(off));
         order.put("totalAmount", money(total));
         order.put("payAmount", money(total));
         order.put("cneeTel", user.getString("account"));
         r.store.add("orders", order);
-        t.put("stock", t.getIntValue("stock") - q);
-        t.put("sales", t.getIntValue("sales") + q);
+        tGoods.put("stock", tGoods.getIntValue("stock") - q);
+        tGoods.put("sales", tGoods.getIntValue("sales") + q);
         return obj("orderId", order.getString("id"), "orderCode", order.getString("orderCode"));
     }
 
@@ -1000,11 +1000,11 @@ final class OrderHandlers implements StubServer.Area {
         List<JSONObject> out = new ArrayList<>();
         JSONArray tickets = order.getJSONArray("tickets") == null ? new JSONArray() : order.getJSONArray("tickets");
         for (int i = 0; i < tickets.size(); i++) {
-            JSONObject t = tickets.getJSONObject(i);
-            out.add(obj("ticketId", t.getString("ticketId"), "ticketCode", t.getString("ticketCode"), "ticketName", first.getString("goodsName"),
+            JSONObject ticket = tickets.getJSONObject(i);
+            out.add(obj("ticketId", ticket.getString("ticketId"), "ticketCode", ticket.getString("ticketCode"), "ticketName", first.getString("goodsName"),
                     "goodsId", first.getString("goodsId"), "goodsName", first.getString("goodsName"), "goodsType", first.getString("spec"),
                     "shopId", shop.getString("id"), "shopName", shop.getString("name"), "startTime", order.getString("payTime"),
-                    "validityTime", "2099-12-31", "status", t.getString("status")));
+                    "validityTime", "2099-12-31", "status", ticket.getString("status")));
         }
         return list("list", StubServer.page(out, r));
     }
@@ -1012,14 +1012,14 @@ final class OrderHandlers implements StubServer.Area {
     private static Object groupBuyDetail(Req r, JSONObject order) {
         JSONObject shop = shopOf(r, order);
         JSONObject first = firstItem(order);
-        JSONObject t = r.store.byId("tgoods", first.getString("goodsId"));
+        JSONObject tGoods = r.store.byId("tgoods", first.getString("goodsId"));
         JSONArray tickets = order.getJSONArray("tickets") == null ? new JSONArray() : order.getJSONArray("tickets");
         return obj("orderId", order.getString("id"), "orderCode", order.getString("orderCode"), "addTime", order.getString("addTime"),
                 "goodsId", first.getString("goodsId"), "goodsName", first.getString("goodsName"),
                 "goodsPic", first.getString("picture"), "goodsPics", first.getString("picture"),
-                "goodsPrice", first.getString("price"), "goodsOriginalPrice", t == null ? "" : t.getString("oldPrice"),
-                "goodsDesc", t == null ? "" : t.getString("specialDesc"), "specialDesc", t == null ? "" : t.getString("specialDesc"),
-                "buyNotes", buyNotes(t), "mealDescs", ShopHandlers.mealDescs(t),
+                "goodsPrice", first.getString("price"), "goodsOriginalPrice", tGoods == null ? "" : tGoods.getString("oldPrice"),
+                "goodsDesc", tGoods == null ? "" : tGoods.getString("specialDesc"), "specialDesc", tGoods == null ? "" : tGoods.getString("specialDesc"),
+                "buyNotes", buyNotes(tGoods), "mealDescs", ShopHandlers.mealDescs(tGoods),
                 "quantity", first.getString("quantity"), "couponAmount", order.getString("couponAmount"),
                 "totalAmount", order.getString("totalAmount"), "totalAmountWithoutCoupon", order.getString("goodsAmount"),
                 "isPay", status(order) == 1 ? "0" : "1", "canPay", status(order) == 1 && payLeft(order) > 0 ? "1" : "0",
@@ -1028,10 +1028,10 @@ final class OrderHandlers implements StubServer.Area {
                 "tickets", tickets, "orderStatus", String.valueOf(status(order)));
     }
 
-    private static JSONArray buyNotes(JSONObject t) {
+    private static JSONArray buyNotes(JSONObject tGoods) {
         JSONArray notes = new JSONArray();
-        if (t != null) {
-            notes.add(obj("title", "使用说明", "content", t.getString("introduction")));
+        if (tGoods != null) {
+            notes.add(obj("title", "使用说明", "content", tGoods.getString("introduction")));
         }
         return notes;
     }
@@ -1107,13 +1107,13 @@ final class OrderHandlers implements StubServer.Area {
     // ---- errands ----
 
     private static Object errandPrices(Req r) {
-        JSONObject s = r.store.object("settings");
+        JSONObject settings = r.store.object("settings");
         // "km,price;km-km,price per km": the base fare, then each km beyond it up to the range
-        String scheme = s.getString("errandBaseKm") + "," + s.getString("errandBasePrice") + ";" + s.getString("errandBaseKm")
-                + "-" + s.getString("errandRangeKm") + "," + s.getString("errandKmPrice");
+        String scheme = settings.getString("errandBaseKm") + "," + settings.getString("errandBasePrice") + ";" + settings.getString("errandBaseKm")
+                + "-" + settings.getString("errandRangeKm") + "," + settings.getString("errandKmPrice");
         return obj("firstPriceScheme", scheme, "weight", "5", "volume", "0.5",
                 "priceDG", scheme, "weightDG", "5", "volumeDG", "0.5",
-                "priceQSJ", scheme, "weightQSJ", "5", "volumeQSJ", "0.5", "firstDisDG", s.getString("errandBaseKm"));
+                "priceQSJ", scheme, "weightQSJ", "5", "volumeQSJ", "0.5", "firstDisDG", settings.getString("errandBaseKm"));
     }
 
     private static Object newErrandOrder(Req r) {
@@ -1212,12 +1212,12 @@ final class OrderHandlers implements StubServer.Area {
 
     private static Object newGroupDealOrder(Req r, int kind) {
         JSONObject user = r.user();
-        JSONObject g = ShopHandlers.pkGoods(r, r.s("goodsId"));
+        JSONObject pkGoods = ShopHandlers.pkGoods(r, r.s("goodsId"));
         int q = Math.max(1, r.i("quantity", 1));
         // an order at a bargained price (bargainId) is bought alone
         boolean attend = kind == BARGAIN || "1".equals(r.s("isAttend")) && r.store.byId("bargains", r.s("bargainId")) == null;
         JSONObject spec = null;
-        JSONArray specs = g.getJSONArray("specs");
+        JSONArray specs = pkGoods.getJSONArray("specs");
         for (int i = 0; i < specs.size(); i++) {
             if (specs.getJSONObject(i).getString("specId").equals(r.s("skuId"))) {
                 spec = specs.getJSONObject(i);
@@ -1229,12 +1229,12 @@ final class OrderHandlers implements StubServer.Area {
             }
             spec = specs.getJSONObject(0);
         }
-        int stock = spec == null ? g.getIntValue("stock") : spec.getIntValue("qty");
+        int stock = spec == null ? pkGoods.getIntValue("stock") : spec.getIntValue("qty");
         if (q > stock) {
             throw new Fail("1002", "库存不足");
         }
-        if (q > num(g.get("limitedNumber")).intValue() && num(g.get("limitedNumber")).intValue() > 0) {
-            throw new Fail("1001", "每人限购" + g.getString("limitedNumber") + "件");
+        if (q > num(pkGoods.get("limitedNumber")).intValue() && num(pkGoods.get("limitedNumber")).intValue() > 0) {
+            throw new Fail("1001", "每人限购" + pkGoods.getString("limitedNumber") + "件");
         }
         JSONObject group = null;
         if (attend && !r.s("groupId").isEmpty()) {
@@ -1246,28 +1246,28 @@ final class OrderHandlers implements StubServer.Area {
                 throw new Fail("1001", "您已在该团中");
             }
         }
-        JSONObject source = spec == null ? g : spec;
+        JSONObject source = spec == null ? pkGoods : spec;
         BigDecimal unit;
         JSONObject bargain = r.store.byId("bargains", r.s("bargainId"));
         if (bargain != null) {
             unit = num(bargain.get("nowPrice"));
         } else if (kind == BARGAIN) {
-            unit = num(g.get("entryFee"));
+            unit = num(pkGoods.get("entryFee"));
         } else {
             unit = num(source.get(attend ? "groupPrice" : "singlePrice"));
         }
         BigDecimal goods = unit.multiply(new BigDecimal(q));
-        JSONObject order = newOrder(r, kind, user, g.getString("shopId"));
+        JSONObject order = newOrder(r, kind, user, pkGoods.getString("shopId"));
         BigDecimal off = WalletHandlers.useCoupon(r, user, r.s("selectedCouponId"), kind == BARGAIN ? "7" : "6", goods,
-                g.getString("shopId"), order.getString("id"));
+                pkGoods.getString("shopId"), order.getString("id"));
         boolean free = "1".equals(r.s("isFree"));
         BigDecimal total = free ? BigDecimal.ZERO : goods.subtract(off).max(BigDecimal.ZERO);
         if (!free) {
             checkTotal(r, "totalAmount", total, "1001");
         }
-        order.getJSONArray("items").add(item(g.getString("id"), g.getString("name"),
+        order.getJSONArray("items").add(item(pkGoods.getString("id"), pkGoods.getString("name"),
                 spec == null ? "" : String.join(" ", spec.getJSONArray("specs").toJavaList(String.class)), spec == null ? "" : spec.getString("specId"),
-                q, unit, g.getString("picture")));
+                q, unit, pkGoods.getString("picture")));
         order.put("goodsAmount", money(goods));
         order.put("couponAmount", money(off));
         order.put("totalAmount", money(total));
@@ -1296,8 +1296,8 @@ final class OrderHandlers implements StubServer.Area {
         if (spec != null) {
             spec.put("qty", spec.getIntValue("qty") - q);
         }
-        g.put("stock", g.getIntValue("stock") - q);
-        g.put("sales", g.getIntValue("sales") + q);
+        pkGoods.put("stock", pkGoods.getIntValue("stock") - q);
+        pkGoods.put("sales", pkGoods.getIntValue("sales") + q);
         if (bargain != null) {
             bargain.put("orderId", order.getString("id"));
         }
@@ -1313,11 +1313,11 @@ final class OrderHandlers implements StubServer.Area {
             order.put("status", 3);
             return;
         }
-        JSONObject g = r.store.byId("pkGoods", firstItem(order).getString("goodsId"));
+        JSONObject pkGoods = r.store.byId("pkGoods", firstItem(order).getString("goodsId"));
         JSONObject group = r.store.byId("groups", order.getString("askedGroupId"));
         if (group == null || !"0".equals(group.getString("state"))) {
-            group = obj("kind", order.getString("kind"), "goodsId", g.getString("id"), "leaderUserId", order.getString("userId"),
-                    "groupNumber", g.getIntValue("groupNumber"), "members", new JSONArray(), "orders", new JSONArray(),
+            group = obj("kind", order.getString("kind"), "goodsId", pkGoods.getString("id"), "leaderUserId", order.getString("userId"),
+                    "groupNumber", pkGoods.getIntValue("groupNumber"), "members", new JSONArray(), "orders", new JSONArray(),
                     "state", "0", "addTime", now(), "endMillis", System.currentTimeMillis() + 24 * 3600000L);
             r.store.add("groups", group);
         }
@@ -1328,9 +1328,9 @@ final class OrderHandlers implements StubServer.Area {
         if (group.getJSONArray("members").size() >= group.getIntValue("groupNumber")) {
             group.put("state", "1");
             for (Object id : group.getJSONArray("orders")) {
-                JSONObject o = r.store.byId("orders", String.valueOf(id));
-                if (o != null && status(o) == 2) {
-                    o.put("status", 3);
+                JSONObject groupOrder = r.store.byId("orders", String.valueOf(id));
+                if (groupOrder != null && status(groupOrder) == 2) {
+                    groupOrder.put("status", 3);
                 }
             }
         }
@@ -1366,7 +1366,7 @@ final class OrderHandlers implements StubServer.Area {
     private static JSONObject dealView(Req r, JSONObject order) {
         JSONObject shop = shopOf(r, order);
         JSONObject first = firstItem(order);
-        JSONObject g = r.store.byId("pkGoods", first.getString("goodsId"));
+        JSONObject pkGoods = r.store.byId("pkGoods", first.getString("goodsId"));
         // isShow: the follow-up review entry, for a reviewed order without a follow-up yet
         JSONObject comment = r.store.byId("comments", order.getString("evaluateId"));
         // orderType of a group-deal order: 1 bought as a group deal, 2 at a same-city bargain's price
@@ -1376,8 +1376,8 @@ final class OrderHandlers implements StubServer.Area {
                 "statusStr", status(order), "shopId", shop.getString("id"), "shopName", shop.getString("name"),
                 "goodsId", first.getString("goodsId"), "goodsName", first.getString("goodsName"), "picture", first.getString("picture"),
                 "goodsPrice", first.getString("price"), "quantity", first.getString("quantity"), "groupId", order.getString("groupId"),
-                "groupNumber", g == null ? "" : g.getString("groupNumber"), "missingNumber", String.valueOf(missing(r, order)),
-                "minGroupPrice", g == null ? "" : g.getString("groupPrice"), "entryFee", g == null ? "" : g.getString("entryFee"),
+                "groupNumber", pkGoods == null ? "" : pkGoods.getString("groupNumber"), "missingNumber", String.valueOf(missing(r, order)),
+                "minGroupPrice", pkGoods == null ? "" : pkGoods.getString("groupPrice"), "entryFee", pkGoods == null ? "" : pkGoods.getString("entryFee"),
                 "isSingleBuy", "1".equals(order.getString("attend")) ? "0" : "1",
                 "dispatchMode", order.getString("dispatchMode"), "canEvaluate", status(order) == 5 ? "1" : "0",
                 "evaluateId", order.getString("evaluateId"), "isShow", comment != null && comment.getJSONObject("append") == null ? 1 : 0);
@@ -1445,10 +1445,10 @@ final class OrderHandlers implements StubServer.Area {
 
     private static Object bargainOrderDetail(Req r, JSONObject order) {
         JSONObject v = (JSONObject) groupDealDetail(r, order);
-        JSONObject g = r.store.byId("pkGoods", firstItem(order).getString("goodsId"));
+        JSONObject pkGoods = r.store.byId("pkGoods", firstItem(order).getString("goodsId"));
         v.put("statusStr", String.valueOf(status(order)));
-        v.put("groupPrice", g == null ? "" : g.getString("groupPrice"));
-        v.put("entryFee", g == null ? "" : g.getString("entryFee"));
+        v.put("groupPrice", pkGoods == null ? "" : pkGoods.getString("groupPrice"));
+        v.put("entryFee", pkGoods == null ? "" : pkGoods.getString("entryFee"));
         v.put("payValidityPeriod", (int) payLeft(order));
         v.put("code", order.getString("groupId").isEmpty() ? "" : "K" + order.getString("id"));
         v.put("codeValidityTime", "2099-12-31");
@@ -1469,44 +1469,44 @@ final class OrderHandlers implements StubServer.Area {
         if (group == null) {
             throw new Fail("0002", "团不存在");
         }
-        JSONObject g = ShopHandlers.pkGoods(r, group.getString("goodsId"));
+        JSONObject pkGoods = ShopHandlers.pkGoods(r, group.getString("goodsId"));
         JSONArray members = new JSONArray();
         JSONArray ids = group.getJSONArray("members");
         for (int i = 0; i < group.getIntValue("groupNumber"); i++) {
-            JSONObject m = i < ids.size() ? r.store.byId("users", ids.getString(i)) : null;
-            members.add(obj("userPic", m == null ? "" : m.getString("headPortrait"), "state", m == null ? 0 : 1));
+            JSONObject member = i < ids.size() ? r.store.byId("users", ids.getString(i)) : null;
+            members.add(obj("userPic", member == null ? "" : member.getString("headPortrait"), "state", member == null ? 0 : 1));
         }
         long left = Math.max(0, num(group.get("endMillis")).longValue() - System.currentTimeMillis()) / 1000;
         String state = "0".equals(group.getString("state")) ? (left > 0 ? "1" : "3") : "2";
-        JSONObject info = obj("groupId", group.getString("id"), "goodsId", g.getString("id"), "goodsName", g.getString("name"),
-                "picture", g.getString("picture"), "firstGoodsType", g.getString("typeId"), "status", state,
+        JSONObject info = obj("groupId", group.getString("id"), "goodsId", pkGoods.getString("id"), "goodsName", pkGoods.getString("name"),
+                "picture", pkGoods.getString("picture"), "firstGoodsType", pkGoods.getString("typeId"), "status", state,
                 "isInGroup", user != null && ids.contains(user.getString("id")) ? "1" : "0", "isForSale", "1", "isSingle", "0",
-                "groupNumber", g.getString("groupNumber"), "missingNumber", String.valueOf(group.getIntValue("groupNumber") - ids.size()),
-                "groupPrice", g.getString("groupPrice"), "minGroupPrice", g.getString("groupPrice"),
-                "minSinglePrice", g.getString("singlePrice"), "remainingTime", left, "groupValidity", "24小时",
+                "groupNumber", pkGoods.getString("groupNumber"), "missingNumber", String.valueOf(group.getIntValue("groupNumber") - ids.size()),
+                "groupPrice", pkGoods.getString("groupPrice"), "minGroupPrice", pkGoods.getString("groupPrice"),
+                "minSinglePrice", pkGoods.getString("singlePrice"), "remainingTime", left, "groupValidity", "24小时",
                 "orderList", members);
         JSONObject result = new JSONObject(true);
         result.put("info", info);
-        result.put("list", moreGoodsOf(r, g));
+        result.put("list", moreGoodsOf(r, pkGoods));
         return result;
     }
 
-    private static JSONArray moreGoodsOf(Req r, JSONObject g) {
+    private static JSONArray moreGoodsOf(Req r, JSONObject pkGoods) {
         JSONArray out = new JSONArray();
-        for (JSONObject o : r.store.where("pkGoods", "kind", g.getString("kind"))) {
-            if (!o.getString("id").equals(g.getString("id"))) {
-                out.add(obj("goodsId", o.getString("id"), "goodsName", o.getString("name"), "picture", o.getString("picture"),
-                        "groupNumber", o.getString("groupNumber"), "groupPrice", o.getString("groupPrice"),
-                        "entryFee", o.getString("entryFee") == null ? "" : o.getString("entryFee"), "saleNumber", o.getString("sales")));
+        for (JSONObject other : r.store.where("pkGoods", "kind", pkGoods.getString("kind"))) {
+            if (!other.getString("id").equals(pkGoods.getString("id"))) {
+                out.add(obj("goodsId", other.getString("id"), "goodsName", other.getString("name"), "picture", other.getString("picture"),
+                        "groupNumber", other.getString("groupNumber"), "groupPrice", other.getString("groupPrice"),
+                        "entryFee", other.getString("entryFee") == null ? "" : other.getString("entryFee"), "saleNumber", other.getString("sales")));
             }
         }
         return out;
     }
 
     private static Object moreGoods(Req r) {
-        JSONObject g = ShopHandlers.pkGoods(r, r.s("goodsId"));
+        JSONObject pkGoods = ShopHandlers.pkGoods(r, r.s("goodsId"));
         List<JSONObject> all = new ArrayList<>();
-        JSONArray more = moreGoodsOf(r, g);
+        JSONArray more = moreGoodsOf(r, pkGoods);
         for (int i = 0; i < more.size(); i++) {
             all.add(more.getJSONObject(i));
         }
@@ -1526,9 +1526,9 @@ final class OrderHandlers implements StubServer.Area {
     // ---- same-city bargains ----
 
     private static JSONObject myBargain(Req r, JSONObject user, String goodsId) {
-        for (JSONObject b : r.store.where("bargains", "goodsId", goodsId)) {
-            if (b.getString("userId").equals(user.getString("id")) && b.getString("orderId").isEmpty()) {
-                return b;
+        for (JSONObject bargain : r.store.where("bargains", "goodsId", goodsId)) {
+            if (bargain.getString("userId").equals(user.getString("id")) && bargain.getString("orderId").isEmpty()) {
+                return bargain;
             }
         }
         return null;
@@ -1553,21 +1553,21 @@ final class OrderHandlers implements StubServer.Area {
 
     private static Object bargainInfo(Req r) {
         JSONObject user = r.user();
-        JSONObject g = ShopHandlers.pkGoods(r, r.s("goodsId"));
-        JSONObject detail = ShopHandlers.pkGoodsDetail(r, g);
+        JSONObject pkGoods = ShopHandlers.pkGoods(r, r.s("goodsId"));
+        JSONObject detail = ShopHandlers.pkGoodsDetail(r, pkGoods);
         JSONObject info = detail.getJSONObject("goodsInfo");
-        JSONObject bargain = myBargain(r, user, g.getString("id"));
+        JSONObject bargain = myBargain(r, user, pkGoods.getString("id"));
         JSONArray helps = new JSONArray();
         if (bargain != null) {
             JSONArray list = bargain.getJSONArray("helps");
             for (int i = 0; i < list.size(); i++) {
-                JSONObject h = list.getJSONObject(i);
-                JSONObject u = r.store.byId("users", h.getString("userId"));
-                helps.add(obj("userPic", u == null ? "" : u.getString("headPortrait"), "helpUserName", u == null ? "" : u.getString("name"),
-                        "amount", h.getString("amount")));
+                JSONObject help = list.getJSONObject(i);
+                JSONObject helper = r.store.byId("users", help.getString("userId"));
+                helps.add(obj("userPic", helper == null ? "" : helper.getString("headPortrait"), "helpUserName", helper == null ? "" : helper.getString("name"),
+                        "amount", help.getString("amount")));
             }
             // the spec the bargain was started for, which the buy at the bargained price takes
-            for (Object o : g.getJSONArray("specs")) {
+            for (Object o : pkGoods.getJSONArray("specs")) {
                 JSONObject spec = (JSONObject) o;
                 if (spec.getString("specId").equals(bargain.getString("skuId"))) {
                     detail.put("specInfo", obj("specs", String.join(" ", spec.getJSONArray("specs").toJavaList(String.class)),
@@ -1575,14 +1575,14 @@ final class OrderHandlers implements StubServer.Area {
                 }
             }
         }
-        BigDecimal start = num(g.get("singlePrice"));
+        BigDecimal start = num(pkGoods.get("singlePrice"));
         info.put("bargainId", bargain == null ? "" : bargain.getString("id"));
         info.put("skuId", bargain == null ? "" : bargain.getString("skuId"));
-        info.put("nowPrice", bargain == null ? g.getString("singlePrice") : bargain.getString("nowPrice"));
+        info.put("nowPrice", bargain == null ? pkGoods.getString("singlePrice") : bargain.getString("nowPrice"));
         info.put("alreadyAmount", bargain == null ? "0.00" : money(start.subtract(num(bargain.get("nowPrice")))));
         info.put("alreadyNumber", String.valueOf(helps.size()));
-        info.put("remainingAmount", bargain == null ? money(start.subtract(num(g.get("groupPrice"))))
-                : money(num(bargain.get("nowPrice")).subtract(num(g.get("groupPrice")))));
+        info.put("remainingAmount", bargain == null ? money(start.subtract(num(pkGoods.get("groupPrice"))))
+                : money(num(bargain.get("nowPrice")).subtract(num(pkGoods.get("groupPrice")))));
         info.put("helpList", helps);
         info.put("isShowHelp", helps.isEmpty() ? 0 : 1);
         info.put("isMoreHelp", helps.size() > 10 ? 1 : 0);
@@ -1590,10 +1590,10 @@ final class OrderHandlers implements StubServer.Area {
                 num(bargain.get("endMillis")).longValue() - System.currentTimeMillis()) / 1000));
         info.put("remainingTime", info.getString("countdown"));
         // userView: 1 may start a bargain, 2 bargaining (ask friends), 3 at the floor price (buy), 4 ended (start again)
-        info.put("userView", bargain == null ? 1 : num(bargain.get("nowPrice")).compareTo(num(g.get("groupPrice"))) <= 0 ? 3
+        info.put("userView", bargain == null ? 1 : num(bargain.get("nowPrice")).compareTo(num(pkGoods.get("groupPrice"))) <= 0 ? 3
                 : "0".equals(info.getString("countdown")) ? 4 : 2);
         info.put("isShowRTime", bargain == null ? 0 : 1);
-        info.put("partakeNum", String.valueOf(r.store.where("bargains", "goodsId", g.getString("id")).size()));
+        info.put("partakeNum", String.valueOf(r.store.where("bargains", "goodsId", pkGoods.getString("id")).size()));
         info.put("orderId", bargain == null ? "" : bargain.getString("orderId"));
         info.put("pickAddress", detail.getJSONObject("shopInfo").getString("address"));
         return detail;
@@ -1601,12 +1601,12 @@ final class OrderHandlers implements StubServer.Area {
 
     private static Object startBargain(Req r) {
         JSONObject user = r.user();
-        JSONObject g = ShopHandlers.pkGoods(r, r.s("goodsId"));
-        if (myBargain(r, user, g.getString("id")) != null) {
+        JSONObject pkGoods = ShopHandlers.pkGoods(r, r.s("goodsId"));
+        if (myBargain(r, user, pkGoods.getString("id")) != null) {
             throw new Fail("1002", "您已发起过该商品的砍价");
         }
-        JSONObject bargain = obj("userId", user.getString("id"), "goodsId", g.getString("id"), "skuId", r.s("skuId"),
-                "nowPrice", g.getString("singlePrice"), "floorPrice", g.getString("groupPrice"), "helps", new JSONArray(),
+        JSONObject bargain = obj("userId", user.getString("id"), "goodsId", pkGoods.getString("id"), "skuId", r.s("skuId"),
+                "nowPrice", pkGoods.getString("singlePrice"), "floorPrice", pkGoods.getString("groupPrice"), "helps", new JSONArray(),
                 "orderId", "", "addTime", now(), "endMillis", System.currentTimeMillis() + 24 * 3600000L);
         r.store.add("bargains", bargain);
         BigDecimal amount = applyCut(r, bargain, user);
@@ -1618,9 +1618,9 @@ final class OrderHandlers implements StubServer.Area {
         JSONObject user = r.user();
         JSONObject bargain = r.store.byId("bargains", r.s("bargainId"));
         if (bargain == null) {
-            for (JSONObject b : r.store.where("bargains", "goodsId", r.s("goodsId"))) {
-                if (!b.getString("userId").equals(user.getString("id")) && b.getString("orderId").isEmpty()) {
-                    bargain = b;
+            for (JSONObject candidate : r.store.where("bargains", "goodsId", r.s("goodsId"))) {
+                if (!candidate.getString("userId").equals(user.getString("id")) && candidate.getString("orderId").isEmpty()) {
+                    bargain = candidate;
                     break;
                 }
             }
@@ -1652,10 +1652,10 @@ final class OrderHandlers implements StubServer.Area {
         List<JSONObject> out = new ArrayList<>();
         JSONArray helps = bargain.getJSONArray("helps");
         for (int i = 0; i < helps.size(); i++) {
-            JSONObject h = helps.getJSONObject(i);
-            JSONObject u = r.store.byId("users", h.getString("userId"));
-            out.add(obj("userPic", u == null ? "" : u.getString("headPortrait"), "helpUserName", u == null ? "" : u.getString("name"),
-                    "amount", h.getString("amount")));
+            JSONObject help = helps.getJSONObject(i);
+            JSONObject helper = r.store.byId("users", help.getString("userId"));
+            out.add(obj("userPic", helper == null ? "" : helper.getString("headPortrait"), "helpUserName", helper == null ? "" : helper.getString("name"),
+                    "amount", help.getString("amount")));
         }
         return list("list", StubServer.page(out, r));
     }
@@ -1663,17 +1663,17 @@ final class OrderHandlers implements StubServer.Area {
     private static Object myBargains(Req r) {
         JSONObject user = r.user();
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject b : r.store.where("bargains", "userId", user.getString("id"))) {
-            JSONObject g = r.store.byId("pkGoods", b.getString("goodsId"));
-            JSONObject shop = r.store.byId("shops", g.getString("shopId"));
-            long left = Math.max(0, num(b.get("endMillis")).longValue() - System.currentTimeMillis()) / 1000;
-            JSONObject order = r.store.byId("orders", b.getString("orderId"));
+        for (JSONObject bargain : r.store.where("bargains", "userId", user.getString("id"))) {
+            JSONObject pkGoods = r.store.byId("pkGoods", bargain.getString("goodsId"));
+            JSONObject shop = r.store.byId("shops", pkGoods.getString("shopId"));
+            long left = Math.max(0, num(bargain.get("endMillis")).longValue() - System.currentTimeMillis()) / 1000;
+            JSONObject order = r.store.byId("orders", bargain.getString("orderId"));
             // buttonStatus: 1 ask friends, 2 ended (bargain again), 3 at the floor price (order it), 4 pay the order
             int button = order != null ? (status(order) == 1 ? 4 : 0) : left == 0 ? 2
-                    : num(b.get("nowPrice")).compareTo(num(g.get("groupPrice"))) <= 0 ? 3 : 1;
-            out.add(obj("bargainId", b.getString("id"), "orderId", b.getString("orderId"), "goodsId", g.getString("id"),
-                    "goodsName", g.getString("name"), "picture", g.getString("picture"), "skuId", b.getString("skuId"),
-                    "specValues", "", "groupPrice", g.getString("groupPrice"), "nowPrice", b.getString("nowPrice"),
+                    : num(bargain.get("nowPrice")).compareTo(num(pkGoods.get("groupPrice"))) <= 0 ? 3 : 1;
+            out.add(obj("bargainId", bargain.getString("id"), "orderId", bargain.getString("orderId"), "goodsId", pkGoods.getString("id"),
+                    "goodsName", pkGoods.getString("name"), "picture", pkGoods.getString("picture"), "skuId", bargain.getString("skuId"),
+                    "specValues", "", "groupPrice", pkGoods.getString("groupPrice"), "nowPrice", bargain.getString("nowPrice"),
                     "remainingTime", left, "buttonStatus", button,
                     "statusStr", order != null ? (status(order) == 1 ? "待支付" : "已购买") : left > 0 ? "砍价中" : "已结束",
                     "deliveryType", "1", "isPickup", "0", "shopId", shop.getString("id"), "shopName", shop.getString("name"),
@@ -1723,8 +1723,8 @@ final class OrderHandlers implements StubServer.Area {
             }
             JSONObject shop = shopOf(r, order);
             JSONObject first = firstItem(order);
-            JSONObject g = r.store.byId("pkGoods", first.getString("goodsId"));
-            JSONObject v = obj("orderId", order.getString("id"), "orderCode", order.getString("orderCode"), "orderType", k,
+            JSONObject pkGoods = r.store.byId("pkGoods", first.getString("goodsId"));
+            out.add(obj("orderId", order.getString("id"), "orderCode", order.getString("orderCode"), "orderType", k,
                     "orderStatus", shown, "refundStatus", order.getJSONObject("refund") == null ? ""
                             : "1".equals(order.getJSONObject("refund").getString("done")) ? "3" : "1",
                     "refundAmount", order.getJSONObject("refund") == null ? "" : order.getJSONObject("refund").getString("amount"),
@@ -1739,10 +1739,9 @@ final class OrderHandlers implements StubServer.Area {
                     "evaluateId", order.getString("evaluateId"), "goodsId", first.getString("goodsId"),
                     "goodsName", first.getString("goodsName"), "goodsPrice", first.getString("price"), "goodsType", first.getString("spec"),
                     "groupId", order.getString("groupId") == null ? "" : order.getString("groupId"),
-                    "groupNumber", g == null ? "" : g.getString("groupNumber"), "groupPrice", g == null ? "" : g.getString("groupPrice"),
-                    "minGroupPrice", g == null ? "" : g.getString("groupPrice"), "missingNumber", String.valueOf(missing(r, order)),
-                    "isSingleBuy", "1".equals(order.getString("attend")) ? "0" : "1");
-            out.add(v);
+                    "groupNumber", pkGoods == null ? "" : pkGoods.getString("groupNumber"), "groupPrice", pkGoods == null ? "" : pkGoods.getString("groupPrice"),
+                    "minGroupPrice", pkGoods == null ? "" : pkGoods.getString("groupPrice"), "missingNumber", String.valueOf(missing(r, order)),
+                    "isSingleBuy", "1".equals(order.getString("attend")) ? "0" : "1"));
         }
         JSONObject result = list("list", StubServer.page(out, r));
         result.put("waitPayCount", waitPay);

@@ -45,8 +45,8 @@ final class ScreensAmHandlers implements StubServer.Area {
             case "commect/queryMyComments":
                 return myComments(r);
             case "commect/updateIsLookByUserKey":
-                for (JSONObject c : r.store.where("comments", "userId", r.user().getString("id"))) {
-                    c.put("isLook", "1");
+                for (JSONObject comment : r.store.where("comments", "userId", r.user().getString("id"))) {
+                    comment.put("isLook", "1");
                 }
                 return null;
             case "message/messageCenter":
@@ -104,16 +104,16 @@ final class ScreensAmHandlers implements StubServer.Area {
     private static Object myComments(Req r) {
         JSONObject user = r.user();
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : r.store.where("comments", "userId", user.getString("id"))) {
-            JSONObject v = ShopHandlers.commentView(r, c);
+        for (JSONObject comment : r.store.where("comments", "userId", user.getString("id"))) {
+            JSONObject v = ShopHandlers.commentView(r, comment);
             // the rows know 1 delivery, 2 group buy, 3 group deal / bargain goods
-            String kind = c.getString("kind");
+            String kind = comment.getString("kind");
             String type = "1".equals(kind) || "2".equals(kind) ? kind : "3";
             v.put("type", type);
-            boolean replied = c.getString("replyContent") != null && !c.getString("replyContent").isEmpty();
+            boolean replied = comment.getString("replyContent") != null && !comment.getString("replyContent").isEmpty();
             v.put("shopStatus", replied ? 2 : 1);
-            JSONObject append = c.getJSONObject("append");
-            v.put("difTime", append == null ? "" : String.valueOf(days(c.getString("addTime"), append.getString("addTime"))));
+            JSONObject append = comment.getJSONObject("append");
+            v.put("difTime", append == null ? "" : String.valueOf(days(comment.getString("addTime"), append.getString("addTime"))));
             v.put("isShow", "3".equals(type) && append == null ? 1 : 0);
             out.add(v);
         }
@@ -138,13 +138,13 @@ final class ScreensAmHandlers implements StubServer.Area {
         for (String[] row : CENTER_ROWS) {
             JSONObject newest = null;
             boolean unread = false;
-            for (JSONObject m : r.store.where("messages", "userId", user.getString("id"))) {
-                if (!row[1].equals(m.getString("type"))) {
+            for (JSONObject message : r.store.where("messages", "userId", user.getString("id"))) {
+                if (!row[1].equals(message.getString("type"))) {
                     continue;
                 }
-                unread |= !"1".equals(m.getString("isLook"));
-                if (newest == null || m.getString("sendTime").compareTo(newest.getString("sendTime")) > 0) {
-                    newest = m;
+                unread |= !"1".equals(message.getString("isLook"));
+                if (newest == null || message.getString("sendTime").compareTo(newest.getString("sendTime")) > 0) {
+                    newest = message;
                 }
             }
             if (newest != null) {
@@ -158,13 +158,13 @@ final class ScreensAmHandlers implements StubServer.Area {
 
     private static Object messageById(Req r) {
         JSONObject user = r.user();
-        JSONObject m = r.store.byId("messages", r.need("messageId", "消息不存在"));
-        if (m == null || !user.getString("id").equals(m.getString("userId"))) {
+        JSONObject message = r.store.byId("messages", r.need("messageId", "消息不存在"));
+        if (message == null || !user.getString("id").equals(message.getString("userId"))) {
             throw new Fail("0002", "消息不存在");
         }
-        m.put("isLook", "1");
-        return obj("messageId", m.getString("id"), "type", m.getString("type"), "title", m.getString("title"),
-                "content", m.getString("content"), "sendTime", m.getString("sendTime"));
+        message.put("isLook", "1");
+        return obj("messageId", message.getString("id"), "type", message.getString("type"), "title", message.getString("title"),
+                "content", message.getString("content"), "sendTime", message.getString("sendTime"));
     }
 
     private static Object withdrawAccount(Req r) {

@@ -263,27 +263,27 @@ final class ScreensFragHandlers implements StubServer.Area {
     private static Object collects(Req r) {
         boolean goods = "2".equals(r.s("type"));
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : r.store.where("collects", "userId", r.user().getString("id"))) {
-            boolean isGoods = !c.getString("goodsId").isEmpty();
-            JSONObject shop = r.store.byId("shops", c.getString("shopId"));
+        for (JSONObject collect : r.store.where("collects", "userId", r.user().getString("id"))) {
+            boolean isGoods = !collect.getString("goodsId").isEmpty();
+            JSONObject shop = r.store.byId("shops", collect.getString("shopId"));
             if (isGoods != goods || shop == null) {
                 continue;
             }
             int fans = 0;
             for (JSONObject other : r.store.list("collects")) {
-                if (c.getString("shopId").equals(other.getString("shopId")) && c.getString("goodsId").equals(other.getString("goodsId"))) {
+                if (collect.getString("shopId").equals(other.getString("shopId")) && collect.getString("goodsId").equals(other.getString("goodsId"))) {
                     fans++;
                 }
             }
             if (goods) {
-                JSONObject g = r.store.byId("pkGoods", c.getString("goodsId"));
-                if (g == null) {
+                JSONObject pkGoods = r.store.byId("pkGoods", collect.getString("goodsId"));
+                if (pkGoods == null) {
                     continue;
                 }
-                out.add(obj("shopId", shop.getString("id"), "goodsId", g.getString("id"), "name", g.getString("name"),
-                        "pic", g.getString("picture"), "price", g.getString("groupPrice"),
-                        "goodsType", "P".equals(g.getString("kind")) ? "4" : "5", "isForSale", "1",
-                        "saleCount", g.getString("sales"), "saleNumber", String.valueOf(fans)));
+                out.add(obj("shopId", shop.getString("id"), "goodsId", pkGoods.getString("id"), "name", pkGoods.getString("name"),
+                        "pic", pkGoods.getString("picture"), "price", pkGoods.getString("groupPrice"),
+                        "goodsType", "P".equals(pkGoods.getString("kind")) ? "4" : "5", "isForSale", "1",
+                        "saleCount", pkGoods.getString("sales"), "saleNumber", String.valueOf(fans)));
             } else {
                 out.add(obj("shopId", shop.getString("id"), "shopName", shop.getString("name"), "logo", shop.getString("logo"),
                         "shopType", shop.getString("kind"), "status", "1", "saleNumber", String.valueOf(fans),
@@ -301,9 +301,9 @@ final class ScreensFragHandlers implements StubServer.Area {
         JSONObject layout = r.store.byId("homePages", "pdd");
         String parent = r.s("opt_id").isEmpty() ? "0" : r.s("opt_id");
         List<JSONObject> types = new ArrayList<>();
-        for (JSONObject t : r.store.where("pddTypes", "parent_opt_id", parent)) {
-            if (!parent.equals(t.getString("opt_id"))) {
-                types.add(t);
+        for (JSONObject type : r.store.where("pddTypes", "parent_opt_id", parent)) {
+            if (!parent.equals(type.getString("opt_id"))) {
+                types.add(type);
             }
         }
         JSONObject result = list("configList", types);

@@ -82,14 +82,14 @@ final class ScreensRyHandlers implements StubServer.Area {
         v.put("certificates", shop.getJSONArray("certificates") == null ? new JSONArray() : shop.getJSONArray("certificates"));
         JSONObject user = r.userOrNull();
         boolean collected = false;
-        for (JSONObject c : user == null ? new ArrayList<JSONObject>() : r.store.where("collects", "userId", user.getString("id"))) {
-            collected |= shop.getString("id").equals(c.getString("shopId")) && c.getString("goodsId").isEmpty();
+        for (JSONObject collect : user == null ? new ArrayList<JSONObject>() : r.store.where("collects", "userId", user.getString("id"))) {
+            collected |= shop.getString("id").equals(collect.getString("shopId")) && collect.getString("goodsId").isEmpty();
         }
         v.put("isCollect", collected ? "1" : "0");
         JSONArray coupons = new JSONArray();
-        for (JSONObject t : r.store.where("coupons", "shopId", shop.getString("id"))) {
-            coupons.add(obj("couponId", t.getString("id"), "amount", t.getString("amount"),
-                    "thresholdAmount", t.getString("thresholdAmount"), "isGet", taken(r, user, t) ? 1 : 0));
+        for (JSONObject template : r.store.where("coupons", "shopId", shop.getString("id"))) {
+            coupons.add(obj("couponId", template.getString("id"), "amount", template.getString("amount"),
+                    "thresholdAmount", template.getString("thresholdAmount"), "isGet", taken(r, user, template) ? 1 : 0));
         }
         v.put("couponList", coupons);
         return v;
@@ -109,8 +109,8 @@ final class ScreensRyHandlers implements StubServer.Area {
 
     /** The shop's goods: hot sellers first ("0"), then one entry per goods type of the shop. */
     private static Object goodsList(Req r, JSONObject shop) {
-        List<JSONObject> goods = r.store.where("goods", "shopId", shop.getString("id"));
-        List<JSONObject> bySales = new ArrayList<>(goods);
+        List<JSONObject> shopGoods = r.store.where("goods", "shopId", shop.getString("id"));
+        List<JSONObject> bySales = new ArrayList<>(shopGoods);
         Collections.sort(bySales, new Comparator<JSONObject>() {
             @Override
             public int compare(JSONObject a, JSONObject b) {
@@ -118,28 +118,28 @@ final class ScreensRyHandlers implements StubServer.Area {
             }
         });
         JSONArray hot = new JSONArray();
-        for (JSONObject g : bySales.subList(0, Math.min(3, bySales.size()))) {
-            hot.add(goodsView(r, g));
+        for (JSONObject goods : bySales.subList(0, Math.min(3, bySales.size()))) {
+            hot.add(goodsView(r, goods));
         }
         JSONArray types = new JSONArray();
         if (!hot.isEmpty()) {
             types.add(obj("typeId", "0", "name", "热销", "goodsList", hot));
         }
         List<String> placed = new ArrayList<>();
-        for (JSONObject t : r.store.where("goodsTypes", "shopId", shop.getString("id"))) {
+        for (JSONObject type : r.store.where("goodsTypes", "shopId", shop.getString("id"))) {
             JSONArray inType = new JSONArray();
-            for (JSONObject g : goods) {
-                if (t.getJSONArray("goodsIds").contains(g.getString("id"))) {
-                    inType.add(goodsView(r, g));
-                    placed.add(g.getString("id"));
+            for (JSONObject goods : shopGoods) {
+                if (type.getJSONArray("goodsIds").contains(goods.getString("id"))) {
+                    inType.add(goodsView(r, goods));
+                    placed.add(goods.getString("id"));
                 }
             }
-            types.add(obj("typeId", t.getString("id"), "name", t.getString("name"), "goodsList", inType));
+            types.add(obj("typeId", type.getString("id"), "name", type.getString("name"), "goodsList", inType));
         }
         JSONArray others = new JSONArray();
-        for (JSONObject g : goods) {
-            if (!placed.contains(g.getString("id"))) {
-                others.add(goodsView(r, g));
+        for (JSONObject goods : shopGoods) {
+            if (!placed.contains(goods.getString("id"))) {
+                others.add(goodsView(r, goods));
             }
         }
         if (!others.isEmpty()) {
@@ -152,23 +152,23 @@ final class ScreensRyHandlers implements StubServer.Area {
      * A goods item as the list bean reads it: the display price (spanPrice) is the app's own, and
      * only goods with specs open the spec picker (isShow) instead of adding at once.
      */
-    private static JSONObject goodsView(Req r, JSONObject g) {
-        JSONObject v = ShopHandlers.goodsView(r, g);
+    private static JSONObject goodsView(Req r, JSONObject goods) {
+        JSONObject v = ShopHandlers.goodsView(r, goods);
         v.remove("spanPrice");
-        v.put("isShow", g.getJSONArray("skus").isEmpty() ? 0 : 1);
+        v.put("isShow", goods.getJSONArray("skus").isEmpty() ? 0 : 1);
         return v;
     }
 
     private static Object takeShopCoupon(Req r) {
         JSONObject user = r.user();
-        JSONObject t = r.store.byId("coupons", r.s("couponId"));
-        if (t == null || t.getString("shopId").isEmpty()) {
+        JSONObject template = r.store.byId("coupons", r.s("couponId"));
+        if (template == null || template.getString("shopId").isEmpty()) {
             throw new Fail("0002", "优惠券不存在");
         }
-        if (taken(r, user, t)) {
+        if (taken(r, user, template)) {
             throw new Fail("1002", "已领取过该优惠券");
         }
-        WalletHandlers.issueCoupon(r, user, t);
+        WalletHandlers.issueCoupon(r, user, template);
         r.reply.put("resultdesc", "领取成功");
         return null;
     }
@@ -181,10 +181,10 @@ final class ScreensRyHandlers implements StubServer.Area {
         List<JSONObject> others = new ArrayList<>();
         for (JSONObject shop : r.store.where("shops", "kind", "1")) {
             JSONArray found = new JSONArray();
-            for (JSONObject g : r.store.where("goods", "shopId", shop.getString("id"))) {
-                if (!keyword.isEmpty() && g.getString("name").contains(keyword)) {
-                    found.add(obj("goodName", g.getString("name"), "goodPicture", g.getString("picture"),
-                            "goodPrice", g.getString("price"), "goodSaleNumber", g.getString("sales")));
+            for (JSONObject goods : r.store.where("goods", "shopId", shop.getString("id"))) {
+                if (!keyword.isEmpty() && goods.getString("name").contains(keyword)) {
+                    found.add(obj("goodName", goods.getString("name"), "goodPicture", goods.getString("picture"),
+                            "goodPrice", goods.getString("price"), "goodSaleNumber", goods.getString("sales")));
                 }
             }
             JSONObject v = ShopHandlers.shopView(r, shop);
@@ -194,9 +194,9 @@ final class ScreensRyHandlers implements StubServer.Area {
                 others.add(v);
             }
             if (!found.isEmpty()) {
-                JSONObject s = StubServer.pick(v, "shopId", "shopName", "logo", "avgShopScore", "startPrice", "freight", "distince");
-                s.put("goodList", found);
-                withGoods.add(s);
+                JSONObject entry = StubServer.pick(v, "shopId", "shopName", "logo", "avgShopScore", "startPrice", "freight", "distince");
+                entry.put("goodList", found);
+                withGoods.add(entry);
             }
         }
         boolean byGoods = "2".equals(r.s("type"));
@@ -244,8 +244,8 @@ final class ScreensRyHandlers implements StubServer.Area {
         JSONObject refund = order.getJSONObject("refund");
         JSONArray stages = refund == null ? new JSONArray() : refund.getJSONArray("stages");
         for (int i = 0; i < stages.size(); i++) {
-            JSONObject st = stages.getJSONObject(i);
-            list.add(obj("title", st.getString("refundStage"), "desc", st.getString("refundDesc"), "time", st.getString("refundStageTime")));
+            JSONObject stage = stages.getJSONObject(i);
+            list.add(obj("title", stage.getString("refundStage"), "desc", stage.getString("refundDesc"), "time", stage.getString("refundStageTime")));
         }
         int s = order.getIntValue("status");
         if (s == 5) {
@@ -325,19 +325,19 @@ final class ScreensRyHandlers implements StubServer.Area {
     private static Object bargainGoods(Req r) {
         JSONObject user = r.userOrNull();
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject g : r.store.where("pkGoods", "kind", "P")) {
-            BigDecimal single = num(g.get("singlePrice"));
+        for (JSONObject pkGoods : r.store.where("pkGoods", "kind", "P")) {
+            BigDecimal single = num(pkGoods.get("singlePrice"));
             BigDecimal cut = BigDecimal.ZERO;
             int running = 0;
-            for (JSONObject b : r.store.where("bargains", "goodsId", g.getString("id"))) {
+            for (JSONObject bargain : r.store.where("bargains", "goodsId", pkGoods.getString("id"))) {
                 running++;
-                if (user != null && user.getString("id").equals(b.getString("userId"))) {
-                    cut = single.subtract(num(b.get("nowPrice")));
+                if (user != null && user.getString("id").equals(bargain.getString("userId"))) {
+                    cut = single.subtract(num(bargain.get("nowPrice")));
                 }
             }
-            out.add(obj("goodId", g.getString("id"), "goodName", g.getString("name"), "goodPicture", g.getString("picture"),
-                    "singlePrice", g.getString("singlePrice"), "groupPrice", g.getString("groupPrice"),
-                    "groupNumber", g.getString("groupNumber"), "quantity", String.valueOf(running), "remainTime", "",
+            out.add(obj("goodId", pkGoods.getString("id"), "goodName", pkGoods.getString("name"), "goodPicture", pkGoods.getString("picture"),
+                    "singlePrice", pkGoods.getString("singlePrice"), "groupPrice", pkGoods.getString("groupPrice"),
+                    "groupNumber", pkGoods.getString("groupNumber"), "quantity", String.valueOf(running), "remainTime", "",
                     "distance", "", "alreadyMoney", money(cut),
                     "alreadyRate", single.signum() == 0 ? "0%" : cut.multiply(new BigDecimal(100)).divide(single, 0, RoundingMode.DOWN) + "%",
                     "isIntegral", "0", "isCoupon", "0", "isSelect", "0", "isInScope", "1", "isPickup", "0"));

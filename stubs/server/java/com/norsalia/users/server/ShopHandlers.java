@@ -112,27 +112,27 @@ final class ShopHandlers implements StubServer.Area {
     }
 
     static JSONObject goods(Req r, String id) {
-        JSONObject g = r.store.byId("goods", id);
-        if (g == null) {
+        JSONObject goods = r.store.byId("goods", id);
+        if (goods == null) {
             throw new Fail("0002", "商品不存在");
         }
-        return g;
+        return goods;
     }
 
     static JSONObject pkGoods(Req r, String id) {
-        JSONObject g = r.store.byId("pkGoods", id);
-        if (g == null) {
+        JSONObject pkGoods = r.store.byId("pkGoods", id);
+        if (pkGoods == null) {
             throw new Fail("0002", "商品不存在");
         }
-        return g;
+        return pkGoods;
     }
 
     static JSONObject tGoods(Req r, String id) {
-        JSONObject g = r.store.byId("tgoods", id);
-        if (g == null) {
+        JSONObject tGoods = r.store.byId("tgoods", id);
+        if (tGoods == null) {
             throw new Fail("0002", "商品不存在");
         }
-        return g;
+        return tGoods;
     }
 
     /** Metres from the request's user position (userLongitude/userLatitude) to a shop, as the app's lists parse it. */
@@ -160,9 +160,9 @@ final class ShopHandlers implements StubServer.Area {
         if (user == null) {
             return false;
         }
-        for (JSONObject c : r.store.where("collects", "userId", user.getString("id"))) {
-            if (shopId.equals(c.getString("shopId")) && (goodsId == null ? c.getString("goodsId").isEmpty()
-                    : goodsId.equals(c.getString("goodsId")))) {
+        for (JSONObject collect : r.store.where("collects", "userId", user.getString("id"))) {
+            if (shopId.equals(collect.getString("shopId")) && (goodsId == null ? collect.getString("goodsId").isEmpty()
+                    : goodsId.equals(collect.getString("goodsId")))) {
                 return true;
             }
         }
@@ -171,7 +171,7 @@ final class ShopHandlers implements StubServer.Area {
 
     /** A shop in the shape of the app's shop list beans. */
     static JSONObject shopView(Req r, JSONObject shop) {
-        JSONObject v = (JSONObject) shop.clone();
+        JSONObject v = shop.clone();
         JSONObject type = r.store.byId("shopTypes", shop.getString("typeId"));
         String dist = distance(r, shop);
         boolean open = open(shop);
@@ -215,28 +215,28 @@ final class ShopHandlers implements StubServer.Area {
         }
         v.put("iconList", icons);
         JSONArray goodInfo = new JSONArray();
-        for (JSONObject t : r.store.where("tgoods", "shopId", shop.getString("id"))) {
-            goodInfo.add(obj("desc", t.getString("goodsName"), "faceValue", t.getString("oldPrice"),
-                    "price", t.getString("price"), "picture", t.getString("pic"), "type", t.getString("type")));
+        for (JSONObject tGoods : r.store.where("tgoods", "shopId", shop.getString("id"))) {
+            goodInfo.add(obj("desc", tGoods.getString("goodsName"), "faceValue", tGoods.getString("oldPrice"),
+                    "price", tGoods.getString("price"), "picture", tGoods.getString("pic"), "type", tGoods.getString("type")));
         }
         v.put("goodInfo", goodInfo);
         return v;
     }
 
     /** A group-deal or bargain goods item in the shape of the app's list beans. */
-    static JSONObject pkGoodsView(Req r, JSONObject g) {
-        JSONObject shop = r.store.byId("shops", g.getString("shopId"));
-        JSONObject v = (JSONObject) g.clone();
-        v.put("goodId", g.getString("id"));
-        v.put("goodsId", g.getString("id"));
-        v.put("goodName", g.getString("name"));
-        v.put("goodsName", g.getString("name"));
-        v.put("goodPicture", g.getString("picture"));
-        v.put("quantity", g.getString("sales"));
-        v.put("saleCount", g.getIntValue("sales"));
-        v.put("saleNumber", g.getIntValue("sales"));
-        v.put("surplusNumber", g.getString("stock"));
-        v.put("totalRecord", g.getIntValue("stock"));
+    static JSONObject pkGoodsView(Req r, JSONObject pkGoods) {
+        JSONObject shop = r.store.byId("shops", pkGoods.getString("shopId"));
+        JSONObject v = pkGoods.clone();
+        v.put("goodId", pkGoods.getString("id"));
+        v.put("goodsId", pkGoods.getString("id"));
+        v.put("goodName", pkGoods.getString("name"));
+        v.put("goodsName", pkGoods.getString("name"));
+        v.put("goodPicture", pkGoods.getString("picture"));
+        v.put("quantity", pkGoods.getString("sales"));
+        v.put("saleCount", pkGoods.getIntValue("sales"));
+        v.put("saleNumber", pkGoods.getIntValue("sales"));
+        v.put("surplusNumber", pkGoods.getString("stock"));
+        v.put("totalRecord", pkGoods.getIntValue("stock"));
         v.put("remainTime", "");
         v.put("distance", shop == null ? "" : distance(r, shop));
         v.put("distince", v.getString("distance"));
@@ -248,16 +248,16 @@ final class ShopHandlers implements StubServer.Area {
         v.put("isInscope", "1");
         v.put("isInBusiness", shop == null || open(shop) ? "1" : "0");
         v.put("deliveryType", "1");
-        v.put("firstType", g.getString("typeId"));
+        v.put("firstType", pkGoods.getString("typeId"));
         v.put("secondType", "");
         v.put("thirdType", "");
         v.put("groupId", "");
         v.put("nickName", "");
-        v.put("shopType", "P".equals(g.getString("kind")) ? "4" : "5");
-        int sold = g.getIntValue("sales");
-        int total = sold + g.getIntValue("stock");
+        v.put("shopType", "P".equals(pkGoods.getString("kind")) ? "4" : "5");
+        int sold = pkGoods.getIntValue("sales");
+        int total = sold + pkGoods.getIntValue("stock");
         v.put("alreadyRate", total == 0 ? "0%" : (sold * 100 / total) + "%");
-        v.put("alreadyMoney", money(num(g.get("groupPrice")).multiply(new BigDecimal(sold))));
+        v.put("alreadyMoney", money(num(pkGoods.get("groupPrice")).multiply(new BigDecimal(sold))));
         return v;
     }
 
@@ -286,10 +286,10 @@ final class ShopHandlers implements StubServer.Area {
     /** type "1" group-deal types, "2" bargain types; parentId picks the children of a type. */
     private static Object pkTypes(Req r) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject t : r.store.where("pkTypes", "type", r.s("type"))) {
-            if (r.s("parentId").equals(t.getString("parentId"))) {
-                JSONObject v = (JSONObject) t.clone();
-                v.put("typeId", t.getString("id"));
+        for (JSONObject type : r.store.where("pkTypes", "type", r.s("type"))) {
+            if (r.s("parentId").equals(type.getString("parentId"))) {
+                JSONObject v = type.clone();
+                v.put("typeId", type.getString("id"));
                 out.add(v);
             }
         }
@@ -307,12 +307,12 @@ final class ShopHandlers implements StubServer.Area {
             for (int j = 0; lines != null && j < lines.size(); j++) {
                 JSONArray columns = lines.getJSONObject(j).getJSONArray("columnlist");
                 for (int k = 0; columns != null && k < columns.size(); k++) {
-                    JSONObject c = columns.getJSONObject(k);
-                    JSONObject g = r.store.byId("pkGoods", c.getString("linkId"));
-                    if (g != null) {
-                        c.put("groupPrice", g.getString("groupPrice"));
-                        c.put("groupNumber", g.getString("groupNumber"));
-                        c.put("quantity", g.getString("sales"));
+                    JSONObject column = columns.getJSONObject(k);
+                    JSONObject pkGoods = r.store.byId("pkGoods", column.getString("linkId"));
+                    if (pkGoods != null) {
+                        column.put("groupPrice", pkGoods.getString("groupPrice"));
+                        column.put("groupNumber", pkGoods.getString("groupNumber"));
+                        column.put("quantity", pkGoods.getString("sales"));
                     }
                 }
             }
@@ -325,10 +325,10 @@ final class ShopHandlers implements StubServer.Area {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject group : r.store.list("groups")) {
             JSONObject leader = r.store.byId("users", group.getString("leaderUserId"));
-            JSONObject g = r.store.byId("pkGoods", group.getString("goodsId"));
-            if (leader != null && g != null) {
+            JSONObject pkGoods = r.store.byId("pkGoods", group.getString("goodsId"));
+            if (leader != null && pkGoods != null) {
                 out.add(obj("groupId", group.getString("id"), "headPortrait", leader.getString("headPortrait"),
-                        "words", leader.getString("name") + " 刚刚参与了 " + g.getString("name")));
+                        "words", leader.getString("name") + " 刚刚参与了 " + pkGoods.getString("name")));
             }
         }
         return list("list", StubServer.slice(out, 0, 10));
@@ -336,14 +336,14 @@ final class ShopHandlers implements StubServer.Area {
 
     private static Object pkGoodsList(Req r, String kind, String shopId) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject g : r.store.where("pkGoods", "kind", kind)) {
-            if (shopId != null && !shopId.equals(g.getString("shopId"))) {
+        for (JSONObject pkGoods : r.store.where("pkGoods", "kind", kind)) {
+            if (shopId != null && !shopId.equals(pkGoods.getString("shopId"))) {
                 continue;
             }
-            if (!r.s("typeId").isEmpty() && !r.s("typeId").equals(g.getString("typeId"))) {
+            if (!r.s("typeId").isEmpty() && !r.s("typeId").equals(pkGoods.getString("typeId"))) {
                 continue;
             }
-            out.add(pkGoodsView(r, g));
+            out.add(pkGoodsView(r, pkGoods));
         }
         sort(r, out);
         JSONObject result = list("list", StubServer.page(out, r));
@@ -374,18 +374,18 @@ final class ShopHandlers implements StubServer.Area {
             if (k[0].equals("W") || k[0].equals("T")) {
                 for (JSONObject shop : r.store.where("shops", "kind", k[1])) {
                     boolean match = matches(shop.getString("name"), keyword);
-                    for (JSONObject g : r.store.where("W".equals(k[0]) ? "goods" : "tgoods", "shopId", shop.getString("id"))) {
-                        match |= matches(g.getString("W".equals(k[0]) ? "name" : "goodsName"), keyword);
+                    for (JSONObject goods : r.store.where("W".equals(k[0]) ? "goods" : "tgoods", "shopId", shop.getString("id"))) {
+                        match |= matches(goods.getString("W".equals(k[0]) ? "name" : "goodsName"), keyword);
                     }
                     JSONObject v = shopView(r, shop);
                     v.put("keyWords", keyword);
                     (match ? hit : other).add(v);
                 }
             } else {
-                for (JSONObject g : r.store.where("pkGoods", "kind", k[0])) {
-                    JSONObject v = pkGoodsView(r, g);
+                for (JSONObject pkGoods : r.store.where("pkGoods", "kind", k[0])) {
+                    JSONObject v = pkGoodsView(r, pkGoods);
                     v.put("keyWords", keyword);
-                    (matches(g.getString("name"), keyword) ? hit : other).add(v);
+                    (matches(pkGoods.getString("name"), keyword) ? hit : other).add(v);
                 }
             }
             sort(r, hit);
@@ -417,9 +417,9 @@ final class ShopHandlers implements StubServer.Area {
 
     private static Object hotWords(Req r) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject w : r.store.list("hotWords")) {
-            if (r.s("shopType").isEmpty() || "0".equals(r.s("shopType")) || r.s("shopType").equals(w.getString("shopType"))) {
-                out.add(w);
+        for (JSONObject word : r.store.list("hotWords")) {
+            if (r.s("shopType").isEmpty() || "0".equals(r.s("shopType")) || r.s("shopType").equals(word.getString("shopType"))) {
+                out.add(word);
             }
         }
         JSONObject result = list("list", out);
@@ -429,8 +429,8 @@ final class ShopHandlers implements StubServer.Area {
 
     private static Object areas(Req r) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject a : r.store.list("areas")) {
-            out.add(obj("shopAreaId", a.getString("id"), "shopAreaName", a.getString("shopAreaName")));
+        for (JSONObject area : r.store.list("areas")) {
+            out.add(obj("shopAreaId", area.getString("id"), "shopAreaName", area.getString("shopAreaName")));
         }
         return list("list", out);
     }
@@ -438,9 +438,9 @@ final class ShopHandlers implements StubServer.Area {
     /** The shop types of a kind (type "1" delivery, "2" group buy). */
     private static Object shopTypes(Req r) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject t : r.store.where("shopTypes", "kind", r.s("type"))) {
-            JSONObject v = (JSONObject) t.clone();
-            v.put("typeId", t.getString("id"));
+        for (JSONObject type : r.store.where("shopTypes", "kind", r.s("type"))) {
+            JSONObject v = type.clone();
+            v.put("typeId", type.getString("id"));
             out.add(v);
         }
         return list("list", out);
@@ -448,11 +448,11 @@ final class ShopHandlers implements StubServer.Area {
 
     // ---- group-buy shops and deals ----
 
-    private static JSONObject mealView(JSONObject t) {
-        JSONObject v = (JSONObject) t.clone();
-        v.put("tgId", t.getString("id"));
-        v.put("saleNumber", t.getString("sales"));
-        v.put("faceValue", t.getString("oldPrice"));
+    private static JSONObject mealView(JSONObject tGoods) {
+        JSONObject v = tGoods.clone();
+        v.put("tgId", tGoods.getString("id"));
+        v.put("saleNumber", tGoods.getString("sales"));
+        v.put("faceValue", tGoods.getString("oldPrice"));
         return v;
     }
 
@@ -462,9 +462,9 @@ final class ShopHandlers implements StubServer.Area {
         JSONArray meals = new JSONArray();
         JSONArray cash = new JSONArray();
         int sold = 0;
-        for (JSONObject t : r.store.where("tgoods", "shopId", shop.getString("id"))) {
-            ("2".equals(t.getString("type")) ? cash : meals).add(mealView(t));
-            sold += t.getIntValue("sales");
+        for (JSONObject tGoods : r.store.where("tgoods", "shopId", shop.getString("id"))) {
+            ("2".equals(tGoods.getString("type")) ? cash : meals).add(mealView(tGoods));
+            sold += tGoods.getIntValue("sales");
         }
         v.put("setmalList", meals);
         v.put("cashCouponList", cash);
@@ -482,28 +482,28 @@ final class ShopHandlers implements StubServer.Area {
     }
 
     /** The contents of a group-buy set meal: one group of items with their prices. */
-    static JSONArray mealDescs(JSONObject t) {
+    static JSONArray mealDescs(JSONObject tGoods) {
         JSONArray gList = new JSONArray();
-        if (t == null) {
+        if (tGoods == null) {
             return gList;
         }
         JSONArray items = new JSONArray();
-        JSONArray goods = t.getJSONArray("items");
+        JSONArray goods = tGoods.getJSONArray("items");
         for (int i = 0; goods != null && i < goods.size(); i++) {
             JSONObject item = goods.getJSONObject(i);
             items.add(obj("gName", item.getString("name"), "gPrice", item.getString("price"),
                     "goodsCount", item.getString("num"), "unit", "份"));
         }
-        gList.add(obj("tName", t.getString("goodsName"), "goodsList", items));
+        gList.add(obj("tName", tGoods.getString("goodsName"), "goodsList", items));
         return gList;
     }
 
     private static Object tGoodsDetail(Req r) {
-        JSONObject t = tGoods(r, r.s("tgId"));
-        JSONObject shop = shop(r, t.getString("shopId"));
-        JSONObject v = mealView(t);
-        v.put("alreadySale", t.getString("sales"));
-        v.put("gPic", t.getString("pic"));
+        JSONObject tGoods = tGoods(r, r.s("tgId"));
+        JSONObject shop = shop(r, tGoods.getString("shopId"));
+        JSONObject v = mealView(tGoods);
+        v.put("alreadySale", tGoods.getString("sales"));
+        v.put("gPic", tGoods.getString("pic"));
         v.put("address", shop.getString("address"));
         v.put("phone", shop.getString("serviceTel"));
         v.put("shopName", shop.getString("name"));
@@ -511,15 +511,15 @@ final class ShopHandlers implements StubServer.Area {
         v.put("shopLatitude", shop.getString("latitude"));
         v.put("score", shop.getString("score"));
         v.put("isCollect", collected(r, shop.getString("id"), null) ? "1" : "0");
-        v.put("gList", mealDescs(t));
+        v.put("gList", mealDescs(tGoods));
         JSONArray bList = new JSONArray();
-        bList.add(obj("title", "使用说明", "content", t.getString("introduction")));
+        bList.add(obj("title", "使用说明", "content", tGoods.getString("introduction")));
         v.put("bList", bList);
         JSONArray others = new JSONArray();
         JSONArray cash = new JSONArray();
-        for (JSONObject o : r.store.where("tgoods", "shopId", shop.getString("id"))) {
-            if (!o.getString("id").equals(t.getString("id"))) {
-                ("2".equals(o.getString("type")) ? cash : others).add(mealView(o));
+        for (JSONObject other : r.store.where("tgoods", "shopId", shop.getString("id"))) {
+            if (!other.getString("id").equals(tGoods.getString("id"))) {
+                ("2".equals(other.getString("type")) ? cash : others).add(mealView(other));
             }
         }
         v.put("tList", others);
@@ -529,19 +529,19 @@ final class ShopHandlers implements StubServer.Area {
 
     // ---- delivery goods ----
 
-    static JSONObject goodsView(Req r, JSONObject g) {
-        JSONObject v = (JSONObject) g.clone();
-        JSONObject shop = r.store.byId("shops", g.getString("shopId"));
-        v.put("goodsId", g.getString("id"));
+    static JSONObject goodsView(Req r, JSONObject goods) {
+        JSONObject v = goods.clone();
+        JSONObject shop = r.store.byId("shops", goods.getString("shopId"));
+        v.put("goodsId", goods.getString("id"));
         v.put("boxPrice", shop == null ? "0" : shop.getString("boxFee"));
         // no goods is on discount: no discount price, and a discount stock of -1 (the app's "no discount limit")
         v.put("discountPrice", "");
         v.put("discountStock", "-1");
-        v.put("qty", g.getIntValue("stock"));
-        v.put("saleNum", g.getString("sales"));
-        v.put("saleNumber", g.getString("sales"));
-        v.put("isMultiSpec", g.getJSONArray("skus").isEmpty() ? 0 : 1);
-        v.put("list", g.getJSONArray("skus"));
+        v.put("qty", goods.getIntValue("stock"));
+        v.put("saleNum", goods.getString("sales"));
+        v.put("saleNumber", goods.getString("sales"));
+        v.put("isMultiSpec", goods.getJSONArray("skus").isEmpty() ? 0 : 1);
+        v.put("list", goods.getJSONArray("skus"));
         v.put("isShow", 1);
         v.put("isPreSale", 0);
         v.put("isNew", 0);
@@ -564,10 +564,10 @@ final class ShopHandlers implements StubServer.Area {
         List<JSONObject> goods = r.store.where("pkGoods", "shopId", shop.getString("id"));
         int sold = 0;
         JSONArray recommend = new JSONArray();
-        for (JSONObject g : goods) {
-            sold += g.getIntValue("sales");
-            recommend.add(obj("id", g.getString("id"), "name", g.getString("name"), "picture", g.getString("picture"),
-                    "groupPrice", g.getString("groupPrice"), "saleNumber", g.getIntValue("sales")));
+        for (JSONObject pkGoods : goods) {
+            sold += pkGoods.getIntValue("sales");
+            recommend.add(obj("id", pkGoods.getString("id"), "name", pkGoods.getString("name"), "picture", pkGoods.getString("picture"),
+                    "groupPrice", pkGoods.getString("groupPrice"), "saleNumber", pkGoods.getIntValue("sales")));
         }
         v.put("goodsCount", String.valueOf(goods.size()));
         v.put("saleNumber", String.valueOf(sold));
@@ -584,9 +584,9 @@ final class ShopHandlers implements StubServer.Area {
     }
 
     /** The open groups of a goods item that still lack members. */
-    static List<JSONObject> openGroups(Req r, JSONObject g) {
+    static List<JSONObject> openGroups(Req r, JSONObject pkGoods) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject group : r.store.where("groups", "goodsId", g.getString("id"))) {
+        for (JSONObject group : r.store.where("groups", "goodsId", pkGoods.getString("id"))) {
             if ("0".equals(group.getString("state"))) {
                 out.add(group);
             }
@@ -604,40 +604,40 @@ final class ShopHandlers implements StubServer.Area {
                 "groupNumber", group.getIntValue("groupNumber"));
     }
 
-    private static JSONObject goodsInfo(Req r, JSONObject g) {
-        JSONObject v = pkGoodsView(r, g);
-        JSONArray pics = g.getJSONArray("pictureList");
+    private static JSONObject goodsInfo(Req r, JSONObject pkGoods) {
+        JSONObject v = pkGoodsView(r, pkGoods);
+        JSONArray pics = pkGoods.getJSONArray("pictureList");
         if (pics == null || pics.isEmpty()) {
             pics = new JSONArray();
-            pics.add(g.getString("picture"));
+            pics.add(pkGoods.getString("picture"));
         }
         v.put("pictureList", pics);
         BigDecimal maxSingle = BigDecimal.ZERO;
         BigDecimal maxGroup = BigDecimal.ZERO;
         boolean same = true;
-        JSONArray specs = g.getJSONArray("specs");
+        JSONArray specs = pkGoods.getJSONArray("specs");
         for (int i = 0; i < specs.size(); i++) {
-            JSONObject s = specs.getJSONObject(i);
-            maxSingle = maxSingle.max(num(s.get("singlePrice")));
-            maxGroup = maxGroup.max(num(s.get("groupPrice")));
-            same &= num(s.get("groupPrice")).compareTo(num(g.get("groupPrice"))) == 0;
+            JSONObject spec = specs.getJSONObject(i);
+            maxSingle = maxSingle.max(num(spec.get("singlePrice")));
+            maxGroup = maxGroup.max(num(spec.get("groupPrice")));
+            same &= num(spec.get("groupPrice")).compareTo(num(pkGoods.get("groupPrice"))) == 0;
         }
         v.put("specList", specs);
-        v.put("specNamesList", g.getJSONArray("specNames"));
+        v.put("specNamesList", pkGoods.getJSONArray("specNames"));
         v.put("maxSinglePrice", money(maxSingle));
         v.put("maxGroupPrice", money(maxGroup));
         v.put("isSamePrice", same ? 1 : 0);
         v.put("startSaleNumber", "1");
-        v.put("nowPrice", g.getString("groupPrice"));
-        v.put("qty", g.getIntValue("stock"));
+        v.put("nowPrice", pkGoods.getString("groupPrice"));
+        v.put("qty", pkGoods.getIntValue("stock"));
         v.put("state", "0");
         v.put("isSingle", 0);
         v.put("isShopAddress", 0);
         v.put("userView", 0);
         JSONArray content = new JSONArray();
-        content.add(obj("type", "1", "content", g.getString("desc")));
+        content.add(obj("type", "1", "content", pkGoods.getString("desc")));
         v.put("imgTxtContent", content);
-        v.put("isCollect", collected(r, g.getString("shopId"), g.getString("id")) ? "1" : "0");
+        v.put("isCollect", collected(r, pkGoods.getString("shopId"), pkGoods.getString("id")) ? "1" : "0");
         JSONArray declare = new JSONArray();
         declare.add(obj("title", "正品保障", "content", "商家承诺所售商品为正品"));
         v.put("declareList", declare);
@@ -649,27 +649,27 @@ final class ShopHandlers implements StubServer.Area {
         return v;
     }
 
-    private static JSONObject discountInfo(Req r, JSONObject g) {
+    private static JSONObject discountInfo(Req r, JSONObject pkGoods) {
         JSONObject user = r.userOrNull();
         List<JSONObject> coupons = user == null ? new ArrayList<JSONObject>()
-                : WalletHandlers.usable(r, user, "P".equals(g.getString("kind")) ? "6" : "7",
-                num(g.get("groupPrice")), g.getString("shopId"), false);
+                : WalletHandlers.usable(r, user, "P".equals(pkGoods.getString("kind")) ? "6" : "7",
+                num(pkGoods.get("groupPrice")), pkGoods.getString("shopId"), false);
         JSONObject info = list("list", coupons);
         info.put("count", coupons.size());
         info.put("mostIntegral", "0");
         return info;
     }
 
-    static JSONObject pkGoodsDetail(Req r, JSONObject g) {
-        JSONObject shop = shop(r, g.getString("shopId"));
+    static JSONObject pkGoodsDetail(Req r, JSONObject pkGoods) {
+        JSONObject shop = shop(r, pkGoods.getString("shopId"));
         JSONObject result = new JSONObject(true);
-        result.put("goodsInfo", goodsInfo(r, g));
+        result.put("goodsInfo", goodsInfo(r, pkGoods));
         result.put("shopInfo", shopInfo(r, shop));
-        result.put("discountInfo", discountInfo(r, g));
+        result.put("discountInfo", discountInfo(r, pkGoods));
         JSONArray groups = new JSONArray();
         JSONObject user = r.userOrNull();
         int selfLead = 0;
-        for (JSONObject group : openGroups(r, g)) {
+        for (JSONObject group : openGroups(r, pkGoods)) {
             groups.add(groupView(r, group));
             if (user != null && user.getString("id").equals(group.getString("leaderUserId"))) {
                 selfLead = 1;
@@ -680,27 +680,27 @@ final class ShopHandlers implements StubServer.Area {
         groupInfo.put("groupId", groups.isEmpty() ? "" : groups.getJSONObject(0).getString("groupId"));
         groupInfo.put("isSelfLeadGroup", selfLead);
         result.put("groupInfo", groupInfo);
-        List<JSONObject> comments = commentsOf(r, g.getString("id"));
+        List<JSONObject> comments = commentsOf(r, pkGoods.getString("id"));
         JSONObject commentInfo = list("list", StubServer.slice(comments, 0, 2));
         commentInfo.put("count", comments.size());
         result.put("commentInfo", commentInfo);
-        JSONArray first = g.getJSONArray("specs");
-        result.put("specInfo", first.isEmpty() ? obj() : first.getJSONObject(0));
+        JSONArray specs = pkGoods.getJSONArray("specs");
+        result.put("specInfo", specs.isEmpty() ? obj() : specs.getJSONObject(0));
         return result;
     }
 
-    private static Object kjGoodsDetail(Req r, JSONObject g) {
-        JSONObject shop = shop(r, g.getString("shopId"));
+    private static Object kjGoodsDetail(Req r, JSONObject pkGoods) {
+        JSONObject shop = shop(r, pkGoods.getString("shopId"));
         JSONObject result = new JSONObject(true);
-        JSONObject info = goodsInfo(r, g);
+        JSONObject info = goodsInfo(r, pkGoods);
         info.put("countdown", 0);
         result.put("goodsInfo", info);
         result.put("shopInfo", shopInfo(r, shop));
-        result.put("discountInfo", discountInfo(r, g));
+        result.put("discountInfo", discountInfo(r, pkGoods));
         // the group the user is in, else the first open one, else a new one to start
         JSONObject user = r.userOrNull();
         JSONObject mine = null;
-        List<JSONObject> open = openGroups(r, g);
+        List<JSONObject> open = openGroups(r, pkGoods);
         for (JSONObject group : open) {
             if (user != null && group.getJSONArray("members").contains(user.getString("id"))) {
                 mine = group;
@@ -709,15 +709,15 @@ final class ShopHandlers implements StubServer.Area {
         JSONObject group = mine != null ? mine : open.isEmpty() ? null : open.get(0);
         JSONObject groupInfo;
         if (group == null) {
-            groupInfo = obj("groupId", "", "alreadyNumber", 0, "groupNumber", g.getIntValue("groupNumber"),
+            groupInfo = obj("groupId", "", "alreadyNumber", 0, "groupNumber", pkGoods.getIntValue("groupNumber"),
                     "isInGroup", 0, "members", new JSONArray());
         } else {
             groupInfo = groupView(r, group);
             JSONArray members = new JSONArray();
             JSONArray ids = group.getJSONArray("members");
             for (int i = 0; i < ids.size(); i++) {
-                JSONObject m = r.store.byId("users", ids.getString(i));
-                members.add(obj("headPortrait", m == null ? "" : m.getString("headPortrait"), "state", 1));
+                JSONObject member = r.store.byId("users", ids.getString(i));
+                members.add(obj("headPortrait", member == null ? "" : member.getString("headPortrait"), "state", 1));
             }
             groupInfo.put("members", members);
             groupInfo.put("isInGroup", mine != null ? 1 : 0);
@@ -732,21 +732,21 @@ final class ShopHandlers implements StubServer.Area {
         JSONArray all = new JSONArray();
         JSONArray hot = new JSONArray();
         List<JSONObject> goods = r.store.where("pkGoods", "shopId", shop.getString("id"));
-        for (JSONObject g : goods) {
-            all.add(pkGoodsView(r, g));
+        for (JSONObject pkGoods : goods) {
+            all.add(pkGoodsView(r, pkGoods));
         }
         List<JSONObject> bySales = new ArrayList<>(goods);
         sortBySales(bySales);
-        for (JSONObject g : bySales) {
-            hot.add(pkGoodsView(r, g));
+        for (JSONObject pkGoods : bySales) {
+            hot.add(pkGoodsView(r, pkGoods));
         }
         v.put("recommendGoodsList", all);
         v.put("hotSellGoodsList", hot);
         v.put("gatheringGoodsList", ((JSONObject) gathering(r)).getJSONArray("list"));
         v.put("isCollection", collected(r, shop.getString("id"), null) ? "1" : "0");
         int collectors = 0;
-        for (JSONObject c : r.store.where("collects", "shopId", shop.getString("id"))) {
-            collectors += c.getString("goodsId").isEmpty() ? 1 : 0;
+        for (JSONObject collect : r.store.where("collects", "shopId", shop.getString("id"))) {
+            collectors += collect.getString("goodsId").isEmpty() ? 1 : 0;
         }
         v.put("collectionCount", String.valueOf(collectors));
         return v;
@@ -764,9 +764,9 @@ final class ShopHandlers implements StubServer.Area {
     /** The shop's goods that have open groups (people gathering for a group). */
     private static Object gathering(Req r) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject g : r.store.where("pkGoods", "shopId", r.s("shopId"))) {
-            for (JSONObject group : openGroups(r, g)) {
-                JSONObject v = pkGoodsView(r, g);
+        for (JSONObject pkGoods : r.store.where("pkGoods", "shopId", r.s("shopId"))) {
+            for (JSONObject group : openGroups(r, pkGoods)) {
+                JSONObject v = pkGoodsView(r, pkGoods);
                 JSONObject gv = groupView(r, group);
                 v.put("groupId", group.getString("id"));
                 v.put("nickName", gv.getString("nickName"));
@@ -779,37 +779,37 @@ final class ShopHandlers implements StubServer.Area {
     }
 
     private static Object poster(Req r) {
-        JSONObject g = pkGoods(r, r.s("goodsId"));
-        String picture = g.getString("picture");
-        return obj("posterUrl", picture == null ? "" : picture, "goodsName", g.getString("name"));
+        JSONObject pkGoods = pkGoods(r, r.s("goodsId"));
+        String picture = pkGoods.getString("picture");
+        return obj("posterUrl", picture == null ? "" : picture, "goodsName", pkGoods.getString("name"));
     }
 
     // ---- comments ----
 
     private static List<JSONObject> commentsOf(Req r, String goodsId) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : r.store.where("comments", "goodsId", goodsId)) {
-            out.add(commentView(r, c));
+        for (JSONObject comment : r.store.where("comments", "goodsId", goodsId)) {
+            out.add(commentView(r, comment));
         }
         return out;
     }
 
-    static JSONObject commentView(Req r, JSONObject c) {
-        JSONObject v = (JSONObject) c.clone();
-        JSONObject user = r.store.byId("users", c.getString("userId"));
-        boolean anonymous = "1".equals(c.getString("isAnonymous"));
-        v.put("evaluateId", c.getString("id"));
+    static JSONObject commentView(Req r, JSONObject comment) {
+        JSONObject v = comment.clone();
+        JSONObject user = r.store.byId("users", comment.getString("userId"));
+        boolean anonymous = "1".equals(comment.getString("isAnonymous"));
+        v.put("evaluateId", comment.getString("id"));
         v.put("nickname", user == null || anonymous ? "匿名用户" : user.getString("name"));
         v.put("headPortrait", user == null || anonymous ? "" : user.getString("headPortrait"));
-        v.put("shopCcore", num(c.get("score")).floatValue());
-        JSONArray pics = c.getJSONArray("pictures") == null ? new JSONArray() : c.getJSONArray("pictures");
+        v.put("shopCcore", num(comment.get("score")).floatValue());
+        JSONArray pics = comment.getJSONArray("pictures") == null ? new JSONArray() : comment.getJSONArray("pictures");
         JSONArray pictureList = new JSONArray();
         for (int i = 0; i < pics.size(); i++) {
             pictureList.add(obj("picture", pics.getString(i)));
         }
         v.put("pictures", pics);
         v.put("pictureList", pictureList);
-        JSONObject append = c.getJSONObject("append");
+        JSONObject append = comment.getJSONObject("append");
         JSONArray pics1 = new JSONArray();
         JSONArray pictureList1 = new JSONArray();
         if (append != null) {
@@ -822,26 +822,26 @@ final class ShopHandlers implements StubServer.Area {
         v.put("pictures1", pics1);
         v.put("pictureList1", pictureList1);
         v.put("replyContent1", "");
-        v.put("difTime", append == null ? "" : String.valueOf(ScreensAmHandlers.days(c.getString("addTime"), append.getString("addTime"))));
-        v.put("concatSpecs", c.getString("spec") == null ? "" : c.getString("spec"));
-        JSONObject shop = r.store.byId("shops", c.getString("shopId"));
+        v.put("difTime", append == null ? "" : String.valueOf(ScreensAmHandlers.days(comment.getString("addTime"), append.getString("addTime"))));
+        v.put("concatSpecs", comment.getString("spec") == null ? "" : comment.getString("spec"));
+        JSONObject shop = r.store.byId("shops", comment.getString("shopId"));
         v.put("shopName", shop == null ? "" : shop.getString("name"));
         v.put("logo", shop == null ? "" : shop.getString("logo"));
         v.put("shopStatus", 1);
-        v.put("type", c.getString("kind"));
+        v.put("type", comment.getString("kind"));
         v.put("shopStatus1", "1");
         v.put("secondClass", "");
         v.put("specialDesc", shop == null ? "" : shop.getString("specialDesc"));
         v.put("startPrice", shop == null || shop.getString("startPrice") == null ? "" : shop.getString("startPrice"));
         v.put("deliveryType", "1");
-        JSONObject order = r.store.byId("orders", c.getString("orderId"));
+        JSONObject order = r.store.byId("orders", comment.getString("orderId"));
         v.put("payAmount", order == null ? "" : order.getString("totalAmount"));
         return v;
     }
 
     /** type "" all, 1 good, 2 medium, 3 bad, 4 with pictures, 5 with a follow-up. */
-    private static boolean ofType(JSONObject c, String type) {
-        int score = num(c.get("score")).intValue();
+    private static boolean ofType(JSONObject comment, String type) {
+        int score = num(comment.get("score")).intValue();
         switch (type) {
             case "1":
                 return score >= 4;
@@ -850,26 +850,26 @@ final class ShopHandlers implements StubServer.Area {
             case "3":
                 return score <= 2;
             case "4":
-                return c.getJSONArray("pictures") != null && !c.getJSONArray("pictures").isEmpty();
+                return comment.getJSONArray("pictures") != null && !comment.getJSONArray("pictures").isEmpty();
             case "5":
-                return c.getJSONObject("append") != null;
+                return comment.getJSONObject("append") != null;
             default:
                 return true;
         }
     }
 
     private static JSONObject commentSummary(Req r, List<JSONObject> all) {
-        JSONObject s = new JSONObject(true);
+        JSONObject summary = new JSONObject(true);
         String[][] keys = {{"", "allCount"}, {"1", "goodCount"}, {"2", "comCount"}, {"3", "badCount"},
                 {"4", "picCount"}, {"5", "secondCount"}};
         for (String[] k : keys) {
             int n = 0;
-            for (JSONObject c : all) {
-                n += ofType(c, k[0]) ? 1 : 0;
+            for (JSONObject comment : all) {
+                n += ofType(comment, k[0]) ? 1 : 0;
             }
-            s.put(k[1], n);
+            summary.put(k[1], n);
         }
-        return s;
+        return summary;
     }
 
     private static String average(List<JSONObject> all, String key) {
@@ -877,8 +877,8 @@ final class ShopHandlers implements StubServer.Area {
             return "5.0";
         }
         BigDecimal sum = BigDecimal.ZERO;
-        for (JSONObject c : all) {
-            sum = sum.add(num(c.get(key)));
+        for (JSONObject comment : all) {
+            sum = sum.add(num(comment.get(key)));
         }
         return sum.divide(new BigDecimal(all.size()), 1, java.math.RoundingMode.HALF_UP).toPlainString();
     }
@@ -887,15 +887,15 @@ final class ShopHandlers implements StubServer.Area {
     private static Object shopComments(Req r) {
         shop(r, r.s("shopId"));
         List<JSONObject> all = new ArrayList<>();
-        for (JSONObject c : r.store.where("comments", "shopId", r.s("shopId"))) {
-            if (r.s("tgId").isEmpty() || r.s("tgId").equals(c.getString("goodsId"))) {
-                all.add(c);
+        for (JSONObject comment : r.store.where("comments", "shopId", r.s("shopId"))) {
+            if (r.s("tgId").isEmpty() || r.s("tgId").equals(comment.getString("goodsId"))) {
+                all.add(comment);
             }
         }
         List<JSONObject> picked = new ArrayList<>();
-        for (JSONObject c : all) {
-            if (ofType(c, r.s("type"))) {
-                picked.add(commentView(r, c));
+        for (JSONObject comment : all) {
+            if (ofType(comment, r.s("type"))) {
+                picked.add(commentView(r, comment));
             }
         }
         JSONObject result = commentSummary(r, all);
@@ -909,9 +909,9 @@ final class ShopHandlers implements StubServer.Area {
 
     private static Object goodsComments(Req r) {
         List<JSONObject> picked = new ArrayList<>();
-        for (JSONObject c : r.store.where("comments", "goodsId", r.s("goodsId"))) {
-            if (ofType(c, r.s("type"))) {
-                picked.add(commentView(r, c));
+        for (JSONObject comment : r.store.where("comments", "goodsId", r.s("goodsId"))) {
+            if (ofType(comment, r.s("type"))) {
+                picked.add(commentView(r, comment));
             }
         }
         JSONObject result = list("list", StubServer.page(picked, r));
@@ -926,10 +926,10 @@ final class ShopHandlers implements StubServer.Area {
     // ---- collections and counters ----
 
     private static JSONObject findCollect(Req r, JSONObject user) {
-        for (JSONObject c : r.store.where("collects", "userId", user.getString("id"))) {
-            if (r.s("shopId").equals(c.getString("shopId")) && r.s("goodsId").equals(c.getString("goodsId"))
-                    && r.s("shopType").equals(c.getString("shopType"))) {
-                return c;
+        for (JSONObject collect : r.store.where("collects", "userId", user.getString("id"))) {
+            if (r.s("shopId").equals(collect.getString("shopId")) && r.s("goodsId").equals(collect.getString("goodsId"))
+                    && r.s("shopType").equals(collect.getString("shopType"))) {
+                return collect;
             }
         }
         return null;
@@ -948,11 +948,11 @@ final class ShopHandlers implements StubServer.Area {
     }
 
     private static Object delCollect(Req r) {
-        JSONObject c = findCollect(r, r.user());
-        if (c == null) {
+        JSONObject collect = findCollect(r, r.user());
+        if (collect == null) {
             throw new Fail("0002", "未收藏");
         }
-        r.store.remove("collects", c);
+        r.store.remove("collects", collect);
         r.reply.put("resultdesc", "已取消收藏");
         return null;
     }
@@ -973,15 +973,15 @@ final class ShopHandlers implements StubServer.Area {
     }
 
     /** A partner goods item with its prices: after the coupon, and the rebate the user gets. */
-    private static JSONObject pddView(JSONObject g) {
-        JSONObject v = (JSONObject) g.clone();
-        BigDecimal price = num(g.get("groupPrice"));
-        BigDecimal after = price.subtract(num(g.get("couponDiscount"))).max(BigDecimal.ZERO);
+    private static JSONObject pddView(JSONObject goods) {
+        JSONObject v = goods.clone();
+        BigDecimal price = num(goods.get("groupPrice"));
+        BigDecimal after = price.subtract(num(goods.get("couponDiscount"))).max(BigDecimal.ZERO);
         v.put("originalPrice", money(price));
         v.put("afterPrice", money(after));
-        v.put("returnPrice", money(after.multiply(num(g.get("promotionRate"))).divide(new BigDecimal(100))));
-        v.put("goodsGalleryUrls", g.getString("goodsImageUrl"));
-        v.put("salesTip", "已售" + g.getString("soldQuantity"));
+        v.put("returnPrice", money(after.multiply(num(goods.get("promotionRate"))).divide(new BigDecimal(100))));
+        v.put("goodsGalleryUrls", goods.getString("goodsImageUrl"));
+        v.put("salesTip", "已售" + goods.getString("soldQuantity"));
         return v;
     }
 
@@ -990,10 +990,10 @@ final class ShopHandlers implements StubServer.Area {
         String keyword = r.s("keyword");
         String opt = r.s("opt_id");
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject g : r.store.list("pddGoods")) {
-            if (matches(g.getString("goodsName"), keyword) && (opt.isEmpty() || "0".equals(opt)
-                    || opt.equals(g.getString("optId")) || opt.equals(parentOpt(r, g.getString("optId"))))) {
-                out.add(pddView(g));
+        for (JSONObject goods : r.store.list("pddGoods")) {
+            if (matches(goods.getString("goodsName"), keyword) && (opt.isEmpty() || "0".equals(opt)
+                    || opt.equals(goods.getString("optId")) || opt.equals(parentOpt(r, goods.getString("optId"))))) {
+                out.add(pddView(goods));
             }
         }
         if ("6".equals(r.s("sort_type"))) {
@@ -1017,16 +1017,16 @@ final class ShopHandlers implements StubServer.Area {
     }
 
     private static String parentOpt(Req r, String optId) {
-        JSONObject t = r.store.find("pddTypes", "opt_id", optId);
-        return t == null ? "" : t.getString("parent_opt_id");
+        JSONObject type = r.store.find("pddTypes", "opt_id", optId);
+        return type == null ? "" : type.getString("parent_opt_id");
     }
 
     private static JSONObject pddGoods(Req r, String goodsId) {
-        JSONObject g = r.store.find("pddGoods", "goodsId", goodsId);
-        if (g == null) {
+        JSONObject goods = r.store.find("pddGoods", "goodsId", goodsId);
+        if (goods == null) {
             throw new Fail("0002", "商品不存在");
         }
-        return g;
+        return goods;
     }
 
     private static Object pddDetail(Req r) {
@@ -1045,9 +1045,9 @@ final class ShopHandlers implements StubServer.Area {
         }
         JSONArray ids = r.arr("goodsIdList");
         String id = ids.isEmpty() ? r.s("goodsIdList").replaceAll("[\\[\\]\" ]", "") : ids.getString(0);
-        JSONObject g = pddGoods(r, id);
-        String url = "https://example.invalid/pdd/goods?id=" + g.getString("goodsId");
-        return obj("goodsId", g.getString("goodsId"), "url", url, "mobileUrl", url + "&mobile=1");
+        JSONObject goods = pddGoods(r, id);
+        String url = "https://example.invalid/pdd/goods?id=" + goods.getString("goodsId");
+        return obj("goodsId", goods.getString("goodsId"), "url", url, "mobileUrl", url + "&mobile=1");
     }
 
     /**
@@ -1057,12 +1057,12 @@ final class ShopHandlers implements StubServer.Area {
     private static Object pddOrders(Req r) {
         String tab = r.s("orderStatus");
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : r.store.where("pddOrders", "userId", r.user().getString("id"))) {
-            int s = num(o.get("orderStatus")).intValue();
+        for (JSONObject order : r.store.where("pddOrders", "userId", r.user().getString("id"))) {
+            int s = num(order.get("orderStatus")).intValue();
             boolean pick = "1".equals(tab) ? s <= 2 : "2".equals(tab) ? s == 3 || s == 5
                     : !"3".equals(tab) || s == 4 || s == 8 || s == 10;
             if (pick) {
-                out.add(o);
+                out.add(order);
             }
         }
         JSONObject result = list("list", StubServer.page(out, r));
@@ -1072,9 +1072,9 @@ final class ShopHandlers implements StubServer.Area {
 
     private static Object tbkGoods(Req r) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject g : r.store.list("tbkGoods")) {
-            if (r.s("favorites_id").isEmpty() || r.s("favorites_id").equals(g.getString("favorites_id"))) {
-                out.add(g);
+        for (JSONObject goods : r.store.list("tbkGoods")) {
+            if (r.s("favorites_id").isEmpty() || r.s("favorites_id").equals(goods.getString("favorites_id"))) {
+                out.add(goods);
             }
         }
         JSONObject result = list("list", StubServer.page(out, r));

@@ -75,18 +75,18 @@ final class WalletHandlers implements StubServer.Area {
 
     /** A user's coupon in the shape of both coupon beans the app reads. */
     static JSONObject couponView(Req r, JSONObject uc) {
-        JSONObject t = r.store.byId("coupons", uc.getString("couponId"));
-        JSONObject v = (JSONObject) t.clone();
+        JSONObject template = r.store.byId("coupons", uc.getString("couponId"));
+        JSONObject v = template.clone();
         String state = couponState(uc);
-        v.put("couponId", t.getString("id"));
+        v.put("couponId", template.getString("id"));
         v.put("userGetId", uc.getString("id"));
-        v.put("couponName", t.getString("name"));
-        v.put("threshold", t.getString("thresholdAmount"));
+        v.put("couponName", template.getString("name"));
+        v.put("threshold", template.getString("thresholdAmount"));
         v.put("preferentialForm", "N");
-        v.put("couponType", t.getString("shopId").isEmpty() ? "1" : "3");
+        v.put("couponType", template.getString("shopId").isEmpty() ? "1" : "3");
         v.put("validityType", "2");
-        v.put("autoType", t.getString("days"));
-        v.put("giveoutId", t.getString("giveoutId"));
+        v.put("autoType", template.getString("days"));
+        v.put("giveoutId", template.getString("giveoutId"));
         v.put("userLimit", "0");
         v.put("isMutex", "0");
         v.put("beginTime", uc.getString("beginTime"));
@@ -97,7 +97,7 @@ final class WalletHandlers implements StubServer.Area {
         v.put("endTime2", uc.getString("endTime").substring(0, 10));
         v.put("maturityDescr", uc.getString("endTime").substring(0, 10) + "到期");
         v.put("isUsed", state);
-        v.put("limitCategory", t.getString("businessName"));
+        v.put("limitCategory", template.getString("businessName"));
         v.put("limitPhone", "");
         v.put("icon", "");
         return v;
@@ -137,10 +137,10 @@ final class WalletHandlers implements StubServer.Area {
 
     private static Object exchangeList(Req r) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject t : r.store.list("coupons")) {
-            if (num(t.get("integralValue")).signum() > 0) {
-                JSONObject v = (JSONObject) t.clone();
-                v.put("couponId", t.getString("id"));
+        for (JSONObject template : r.store.list("coupons")) {
+            if (num(template.get("integralValue")).signum() > 0) {
+                JSONObject v = template.clone();
+                v.put("couponId", template.getString("id"));
                 out.add(v);
             }
         }
@@ -223,8 +223,8 @@ final class WalletHandlers implements StubServer.Area {
         // count2: the shop's own coupons among them
         int shopCount = 0;
         if (user != null && !r.s("shopId").isEmpty()) {
-            for (JSONObject c : usable(r, user, r.s("type"), r.n("price"), r.s("shopId"), false)) {
-                if (r.s("shopId").equals(c.getString("shopId"))) {
+            for (JSONObject coupon : usable(r, user, r.s("type"), r.n("price"), r.s("shopId"), false)) {
+                if (r.s("shopId").equals(coupon.getString("shopId"))) {
                     shopCount++;
                 }
             }
@@ -240,12 +240,12 @@ final class WalletHandlers implements StubServer.Area {
         if (userGetId == null || userGetId.isEmpty()) {
             return BigDecimal.ZERO;
         }
-        for (JSONObject c : usable(r, user, type, price, shopId, false)) {
-            if (c.getString("userGetId").equals(userGetId)) {
+        for (JSONObject coupon : usable(r, user, type, price, shopId, false)) {
+            if (coupon.getString("userGetId").equals(userGetId)) {
                 JSONObject uc = r.store.byId("userCoupons", userGetId);
                 uc.put("isUsed", "1");
                 uc.put("orderId", orderId);
-                return num(c.get("amount")).min(price);
+                return num(coupon.get("amount")).min(price);
             }
         }
         throw new Fail("1003", "优惠券不可用");
@@ -271,8 +271,8 @@ final class WalletHandlers implements StubServer.Area {
     // ---- wallet ----
 
     static String balanceText(JSONObject user) {
-        BigDecimal b = num(user.get("balance"));
-        return b.signum() == 0 ? "0" : money(b);
+        BigDecimal balance = num(user.get("balance"));
+        return balance.signum() == 0 ? "0" : money(balance);
     }
 
     /**
