@@ -735,7 +735,7 @@ public class BargainGroupShopInfoAct extends BaseActivity {
             TextView share_text = (TextView) customView.findViewById(R.id.share_tv);
 
             LinearLayout lin_search = (LinearLayout) customView.findViewById(R.id.lin_search);
-            View v_search = (View) customView.findViewById(R.id.v_search);
+            View v_search = customView.findViewById(R.id.v_search);
             // The search entry and its divider are hidden in this screen's menu.
             lin_search.setVisibility(View.GONE);
             v_search.setVisibility(View.GONE);

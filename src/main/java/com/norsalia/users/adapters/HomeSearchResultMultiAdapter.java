@@ -407,7 +407,7 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
             int viewNum = goodList.size() - 2;
             helper.setGone(R.id.more_fg, true);
             helper.setGone(R.id.more_layout, true);
-            final View arrowImg = (View)helper.getView(R.id.arrow_img);
+            final View arrowImg = helper.getView(R.id.arrow_img);
             arrowImg.setRotation(0);
             helper.setText(R.id.goods_num_tv, "查看其它" + viewNum + "个团购");
         }else{

@@ -1,6 +1,5 @@
 package com.norsalia.users.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -644,8 +643,7 @@ public class HomeFragment extends BaseFragment {
             weatherNumberTv.setVisibility(View.GONE);
             return;
         }
-        Context context = mContext.getApplicationContext();
-        WeatherSearch weatherSearch = new WeatherSearch(context);
+        WeatherSearch weatherSearch = new WeatherSearch(mContext.getApplicationContext());
         weatherSearch.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
             @Override
             public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int code) {

@@ -213,7 +213,7 @@ public class HomeShowHotSearchFragment1 extends BaseFragment {
         if (hotWordsBeen!=null&&hotWordsBeen.size()>0){
             hotSearchLl.setVisibility(View.VISIBLE);
             for (HotWordsResult.ResultBean.HotWordsBean hotWordsBean : hotWordsBeen) {
-                View flagView = (View)mInflater.inflate(R.layout.view_flag, null);
+                View flagView = mInflater.inflate(R.layout.view_flag, null);
                 TextView tv = (TextView) flagView.findViewById(R.id.tv);
                 tv.setText(hotWordsBean.getName());
 
@@ -258,7 +258,7 @@ public class HomeShowHotSearchFragment1 extends BaseFragment {
                     break;
                 }
                 String str = histroyFlags[i];
-                View flagView = (View)mInflater.inflate(R.layout.view_flag,null);
+                View flagView = mInflater.inflate(R.layout.view_flag,null);
                 TextView tv = (TextView)flagView.findViewById(R.id.tv);
                 tv.setText(str);
                 flagView.setTag(tv.getText().toString());
@@ -299,7 +299,7 @@ public class HomeShowHotSearchFragment1 extends BaseFragment {
                     // The body can be read only once, so this string is the only copy.
                     String str = response.body().string();
                     Log.i("test2",str);
-                    HotWordsResult hotWordsResult = (HotWordsResult)JSON.parseObject(str,HotWordsResult.class);
+                    HotWordsResult hotWordsResult = JSON.parseObject(str,HotWordsResult.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = QUERY_HOT_WORDS_SUCCESS;
                     msg.obj = hotWordsResult;

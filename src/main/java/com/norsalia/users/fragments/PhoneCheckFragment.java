@@ -282,8 +282,7 @@ public class PhoneCheckFragment extends BaseFragment {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            long l = millisUntilFinished / 1000;
-            getCodeTv.setText(l + "s后重新发送");
+            getCodeTv.setText(millisUntilFinished / 1000 + "s后重新发送");
             getCodeTv.setEnabled(false);
         }
 

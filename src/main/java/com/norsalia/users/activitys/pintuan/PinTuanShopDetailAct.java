@@ -868,8 +868,8 @@ public class PinTuanShopDetailAct extends BaseActivity {
                 }
             });
 
-            View search = (View) customView.findViewById(R.id.lin_search);
-            View v_search = (View) customView.findViewById(R.id.v_search);
+            View search = customView.findViewById(R.id.lin_search);
+            View v_search = customView.findViewById(R.id.v_search);
             search.setVisibility(View.GONE);
             v_search.setVisibility(View.GONE);
 
