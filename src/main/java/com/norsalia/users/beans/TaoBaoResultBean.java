@@ -19,7 +19,7 @@ public class TaoBaoResultBean extends ResultBean {
 
     public static class ResultBean {
 
-        private int count; //总页数
+        private int count; //商品总数
         private List<TaoBaoBean> list;
 
         public int getCount() {
