@@ -31,6 +31,7 @@ import com.norsalia.users.net.OkHttpUtils;
 import com.norsalia.users.tools.ToastUtils;
 import com.norsalia.users.ui.DefineErrorLayout;
 import com.norsalia.users.ui.NoticeDialog;
+import com.norsalia.users.base.ContactUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class AddressListAct extends BaseActivity {
         public void handleMessage(Message msg) {
             if (!isFinishing()) {
                 switch (msg.what) {
-                    case 10000://获取地址列表
+                    case ContactUtils.ON_SUCCESS://获取地址列表
                         hideLoading();
                         AddressListResultBean result = (AddressListResultBean) msg.obj;
                         if ("0".equals(result.getResultcode()) && result.getResult() != null) {
@@ -122,7 +123,7 @@ public class AddressListAct extends BaseActivity {
                         hideLoading();
                         toast(R.string.bad_network);
                         break;
-                    case 10001:
+                    case ContactUtils.ON_FAIL:
                         hideLoading();
                         errorLayout.showError();
                         ToastUtils.getInstance(mContext).showMessage(R.string.add_address_fail);
@@ -484,7 +485,7 @@ public class AddressListAct extends BaseActivity {
         OkHttpUtils.getInstance().doPostWithObject("http://read.example/api/cmd/", "address", "queryAddressList", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -493,12 +494,12 @@ public class AddressListAct extends BaseActivity {
                     String str = response.body().string();
                     AddressListResultBean addressListResultBean = JSON.parseObject(str, AddressListResultBean.class);
                     Message message = mHandler.obtainMessage();
-                    message.what = 10000;
+                    message.what = ContactUtils.ON_SUCCESS;
                     message.obj = addressListResultBean;
                     mHandler.sendMessage(message);
                 } else {
                     response.close();
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         });

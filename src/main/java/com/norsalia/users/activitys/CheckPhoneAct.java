@@ -24,6 +24,7 @@ import com.norsalia.users.base.BaseActivity;
 import com.norsalia.users.beans.GetCodeBean;
 import com.norsalia.users.beans.ResultBean;
 import com.norsalia.users.net.OkHttpUtils;
+import com.norsalia.users.base.ContactUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -146,7 +147,7 @@ public class CheckPhoneAct extends BaseActivity {
         OkHttpUtils.getInstance().doPost("https://write.example/write_interface/cmd/", "sms", "sendSms", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -161,11 +162,11 @@ public class CheckPhoneAct extends BaseActivity {
                         msg.obj = getCodeBean;
                         mHandler.sendMessage(msg);
                     } else {
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         });
@@ -284,7 +285,7 @@ public class CheckPhoneAct extends BaseActivity {
                     hideLoading();
                     toast(R.string.bad_network);
                     break;
-                case 10001:
+                case ContactUtils.ON_FAIL:
                     toast(R.string.bad_network);
                     break;
                 default:

@@ -1400,7 +1400,7 @@ public class CommitOrderAct extends BaseActivity {
                     case GET_SELF_SEND_TIME_LIST_FAIL:
                         activity.toast("获取自提时间失败");
                         break;
-                    case 10001:
+                    case ContactUtils.ON_FAIL:
                         activity.toast(R.string.bad_network);
                         break;
                 }

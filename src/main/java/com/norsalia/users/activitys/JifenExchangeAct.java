@@ -31,6 +31,7 @@ import com.norsalia.users.net.OkHttpUtils;
 import com.norsalia.users.ui.DefineErrorLayout;
 import com.norsalia.users.ui.ItemDecoration;
 import com.norsalia.users.ui.NoticeDialog;
+import com.norsalia.users.base.ContactUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -143,9 +144,9 @@ public class JifenExchangeAct extends BaseActivity {
         OkHttpUtils.getInstance().doPost("http://read.api.example/xtwl_read_interface/cmd/", "rCoupon", "queryIntegeralExchangeList", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // 10001 is the shared failure code. Its handler hides the loading view and stops
+                // ON_FAIL is the shared failure code. Its handler hides the loading view and stops
                 // both indicators, so a failed request does not leave a spinner running.
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -159,11 +160,11 @@ public class JifenExchangeAct extends BaseActivity {
                         msg.obj = jifenResult;
                         msg.sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
                 } else {
                     response.body().close();
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         });
@@ -247,7 +248,7 @@ public class JifenExchangeAct extends BaseActivity {
                 case EXCHANGE_FAIL:
                     toast(R.string.bad_network);
                     break;
-                case 10001:
+                case ContactUtils.ON_FAIL:
                     hideLoading();
                     springView.finishRefresh();
                     springView.finishLoadmore();
@@ -288,7 +289,7 @@ public class JifenExchangeAct extends BaseActivity {
                     // A non-2xx exchange reply goes through the shared failure case, which also
                     // hides loading and stops both indicators.
                     response.body().close();
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         });

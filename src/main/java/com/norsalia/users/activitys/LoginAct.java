@@ -424,7 +424,7 @@ public class LoginAct extends BaseActivity {
         OkHttpUtils.getInstance().doPost("http://write.shop.example/write_interface/cmd/", "login", "userAppLogin", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                loginHandler.sendEmptyMessage(10001);
+                loginHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -433,7 +433,7 @@ public class LoginAct extends BaseActivity {
                     String rv = response.body().string();
                     LoginResultBean loginResultBean = JSON.parseObject(rv, LoginResultBean.class);
                     Message message = loginHandler.obtainMessage();
-                    message.what = 10000;
+                    message.what = ContactUtils.ON_SUCCESS;
                     message.obj = loginResultBean;
                     Bundle bundle = new Bundle();
                     bundle.putString(ACCOUNT_KEY, account);
@@ -442,7 +442,7 @@ public class LoginAct extends BaseActivity {
                     message.sendToTarget();
                 } else {
                     response.close();
-                    loginHandler.sendEmptyMessage(10001);
+                    loginHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         });
@@ -470,7 +470,7 @@ public class LoginAct extends BaseActivity {
             }
             mLoginAct.get().hideLoading();
             switch (msg.what) {
-                case 10000:
+                case ContactUtils.ON_SUCCESS:
                     LoginResultBean result = (LoginResultBean) msg.obj;
                     if ("0".equals(result.getResultcode())) {
                         mLoginAct.get().toast(R.string.login_success);
@@ -490,7 +490,7 @@ public class LoginAct extends BaseActivity {
                     }
 
                     break;
-                case 10001:
+                case ContactUtils.ON_FAIL:
                     mLoginAct.get().toast(R.string.bad_network);
                     break;
                 default:

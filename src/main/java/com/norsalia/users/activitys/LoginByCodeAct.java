@@ -302,7 +302,7 @@ public class LoginByCodeAct extends BaseActivity {
                 "sendSms", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -318,11 +318,11 @@ public class LoginByCodeAct extends BaseActivity {
                     } else {
                         //获取验证码失败
                         response.close();
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         });
@@ -418,7 +418,7 @@ public class LoginByCodeAct extends BaseActivity {
                     }
                     break;
                 case LOGIN_FAIL:
-                case 10001:
+                case ContactUtils.ON_FAIL:
                     mLoginAct.get().toast(R.string.bad_network);
                     mLoginAct.get().hideLoading();
                     break;
@@ -610,7 +610,7 @@ public class LoginByCodeAct extends BaseActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         //登入失败
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
 
                     @Override
@@ -630,7 +630,7 @@ public class LoginByCodeAct extends BaseActivity {
                         } else {
                             //登入失败
                             response.close();
-                            mHandler.sendEmptyMessage(10001);
+                            mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                         }
                     }
                 });

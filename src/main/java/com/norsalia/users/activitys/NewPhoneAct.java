@@ -24,6 +24,7 @@ import com.norsalia.users.base.BaseActivity;
 import com.norsalia.users.beans.GetCodeBean;
 import com.norsalia.users.beans.ResultBean;
 import com.norsalia.users.net.OkHttpUtils;
+import com.norsalia.users.base.ContactUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -124,8 +125,8 @@ public class NewPhoneAct extends BaseActivity {
                     mChangeAct.get().toast(R.string.bad_network);
                     mChangeAct.get().hideLoading();
                     break;
-                // getCode sends 10001 for both a failed call and a non-2xx reply.
-                case 10001: // network error
+                // getCode sends ON_FAIL for both a failed call and a non-2xx reply.
+                case ContactUtils.ON_FAIL: // network error
                     mChangeAct.get().toast(R.string.bad_network);
                     mChangeAct.get().hideLoading();
                     break;
@@ -284,7 +285,7 @@ public class NewPhoneAct extends BaseActivity {
         OkHttpUtils.getInstance().doPostWithObject(url, "sms", "sendSms", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -300,11 +301,11 @@ public class NewPhoneAct extends BaseActivity {
                         mHandler.sendMessage(msg);
                     } else {
                         response.close();
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         });

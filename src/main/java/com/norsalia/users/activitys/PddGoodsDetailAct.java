@@ -135,7 +135,7 @@ public class PddGoodsDetailAct extends BaseActivity {
             hideLoading();
 
             switch (msg.what) {
-                case 10000:
+                case ContactUtils.ON_SUCCESS:
                     PddShareUrlBean pddShareUrlBean = (PddShareUrlBean) msg.obj;
                     if("0".equals(pddShareUrlBean.getResultcode())){
 
@@ -175,7 +175,7 @@ public class PddGoodsDetailAct extends BaseActivity {
                         }
                     }
                     break;
-                case 10001:
+                case ContactUtils.ON_FAIL:
                     // A failed or non-2xx request only clears the loading indicator through
                     // hideLoading above; no message is shown.
                     ResultBean obj = (ResultBean) msg.obj;
@@ -527,7 +527,7 @@ public class PddGoodsDetailAct extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -537,7 +537,7 @@ public class PddGoodsDetailAct extends BaseActivity {
                     PddShareUrlBean homeDataBean = JSON.parseObject(str, PddShareUrlBean.class);
 
                     Message message = mHandler.obtainMessage();
-                    message.what = 10000;
+                    message.what = ContactUtils.ON_SUCCESS;
                     message.obj = homeDataBean;
                     // Passed through unchanged so the handler knows whether to open or share the
                     // returned link.
@@ -546,7 +546,7 @@ public class PddGoodsDetailAct extends BaseActivity {
 
                 } else {
                     response.close();
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         });

@@ -400,7 +400,7 @@ public class PublicSayAct extends BaseActivity implements TagGridAdapter.GetTagL
         OkHttpUtils.getInstance().doPost("http://read.api.example/read_interface/cmd/", "readSquareSay", "querySayTypeList", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
             
             @Override
@@ -414,10 +414,10 @@ public class PublicSayAct extends BaseActivity implements TagGridAdapter.GetTagL
                         message.obj = tagResultBean;
                         message.sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
                 } else {
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         });

@@ -32,6 +32,7 @@ import com.norsalia.users.tools.ToastUtils;
 import com.norsalia.users.tools.Tools;
 import com.norsalia.users.ui.DefineErrorLayout;
 import com.norsalia.users.ui.NoticeDialog;
+import com.norsalia.users.base.ContactUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class RunChooseAddressAct extends BaseActivity {
 	 */
 	private static final int FLAG_ALL = 3; // 全部
     /**
-     * The success message uses what 10000, so this value only has to differ from it.
+     * The success message uses what ON_SUCCESS, so this value only has to differ from it.
      */
     private static final int GET_ADDRESS_FAIL = 4;
     public static final int CHOOSE_SEND_ADDRESS_RESULT = 1; // 选择发货地址
@@ -95,7 +96,7 @@ public class RunChooseAddressAct extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			if (!isFinishing()) {
 				switch (msg.what) {
-				case 10000:
+				case ContactUtils.ON_SUCCESS:
 					hideLoading();
 					AddressListResultBean result = (AddressListResultBean) msg.obj;
 					// A list is shown only when resultcode is "0" and a result body is present.
@@ -208,7 +209,7 @@ public class RunChooseAddressAct extends BaseActivity {
                                 return;
                             }
 							Message message = mHandler.obtainMessage();
-							message.what = 10000;
+							message.what = ContactUtils.ON_SUCCESS;
 							message.obj = addressListResultBean;
 							mHandler.sendMessage(message);
 						} else {

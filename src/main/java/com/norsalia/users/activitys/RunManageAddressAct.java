@@ -32,6 +32,7 @@ import com.norsalia.users.tools.ToastUtils;
 import com.norsalia.users.tools.Tools;
 import com.norsalia.users.ui.DefineErrorLayout;
 import com.norsalia.users.ui.NoticeDialog;
+import com.norsalia.users.base.ContactUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class RunManageAddressAct extends BaseActivity {
                             AddressListResultBean addressListResultBean = JSON.parseObject(response.body().string(), AddressListResultBean.class);
                             Message message = mHandler.obtainMessage();
                             //地址列表请求成功
-                            message.what = 10000;
+                            message.what = ContactUtils.ON_SUCCESS;
                             message.obj = addressListResultBean;
                             mHandler.sendMessage(message);
                         } else {
@@ -481,7 +482,7 @@ public class RunManageAddressAct extends BaseActivity {
             // are not updated.
             if (!isFinishing()){
                 switch (msg.what){
-                    case 10000:
+                    case ContactUtils.ON_SUCCESS:
                         hideLoading();
                         AddressListResultBean result = (AddressListResultBean) msg.obj;
                         // Success needs resultcode "0" and a non-null result. addressNum is

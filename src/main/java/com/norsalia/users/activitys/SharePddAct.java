@@ -39,6 +39,7 @@ import com.norsalia.users.tools.ShareUtils;
 import com.norsalia.users.tools.ToastUtils;
 import com.norsalia.users.tools.Tools;
 import com.norsalia.users.tools.ZXingUtils;
+import com.norsalia.users.base.ContactUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -112,7 +113,7 @@ public class SharePddAct extends BaseActivity {
     private PddGoodsListBean shareGoodsBean = null;
 
     /**
-     * Message code for a parsed share-URL response. Failures post 10001, which mHandler has no
+     * Message code for a parsed share-URL response. Failures post ON_FAIL, which mHandler has no
      * case for, so the screen stays as it was before the link.
      */
     private static final int QUERY_SHARE_URL_SUCCESS = 5;
@@ -209,7 +210,7 @@ public class SharePddAct extends BaseActivity {
                     public void onFailure(Call call, IOException e) {
                         // Both callbacks run on OkHttp's worker thread, so nothing here touches
                         // views. Results go through mHandler.
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
 
                     @Override
@@ -226,7 +227,7 @@ public class SharePddAct extends BaseActivity {
                                 msg.sendToTarget();
                             } else {
                                 response.close();
-                                mHandler.sendEmptyMessage(10001);
+                                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -25,6 +25,7 @@ import com.norsalia.users.beans.AppriseReturnBean;
 import com.norsalia.users.beans.UserAppriseBean;
 import com.norsalia.users.net.OkHttpUtils;
 import com.norsalia.users.ui.DefineErrorLayout;
+import com.norsalia.users.base.ContactUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -129,8 +130,8 @@ public class TAppriseListAct extends BaseActivity {
                         toast(rb.getResultdesc());
                     }
                     break;
-                // 10001 covers both transport failures and non-2xx responses.
-                case 10001:
+                // ON_FAIL covers both transport failures and non-2xx responses.
+                case ContactUtils.ON_FAIL:
                     toast(R.string.bad_network);
                     springView.onFinishFreshAndLoad();
                     errorLayout.showError();
@@ -213,13 +214,13 @@ public class TAppriseListAct extends BaseActivity {
                 "queryAppCommectsList", userAppriseParams, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            // Only 2xx responses are parsed. Any other status takes the same 10001
+                            // Only 2xx responses are parsed. Any other status takes the same ON_FAIL
                             // path as a transport failure.
                             if (response.isSuccessful()) {
                                 String result = response.body().string();
@@ -230,11 +231,11 @@ public class TAppriseListAct extends BaseActivity {
                                 mHandler.sendMessage(message);
                             } else {
                                 response.body().close();
-                                mHandler.sendEmptyMessage(10001);
+                                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            mHandler.sendEmptyMessage(10001);
+                            mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                         }
                     }
                 });

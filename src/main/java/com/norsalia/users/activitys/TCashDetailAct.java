@@ -370,7 +370,7 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
 					break;
 				// Sent when the detail request fails or returns a non-success HTTP status; it
 				// shows the retry-style error over the whole content.
-				case 10001:
+				case ContactUtils.ON_FAIL:
 					hideLoading();
 					errorLayout.showError();
 					break;
@@ -714,7 +714,7 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
 			@Override
 			public void onFailure(Call call, IOException e) {
 
-				mHandler.sendEmptyMessage(10001);
+				mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
 			}
 
 			@Override
@@ -731,12 +731,12 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
 						mHandler.sendMessage(msg);
 					} else {
 						respose.body().close();
-						mHandler.sendEmptyMessage(10001);
+						mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
 					}
 				} catch (IOException e) {
 
 					e.printStackTrace();
-					mHandler.sendEmptyMessage(10001);
+					mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
 				}
 
 			}

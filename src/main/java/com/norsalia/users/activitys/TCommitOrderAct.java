@@ -29,6 +29,7 @@ import com.norsalia.users.net.OkHttpUtils;
 import com.norsalia.users.tools.DecimalUtil;
 import com.norsalia.users.tools.Tools;
 import com.norsalia.users.ui.NoticeDialog;
+import com.norsalia.users.base.ContactUtils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -199,7 +200,7 @@ public class TCommitOrderAct extends BaseActivity {
                         toast(commitDetailBean.getResultdesc());
                     }
                     break;
-                case 10001:
+                case ContactUtils.ON_FAIL:
                     hideLoading();
                     toast(getString(R.string.bad_network));
                     break;
@@ -344,7 +345,7 @@ public class TCommitOrderAct extends BaseActivity {
                 "groupNewOrder", param, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -359,11 +360,11 @@ public class TCommitOrderAct extends BaseActivity {
                         mHandler.sendMessage(msg);
                     }else{
                         response.body().close();
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         });
@@ -378,7 +379,7 @@ public class TCommitOrderAct extends BaseActivity {
                 "appQueryAvailableCouponCount", param, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -393,7 +394,7 @@ public class TCommitOrderAct extends BaseActivity {
                         mHandler.sendMessage(msg);
                     }else{
                         response.body().close();
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -515,7 +516,7 @@ public class TCommitOrderAct extends BaseActivity {
                 "queryGroupOrderInfo", param, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
 
                     @Override
@@ -530,11 +531,11 @@ public class TCommitOrderAct extends BaseActivity {
                                 mHandler.sendMessage(msg);
                             }else{
                                 response.body().close();
-                                mHandler.sendEmptyMessage(10001);
+                                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            mHandler.sendEmptyMessage(10001);
+                            mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                         }
                     }
                 });
@@ -553,7 +554,7 @@ public class TCommitOrderAct extends BaseActivity {
                 "queryGroupOrderInfo", param, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
 
                     @Override
@@ -567,11 +568,11 @@ public class TCommitOrderAct extends BaseActivity {
                                 msg.obj = detailBean;
                                 mHandler.sendMessage(msg);
                             }else{
-                                mHandler.sendEmptyMessage(10001);
+                                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            mHandler.sendEmptyMessage(10001);
+                            mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                         }
                     }
                 });

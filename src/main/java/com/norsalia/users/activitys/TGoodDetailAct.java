@@ -213,7 +213,7 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
     /**
      * Network callbacks hand results here as messages, so every view update runs on the thread
      * this Handler was created on, the main thread during activity construction. Each what value
-     * maps to one request outcome; 10001 is sent only by the detail request, on failure or a
+     * maps to one request outcome; ON_FAIL is sent only by the detail request, on failure or a
      * non-2xx reply.
      */
     private Handler mHandler=new Handler(){
@@ -321,7 +321,7 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
                         operateIv.setVisibility(View.INVISIBLE);
                     }
                     break;
-                case 10001:
+                case ContactUtils.ON_FAIL:
                     hideLoading();
                     errorLayout.showError();
                     break;
@@ -653,12 +653,12 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
         params.put("tgId",tgId);
         // type is always sent as "1", not the value of the type field.
         params.put("type","1");
-        // Paired with hideLoading in the Good_DETAIL and 10001 cases.
+        // Paired with hideLoading in the Good_DETAIL and ON_FAIL cases.
         showLoading();
         OkHttpUtils.getInstance().doPost("http://read.api.example/read_interface/cmd/","rtgoods", "queryUserTGoods", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -673,11 +673,11 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
                         mHandler.sendMessage(msg);
                     }else {
                         response.body().close();
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         });

@@ -289,7 +289,7 @@ public class TShopDetailAct extends BaseActivity {
                 case APPRISE_ON_FAIL:
                     errorLayout1.showEmpty();
                     break;
-                case 10001:
+                case ContactUtils.ON_FAIL:
                     hideLoading();
                     toast(R.string.bad_network);
                     errorLayout.showError();
@@ -610,7 +610,7 @@ public class TShopDetailAct extends BaseActivity {
         OkHttpUtils.getInstance().doPost("http://read.api.example/read_interface/cmd/", "rtShop", "queryTShopDetails", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -625,11 +625,11 @@ public class TShopDetailAct extends BaseActivity {
                         mHandler.sendMessage(msg);
                     } else {
                         response.close();
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         });

@@ -670,16 +670,16 @@ public class WOrderDetailAct extends BaseActivity {
                     toast(cancelBean.getResultdesc());
                     getOrderDetailById();
                     break;
-                // 10000 and 10001 are the cmplOrder result codes. The detail is refetched only
+                // ON_SUCCESS and ON_FAIL are the cmplOrder result codes. The detail is refetched only
                 // when the result code is "0"; the server message is shown either way.
-                case 10000:
+                case ContactUtils.ON_SUCCESS:
                     ResultBean comlRb = (ResultBean) msg.obj;
                     if (comlRb.getResultcode().equals("0")) {
                         getOrderDetailById();
                     }
                     toast(comlRb.getResultdesc());
                     break;
-                case 10001:
+                case ContactUtils.ON_FAIL:
                     toast(R.string.bad_network);
                     break;
 
@@ -1500,8 +1500,7 @@ public class WOrderDetailAct extends BaseActivity {
     }
 
     /**
-     * Confirms receipt. Result messages use the literal codes 10000 and 10001 instead of the named
-     * constants.
+     * Confirms receipt. Result messages use ON_SUCCESS and ON_FAIL.
      */
     private void cmplOrder() {
         showLoading();
@@ -1512,7 +1511,7 @@ public class WOrderDetailAct extends BaseActivity {
         OkHttpUtils.getInstance().doPost("https://write.orders.example/write_interface/cmd/", "order", "cmplOrder", parmas, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -1522,14 +1521,14 @@ public class WOrderDetailAct extends BaseActivity {
 
                     if (!TextUtils.isEmpty(rv)) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 10000;
+                        msg.what = ContactUtils.ON_SUCCESS;
                         msg.obj = JSON.parseObject(rv, ResultBean.class);
                         msg.sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
                 } else {
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         });

@@ -18,6 +18,7 @@ import com.norsalia.users.R;
 import com.norsalia.users.base.BaseActivity;
 import com.norsalia.users.beans.OrderReturnResultBean;
 import com.norsalia.users.net.OkHttpUtils;
+import com.norsalia.users.base.ContactUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ import okhttp3.Response;
 public class WOrderPaySuccessAct extends BaseActivity{
 
     /**
-     * Message what value for a parsed coupon reply. Any other what value, such as 10001 sent on
+     * Message what value for a parsed coupon reply. Any other what value, such as ON_FAIL sent on
      * failure, matches no case, and the page stays as laid out.
      */
     private static final int GET_COUPON_SUCCESS =1;//获取到优惠券
@@ -152,7 +153,7 @@ public class WOrderPaySuccessAct extends BaseActivity{
             public void onFailure(Call call, IOException e) {
             // OkHttp callbacks run off the UI thread, so results are handed to mHandler instead of
             // touching views here.
-            mHandler.sendEmptyMessage(10001);
+            mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -171,7 +172,7 @@ public class WOrderPaySuccessAct extends BaseActivity{
                         msg.sendToTarget();
                     }else{
                         response.close();
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -92,7 +92,7 @@ public class AddressListFragment extends BaseFragment {
             // screen's views are left alone.
             if (!mActivity.isFinishing()) {
                 switch (msg.what) {
-                    case 10000: // 成功
+                    case ContactUtils.ON_SUCCESS: // 成功
                         hideLoading();
                         AddressListResultBean result = (AddressListResultBean) msg.obj;
                         // Only resultcode "0" counts as success. A null result or an empty list
@@ -115,7 +115,7 @@ public class AddressListFragment extends BaseFragment {
                             toast(result.getResultdesc());
                         }
                         break;
-                    case 10001: // 失败
+                    case ContactUtils.ON_FAIL: // 失败
                         hideLoading();
                         myAddresslistLl.setVisibility(View.GONE);
                         ToastUtils.getInstance(mContext).showMessage(R.string.add_address_fail);
@@ -397,7 +397,7 @@ public class AddressListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -405,12 +405,12 @@ public class AddressListFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     AddressListResultBean addressListResultBean = JSON.parseObject(response.body().string(), AddressListResultBean.class);
                     Message message = mHandler.obtainMessage();
-                    message.what = 10000;
+                    message.what = ContactUtils.ON_SUCCESS;
                     message.obj = addressListResultBean;
                     mHandler.sendMessage(message);
                 } else {
                     response.close();
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
         };

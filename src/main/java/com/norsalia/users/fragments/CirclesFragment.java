@@ -97,7 +97,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
     private static final String KEY_ORDER_TYPE = "orderType";
 
     /**
-     * These are message codes for mHandler, and each must differ from the others and from 10001.
+     * These are message codes for mHandler, and each must differ from the others and from ON_FAIL.
      * ADD_ZAN_FAIL, DELETE_ZAN_FAIL and DELETE_SAY_FAIL have no case in the handler, so they only
      * clear the loading view.
      */
@@ -282,8 +282,8 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
         OkHttpUtils.getInstance().doPostWithObject("http://read.api.example/xtwl_read_interface/cmd/", "pdd", "queryPddExtensionUrl", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // 10001 has no case in mHandler, so a failed query only clears the loading view.
-                mHandler.sendEmptyMessage(10001);
+                // ON_FAIL has no case in mHandler, so a failed query only clears the loading view.
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -297,7 +297,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
                         msg.what = QUERY_SHARE_URL_SUCCESS;
                         msg.sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                     }
 
                 } catch (IOException e) {
@@ -530,7 +530,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // This runs for every message, including codes with no case below, such as 10001 and
+            // This runs for every message, including codes with no case below, such as ON_FAIL and
             // the like or delete-say failures. So any reply at all clears the loading view.
             hideLoading();
             switch (msg.what) {

@@ -33,6 +33,7 @@ import com.norsalia.users.tools.ToastUtils;
 import com.norsalia.users.ui.MyStickyHeaderLayoutManager;
 import com.norsalia.users.ui.SpecDialog;
 import com.norsalia.users.ui.WGoodsDetailDialog;
+import com.norsalia.users.base.ContactUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -316,8 +317,8 @@ public class ShopGoodsFragment extends BaseFragment
             }
             mFragment.get().hideLoading();
             switch (msg.what) {
-                // 10001 is sent both on network failure and on a non-2xx response.
-                case 10001:
+                // ON_FAIL is sent both on network failure and on a non-2xx response.
+                case ContactUtils.ON_FAIL:
                     mFragment.get().toast(R.string.bad_network);
                     break;
                 case GET_GOODS_INFO:
@@ -357,7 +358,7 @@ public class ShopGoodsFragment extends BaseFragment
             public void onFailure(Call call, IOException e) {
                 // OkHttp callbacks run off the main thread, so results are handed to mHandler and
                 // the UI is touched only in handleMessage.
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -378,7 +379,7 @@ public class ShopGoodsFragment extends BaseFragment
                     msg.sendToTarget();
                 } else {
                     response.close();
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
                 }
             }
 

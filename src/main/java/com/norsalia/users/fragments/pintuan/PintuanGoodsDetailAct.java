@@ -1414,11 +1414,11 @@ public class PintuanGoodsDetailAct extends BaseActivity {
         params.put("goodsType", "1");
         // This uses a raw OkHttp Callback, so onResponse runs off the main thread. The result is
         // handed to mHandler, which runs on the thread that created it, the main thread. A network
-        // failure or a parse error becomes message 10001 and a network toast.
+        // failure or a parse error becomes message ON_FAIL and a network toast.
         OkHttpUtils.getInstance().doPost("http://write.api.example/write_interface/cmd/", "pgoods", "getPKGoodsPoster", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(ContactUtils.ON_FAIL);
             }
 
             @Override
@@ -1433,7 +1433,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                     msg.sendToTarget();
                 } catch (Exception e) {
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 10001;
+                    msg.what = ContactUtils.ON_FAIL;
                     msg.sendToTarget();
                 }
             }
@@ -1458,7 +1458,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                         toast("生成海报失败");
                     }
                     break;
-                case 10001:
+                case ContactUtils.ON_FAIL:
                     hideLoading();
                     toast(R.string.bad_network);
                     break;
