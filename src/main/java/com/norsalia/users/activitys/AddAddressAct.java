@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.norsalia.users.R;
 import com.norsalia.users.base.BaseActivity;
+import com.norsalia.users.base.ContactUtils;
 import com.norsalia.users.beans.AddressItemBean;
 import com.norsalia.users.beans.ResultBean;
 import com.norsalia.users.net.OkHttpUtils;
@@ -250,7 +251,7 @@ public class AddAddressAct extends BaseActivity {
             if (bundle != null && addressModel != null) {
                 bundle.putSerializable("addressItemBean", addressModel);
             }
-            startActivityForResult(ConfirmAddressAct.class, bundle, 9);
+            startActivityForResult(ConfirmAddressAct.class, bundle, ContactUtils.CHOOSE_MAP_ADDRESS_RESULT);
         } catch (Exception e) {
             ToastUtils.getInstance(mContext).showMessage(e.getMessage());
         }
@@ -623,7 +624,7 @@ public class AddAddressAct extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (resultCode) {
-            case 9:
+            case ContactUtils.CHOOSE_MAP_ADDRESS_RESULT:
                 if (data != null) {
                     AddressItemBean mapAddressModel = (AddressItemBean) data.getExtras().getSerializable("addressItemBean");
                     addressModel = mapAddressModel;
@@ -637,7 +638,7 @@ public class AddAddressAct extends BaseActivity {
     }
 
     private void returnUp() {
-        setResult(8);
+        setResult(ContactUtils.MODIFY_ADDRESS_RESULT);
         finish();
     }
 

@@ -197,7 +197,7 @@ public class AddressListAct extends BaseActivity {
                         bundle.putSerializable("addressModel", addressModel);
                         Intent intent = new Intent(AddressListAct.this, WMainAct.class);
                         intent.putExtras(bundle);
-                        setResult(7, intent);
+                        setResult(ContactUtils.CHOOSE_ADDRESS_RESULT, intent);
                         finish();
                     } else if (type == 4) {
                         deleteTv.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class AddressListAct extends BaseActivity {
                     }
                     b.putInt("flag", 1);
                     b.putSerializable("addressModel", addressModel);
-                    startActivityForResult(AddAddressAct.class, b, 8);
+                    startActivityForResult(AddAddressAct.class, b, ContactUtils.MODIFY_ADDRESS_RESULT);
                 }
             });
 
@@ -358,7 +358,7 @@ public class AddressListAct extends BaseActivity {
                         Bundle b = new Bundle();
                         b.putInt("flag", 1);
                         b.putSerializable("addressModel", addressModel);
-                        startActivityForResult(AddAddressAct.class, b, 8);
+                        startActivityForResult(AddAddressAct.class, b, ContactUtils.MODIFY_ADDRESS_RESULT);
                     }
                 });
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -533,7 +533,7 @@ public class AddressListAct extends BaseActivity {
                 } else {
                     Bundle b = new Bundle();
                     b.putInt("flag", 0);
-                    startActivityForResult(AddAddressAct.class, b, 8);
+                    startActivityForResult(AddAddressAct.class, b, ContactUtils.MODIFY_ADDRESS_RESULT);
                 }
                 break;
             case R.id.back_iv:
@@ -546,7 +546,7 @@ public class AddressListAct extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 8:
+            case ContactUtils.MODIFY_ADDRESS_RESULT:
                 if (type == 4) {
                     getAddressList(FLAG_IN_RANGE);
                 } else {

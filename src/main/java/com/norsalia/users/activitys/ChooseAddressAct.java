@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lets the user pick a delivery address from saved addresses, search results, a chosen POI or the
- * current location. It returns it as "addressModel" with result code 7.
+ * current location. It returns it as "addressModel" with result code CHOOSE_ADDRESS_RESULT.
  */
 public class ChooseAddressAct extends BaseActivity {
     @BindView(R.id.back_iv)
@@ -107,7 +107,7 @@ public class ChooseAddressAct extends BaseActivity {
                 bundle.putSerializable("addressModel",addressItemBean);
                 Intent i = new Intent();
                 i.putExtras(bundle);
-                setResult(7,i);
+                setResult(ContactUtils.CHOOSE_ADDRESS_RESULT,i);
                 finish();
             }
         });
@@ -185,7 +185,7 @@ public class ChooseAddressAct extends BaseActivity {
             bundle.putSerializable("addressModel",addressModel);
             Intent i = new Intent();
             i.putExtras(bundle);
-            setResult(7,i);
+            setResult(ContactUtils.CHOOSE_ADDRESS_RESULT,i);
             finish();
         }else if(event instanceof LocationSuccessEvent){
             currentAreaName = ContactUtils.AREA_NAME;
@@ -198,7 +198,7 @@ public class ChooseAddressAct extends BaseActivity {
             bundle.putSerializable("addressModel",addressItemBean);
             Intent i = new Intent();
             i.putExtras(bundle);
-            setResult(7,i);
+            setResult(ContactUtils.CHOOSE_ADDRESS_RESULT,i);
             finish();
         }else if(event instanceof ChooseCurrentLocEvent){
             // Reads ContactUtils.baseLocation without a null check, so this event assumes a
@@ -215,7 +215,7 @@ public class ChooseAddressAct extends BaseActivity {
             bundle.putSerializable("addressModel",addressModel);
             Intent i = new Intent();
             i.putExtras(bundle);
-            setResult(7,i);
+            setResult(ContactUtils.CHOOSE_ADDRESS_RESULT,i);
             finish();
         }
     }

@@ -420,7 +420,7 @@ public class CommitOrderAct extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQUEST_CHOOSE_ADDRESS) {
-            if (resultCode == 7) {
+            if (resultCode == ContactUtils.CHOOSE_ADDRESS_RESULT) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     AddressItemBean addressModel = (AddressItemBean) bundle.getSerializable("addressModel");

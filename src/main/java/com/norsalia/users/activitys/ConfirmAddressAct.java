@@ -238,14 +238,14 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource, A
                 Bundle choose_bundle = new Bundle();
                 choose_bundle.putSerializable("addressItemBean", baseAddressBean);
                 chooseIntent.putExtras(choose_bundle);
-                startActivityForResult(chooseIntent, 16);
+                startActivityForResult(chooseIntent, ContactUtils.SEARCH_MAP_ADDRESS_RESULT);
                 break;
             case R.id.right_iv:
                 Intent searchIntent = new Intent(ConfirmAddressAct.this, SearchAddressAct.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("addressItemBean", baseAddressBean);
                 searchIntent.putExtras(bundle);
-                startActivityForResult(searchIntent, 16);
+                startActivityForResult(searchIntent, ContactUtils.SEARCH_MAP_ADDRESS_RESULT);
                 break;
         }
     }
@@ -631,7 +631,7 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource, A
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 16:
+            case ContactUtils.SEARCH_MAP_ADDRESS_RESULT:
                 // data is null when the user backs out of the search screen, and everything stays
                 // unchanged. The picked item's name becomes lbsName.
                 if (data != null) {
@@ -667,7 +667,7 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource, A
      */
     private void updateLocation() {
         // The detail text the user typed replaces the bean's address. The bean goes back with
-        // result code 9. Empty text shows a toast and keeps the screen open.
+        // result code CHOOSE_MAP_ADDRESS_RESULT. Empty text shows a toast and keeps the screen open.
         detailAddressStr = detailAddressEt.getText().toString();
         if (!TextUtils.isEmpty(detailAddressStr)) {
             Intent addressIntent = new Intent();
@@ -675,7 +675,7 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource, A
             baseAddressBean.setAddress(detailAddressStr);
             address_bundle.putSerializable("addressItemBean", baseAddressBean);
             addressIntent.putExtras(address_bundle);
-            setResult(9, addressIntent);
+            setResult(ContactUtils.CHOOSE_MAP_ADDRESS_RESULT, addressIntent);
             finish();
         } else {
             ToastUtils.getInstance(this).showMessage(R.string.detail_address_cannot_empty);

@@ -482,7 +482,7 @@ public class LoginAct extends BaseActivity {
                         String password = bundle.getString(PASSWORD_KEY);
                         JPushInterface.setAlias(mLoginAct.get(), 1, ContactUtils.USERKEY);
                         mLoginAct.get().saveAccountAndPass(account, password);
-                        mLoginAct.get().setResult(6);
+                        mLoginAct.get().setResult(ContactUtils.LOGIN_RESULT);
                         mLoginAct.get().removeActivity(LoginByCodeAct.class);
                         mLoginAct.get().finish();
                     } else {

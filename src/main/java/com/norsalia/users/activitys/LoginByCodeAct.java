@@ -410,7 +410,7 @@ public class LoginByCodeAct extends BaseActivity {
                         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
                             mLoginAct.get().saveAccountAndPass(account, password);
                         }
-                        mLoginAct.get().setResult(0x6);
+                        mLoginAct.get().setResult(ContactUtils.LOGIN_RESULT);
                         mLoginAct.get().finish();
                     } else {
                         mLoginAct.get().toast(result.getResultdesc());

@@ -284,7 +284,7 @@ public class MySayListAct extends BaseActivity implements TextView.OnEditorActio
                                                      addZan(sayListBean);
                                                  }
                                              } else {
-                                                 startActivityForResult(LoginByCodeAct.class, 6);
+                                                 startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                                              }
 
                                          }
@@ -323,7 +323,7 @@ public class MySayListAct extends BaseActivity implements TextView.OnEditorActio
                                                      appriseEdit.setHint(R.string.apprise_str);
                                                      showKeyInput(appriseEdit);
                                                  } else {
-                                                     startActivityForResult(LoginByCodeAct.class, 6);
+                                                     startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                                                  }
                                              }
 
@@ -363,7 +363,7 @@ public class MySayListAct extends BaseActivity implements TextView.OnEditorActio
                                                                      bundle.putString("sayId", sayListBean.getSayId());
                                                                      startActivity(ReportAct.class, bundle);
                                                                  } else {
-                                                                     startActivityForResult(LoginByCodeAct.class, 6);
+                                                                     startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                                                                  }
                                                                  break;
                                                          }
@@ -399,7 +399,7 @@ public class MySayListAct extends BaseActivity implements TextView.OnEditorActio
                                                      showKeyInput(appriseEdit);
                                                  }
                                              } else {
-                                                 startActivityForResult(LoginByCodeAct.class, 6);
+                                                 startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                                              }
                                          }
                                      });

@@ -460,7 +460,7 @@ public class PddGoodsDetailAct extends BaseActivity {
                 switch (type) {
                     case 0:
                         // Posting to PublicSayAct needs a user key that is neither empty nor "0";
-                        // otherwise login opens with request code 6.
+                        // otherwise login opens with request code LOGIN_RESULT.
                         if(!TextUtils.isEmpty(ContactUtils.USERKEY)&&!ContactUtils.USERKEY.equals("0")){
                             Bundle bundle = new Bundle();
                             bundle.putString("shopLogo", logoImg);
@@ -471,7 +471,7 @@ public class PddGoodsDetailAct extends BaseActivity {
                             bundle.putSerializable("enlosureType", EnlosureType.PINDUODUO);
                             startActivity(PublicSayAct.class, bundle);
                         } else {
-                            startActivityForResult(LoginByCodeAct.class, 6);
+                            startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                         }
                         break;
                     case 1:

@@ -375,10 +375,10 @@ public class PddSearchAct extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // Same logged-out rule as sharing. Here login is started for a result,
-                        // with request code 6.
+                        // with request code LOGIN_RESULT.
                         if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
                             // 直接去登录界面
-                            startActivityForResult(LoginByCodeAct.class, 6);
+                            startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("goodsId", String.valueOf(pintuanGoodsBean.getGoodsId()));

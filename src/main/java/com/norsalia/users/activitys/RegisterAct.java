@@ -12,6 +12,7 @@ import com.norsalia.users.fragments.PhoneCheckFragment;
 import com.norsalia.users.fragments.RegisterFragment;
 import com.norsalia.users.fragments.SetPassFragment;
 import com.norsalia.users.interfaces.FragemtsClickListener;
+import com.norsalia.users.base.ContactUtils;
 
 /**
  * Hosts the register, phone check and set password steps as fragments in one container. The steps
@@ -69,14 +70,14 @@ public class RegisterAct extends BaseActivity implements FragemtsClickListener {
         // 1 next to code check, 2 set password, 3 step back, 4 hand data to login, 5 close, 17
         // registered.
         switch (type) {
-            case 1://下一步 跳转校验验证码
+            case ContactUtils.REGISTER_FRAGMENT_CLICK_FLAG://下一步 跳转校验验证码
                 if (phoneCheckFragment == null) {
                     phoneCheckFragment = new PhoneCheckFragment();
                 }
                 phoneCheckFragment.setArguments(bundle);
                 loadRootFragment(R.id.fragment_register, phoneCheckFragment);
                 break;
-            case 2://设置密码
+            case ContactUtils.PHONE_CHECK_COMMIT_FLAG://设置密码
                 // Fragments are created once and reused, and each visit replaces their arguments.
                 if (setPassFragment == null) {
                     setPassFragment = new SetPassFragment();
@@ -91,10 +92,10 @@ public class RegisterAct extends BaseActivity implements FragemtsClickListener {
                 setPassFragment.setArguments(bundle);
                 loadRootFragment(R.id.fragment_register, setPassFragment);
                 break;
-            case 3://返回
+            case ContactUtils.PHONE_CHECK_BACK_FLAG://返回
                 pop();
                 break;
-            case 4//跳转登陆界面
+            case ContactUtils.SET_PASSWORD_FINISH_FLAG//跳转登陆界面
                     :
                 Intent intent = new Intent();
                 // The caller receives the step's bundle with RESULT_OK.
@@ -102,10 +103,10 @@ public class RegisterAct extends BaseActivity implements FragemtsClickListener {
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
-            case 5://关闭
+            case ContactUtils.UPDATE_PASSWORD_FINISH_FLAG://关闭
                 finish();
                 break;
-            case 17://注册成功
+            case ContactUtils.BIND_FINISH_FLAG://注册成功
                 // No data is returned here. The case then falls into default, which does nothing.
                 setResult(RESULT_OK);
                 finish();

@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.norsalia.users.R;
 import com.norsalia.users.base.BaseActivity;
+import com.norsalia.users.base.ContactUtils;
 import com.norsalia.users.beans.AddressItemBean;
 import com.norsalia.users.beans.AddressResultBean;
 import com.norsalia.users.beans.ResultBean;
@@ -158,7 +159,7 @@ public class RunAddAddressAct extends BaseActivity {
 
 
     private void returnUp() {
-        setResult(8);
+        setResult(ContactUtils.MODIFY_ADDRESS_RESULT);
         if (type1 != 2) {
             baseAddressModel = new AddressItemBean();
             baseAddressModel.setName(linkmanEt.getText().toString()); // 姓名
@@ -421,7 +422,7 @@ public class RunAddAddressAct extends BaseActivity {
         }
         bundle.putInt("flag", flag);
         bundle.putInt("type", type);
-        startActivityForResult(RunConfirmAddressAct.class, bundle, 9);
+        startActivityForResult(RunConfirmAddressAct.class, bundle, ContactUtils.CHOOSE_MAP_ADDRESS_RESULT);
     }
 
     @Override
@@ -573,7 +574,7 @@ public class RunAddAddressAct extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode){
-            case 9:
+            case ContactUtils.CHOOSE_MAP_ADDRESS_RESULT:
                 if (data != null){
                     AddressItemBean mapAddressModel = (AddressItemBean) data.getExtras().getSerializable("addressItemBean");
                     addressModel = mapAddressModel;

@@ -309,10 +309,10 @@ public class RunChooseAddressAct extends BaseActivity {
                     bundle.putSerializable("addressModel", addressModel);
 					Intent intent = new Intent(RunChooseAddressAct.this, WMainAct.class);
 					intent.putExtras(bundle);
-					// Result code 7 carries the chosen bean under "addressModel" as a
+					// Result code CHOOSE_ADDRESS_RESULT carries the chosen bean under "addressModel" as a
 					// Serializable. The static RunAddAddressAct.type1 is set to 2 after finish is
 					// called.
-					setResult(7, intent);
+					setResult(ContactUtils.CHOOSE_ADDRESS_RESULT, intent);
 					finish();
 					RunAddAddressAct.type1 = 2;
 				}
@@ -468,7 +468,7 @@ public class RunChooseAddressAct extends BaseActivity {
             if (Tools.getNetWorkState(mContext) == -1) {
                 toast(R.string.network_tip);
             } else {
-                // Up to 29 saved addresses, the add screen opens with request code 8 and this
+                // Up to 29 saved addresses, the add screen opens with request code MODIFY_ADDRESS_RESULT and this
                 // screen's type passed as "type1". At 30 or more, the user is offered the manage
                 // screen instead.
                 if (addressNum < 30) {
@@ -476,7 +476,7 @@ public class RunChooseAddressAct extends BaseActivity {
                     b.putInt("flag", 0);
                     b.putInt("type", 1);
                     b.putInt("type1", type);
-                    startActivityForResult(RunAddAddressAct.class, b, 8);
+                    startActivityForResult(RunAddAddressAct.class, b, ContactUtils.MODIFY_ADDRESS_RESULT);
                 } else {
                     showAddressOutNumDialog("最多可添加30个地址\n" +
                                     "建议您删除一些不需要的地址", new NoticeDialog.DialogBtnClickListener() {

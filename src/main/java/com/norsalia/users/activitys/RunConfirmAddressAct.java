@@ -219,10 +219,10 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
                         baseAddressBean.setAddress(detailAddressStr);
                         address_bundle.putSerializable("addressItemBean", baseAddressBean);
                         addressIntent.putExtras(address_bundle);
-                        // Result code 9 with the "addressItemBean" extra is the only result this
+                        // Result code CHOOSE_MAP_ADDRESS_RESULT with the "addressItemBean" extra is the only result this
                         // screen sets. The detail text typed by the user replaces the bean's
                         // address.
-                        setResult(9, addressIntent);
+                        setResult(ContactUtils.CHOOSE_MAP_ADDRESS_RESULT, addressIntent);
                         finish();
                     }
                 } else {
@@ -238,9 +238,9 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("addressItemBean", baseAddressBean);
                 searchIntent.putExtras(bundle);
-                // Request code 16 is matched in onActivityResult, which copies the picked address
+                // Request code SEARCH_MAP_ADDRESS_RESULT is matched in onActivityResult, which copies the picked address
                 // into baseAddressBean.
-                startActivityForResult(searchIntent, 16);
+                startActivityForResult(searchIntent, ContactUtils.SEARCH_MAP_ADDRESS_RESULT);
                 break;
             case R.id.my_location:
                 if (Tools.getNetWorkState(mContext) == -1) {
@@ -274,7 +274,7 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
                 Bundle choose_bundle = new Bundle();
                 choose_bundle.putSerializable("addressItemBean", baseAddressBean);
                 chooseIntent.putExtras(choose_bundle);
-                startActivityForResult(chooseIntent, 16);
+                startActivityForResult(chooseIntent, ContactUtils.SEARCH_MAP_ADDRESS_RESULT);
                 break;
         }
     }
@@ -336,7 +336,7 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
                             isOutRange = checkAddressBean.getResult().getIsOutScope();
                             if (isOutRange == 0) {
                                 // Out of range does not block the choice. The dialog's cancel
-                                // button still returns the address with result code 9, and its
+                                // button still returns the address with result code CHOOSE_MAP_ADDRESS_RESULT, and its
                                 // sure button does nothing, leaving the user on this screen.
                                 showAddressOutNoticeDialog("该地址不在配送范围内", new NoticeDialog.DialogBtnClickListener() {
                                     @Override
@@ -346,7 +346,7 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
                                         baseAddressBean.setAddress(detailAddressStr);
                                         address_bundle.putSerializable("addressItemBean",baseAddressBean);
                                         addressIntent.putExtras(address_bundle);
-                                        setResult(9,addressIntent);
+                                        setResult(ContactUtils.CHOOSE_MAP_ADDRESS_RESULT,addressIntent);
                                         finish();
                                     }
 
@@ -361,7 +361,7 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
                                 baseAddressBean.setAddress(detailAddressStr);
                                 address_bundle.putSerializable("addressItemBean",baseAddressBean);
                                 addressIntent.putExtras(address_bundle);
-                                setResult(9,addressIntent);
+                                setResult(ContactUtils.CHOOSE_MAP_ADDRESS_RESULT,addressIntent);
                                 finish();
                             }
                         }
@@ -664,7 +664,7 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 16:
+            case ContactUtils.SEARCH_MAP_ADDRESS_RESULT:
                 // A null data intent is the only case skipped. Note that the returned bean's name,
                 // not its lbsName, becomes the place name here.
                 if (data != null) {

@@ -152,10 +152,10 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
                                         baseAddressBean.setAddress(detailAddressStr);
                                         address_bundle.putSerializable("addressItemBean", baseAddressBean);
                                         addressIntent.putExtras(address_bundle);
-                                        // All three return paths use result code 9 and the key
+                                        // All three return paths use result code CHOOSE_MAP_ADDRESS_RESULT and the key
                                         // "addressItemBean"; keep them the same so the caller
                                         // reads one format.
-                                        setResult(9, addressIntent);
+                                        setResult(ContactUtils.CHOOSE_MAP_ADDRESS_RESULT, addressIntent);
                                         finish();
                                     }
 
@@ -170,7 +170,7 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
                                 baseAddressBean.setAddress(detailAddressStr);
                                 address_bundle.putSerializable("addressItemBean", baseAddressBean);
                                 addressIntent.putExtras(address_bundle);
-                                setResult(9, addressIntent);
+                                setResult(ContactUtils.CHOOSE_MAP_ADDRESS_RESULT, addressIntent);
                                 finish();
                             }
 
@@ -306,7 +306,7 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
                         baseAddressBean.setAddress(detailAddressStr);
                         address_bundle.putSerializable("addressItemBean", baseAddressBean);
                         addressIntent.putExtras(address_bundle);
-                        setResult(9, addressIntent);
+                        setResult(ContactUtils.CHOOSE_MAP_ADDRESS_RESULT, addressIntent);
                         finish();
                     }
                }
@@ -321,9 +321,9 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("addressItemBean", baseAddressBean);
                 searchIntent.putExtras(bundle);
-                // Request code 16 is the one onActivityResult handles; both search entries share
+                // Request code SEARCH_MAP_ADDRESS_RESULT is the one onActivityResult handles; both search entries share
                 // it.
-                startActivityForResult(searchIntent, 16);
+                startActivityForResult(searchIntent, ContactUtils.SEARCH_MAP_ADDRESS_RESULT);
                 break;
             case R.id.my_location://定位按钮点击逻辑
                 if (Tools.getNetWorkState(mContext) == -1) {
@@ -354,7 +354,7 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
                 Bundle choose_bundle = new Bundle();
                 choose_bundle.putSerializable("addressItemBean", baseAddressBean);
                 chooseIntent.putExtras(choose_bundle);
-                startActivityForResult(chooseIntent, 16);
+                startActivityForResult(chooseIntent, ContactUtils.SEARCH_MAP_ADDRESS_RESULT);
                 break;
         }
     }
@@ -736,7 +736,7 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 16:
+            case ContactUtils.SEARCH_MAP_ADDRESS_RESULT:
                 // data is null when the search screen closes without a choice; the bean and map
                 // are then left unchanged.
                 if (data != null) {

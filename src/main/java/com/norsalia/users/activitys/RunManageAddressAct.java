@@ -224,14 +224,14 @@ public class RunManageAddressAct extends BaseActivity {
                 line.setVisibility(View.VISIBLE);
             }
             // The whole edit area and the edit button open the same editor. Flag 1 passes the
-            // row's model for editing under request code 8.
+            // row's model for editing under request code MODIFY_ADDRESS_RESULT.
             editLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle b = new Bundle();
                     b.putInt("flag",1);
                     b.putSerializable("addressModel",addressModel);
-                    startActivityForResult(RunAddAddressAct.class,b,8);
+                    startActivityForResult(RunAddAddressAct.class,b,ContactUtils.MODIFY_ADDRESS_RESULT);
                 }
             });
             editBtn.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class RunManageAddressAct extends BaseActivity {
                     Bundle b = new Bundle();
                     b.putInt("flag",1);
                     b.putSerializable("addressModel",addressModel);
-                    startActivityForResult(RunAddAddressAct.class,b,8);
+                    startActivityForResult(RunAddAddressAct.class,b,ContactUtils.MODIFY_ADDRESS_RESULT);
                 }
             });
             // Deletion runs only after the user confirms in the dialog.
@@ -360,7 +360,7 @@ public class RunManageAddressAct extends BaseActivity {
                         Bundle b = new Bundle();
                         b.putInt("flag",1);
                         b.putSerializable("addressModel",addressModel);
-                        startActivityForResult(RunAddAddressAct.class,b,8);
+                        startActivityForResult(RunAddAddressAct.class,b,ContactUtils.MODIFY_ADDRESS_RESULT);
                     }
                 });
                 deleteBtn.setOnClickListener(new View.OnClickListener() {
@@ -432,11 +432,11 @@ public class RunManageAddressAct extends BaseActivity {
                     // more, a limit dialog is shown instead of the editor.
                     if (addressNum<30) {
                         Bundle b = new Bundle();
-                        // Flag 0 opens the editor for a new address, using request code 8 like
+                        // Flag 0 opens the editor for a new address, using request code MODIFY_ADDRESS_RESULT like
                         // edits do.
                         b.putInt("flag",0);
                         b.putInt("type",2);
-                        startActivityForResult(RunAddAddressAct.class, b, 8);
+                        startActivityForResult(RunAddAddressAct.class, b, ContactUtils.MODIFY_ADDRESS_RESULT);
                     }else {
                         showAddressOutNumDialog("最多可添加30个地址\n建议您删除一些不需要的地址", new NoticeDialog.DialogBtnClickListener() {
                             @Override

@@ -26,6 +26,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.norsalia.users.R;
 import com.norsalia.users.adapters.SearchAddressAdapter;
 import com.norsalia.users.base.BaseActivity;
+import com.norsalia.users.base.ContactUtils;
 import com.norsalia.users.beans.AddressItemBean;
 import com.norsalia.users.tools.ToastUtils;
 
@@ -246,9 +247,9 @@ public class RunSearchAddressAct extends BaseActivity implements AdapterView.OnI
         Bundle bundle = new Bundle();
         bundle.putSerializable("addressItemBean", baseAddressItemBean);
         intent.putExtras(bundle);
-        // The caller must check for result code 16 to read "addressItemBean" from the returned
+        // The caller must check for result code SEARCH_MAP_ADDRESS_RESULT to read "addressItemBean" from the returned
         // extras.
-        setResult(16, intent);
+        setResult(ContactUtils.SEARCH_MAP_ADDRESS_RESULT, intent);
         finish();
     }
 

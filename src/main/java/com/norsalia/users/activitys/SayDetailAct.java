@@ -436,7 +436,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                 switch (id) {
                     case 0:
                         if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
-                            startActivityForResult(LoginByCodeAct.class, 6);
+                            startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                         } else {
                             Bundle bundle = new Bundle();
                             if (baseSayListBean.getShareInfo() != null) {

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.norsalia.users.R;
 import com.norsalia.users.base.BaseActivity;
+import com.norsalia.users.base.ContactUtils;
 import com.norsalia.users.beans.AddressItemBean;
 import com.norsalia.users.fragments.SearchAddressFragment;
 
@@ -69,8 +70,8 @@ public class SearchAddressAct extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("addressItemBean", addressItemBean);
         intent.putExtras(bundle);
-        // The chosen address goes back under "addressItemBean" with result code 16.
-        setResult(16, intent);
+        // The chosen address goes back under "addressItemBean" with result code SEARCH_MAP_ADDRESS_RESULT.
+        setResult(ContactUtils.SEARCH_MAP_ADDRESS_RESULT, intent);
         finish();
       }
     });

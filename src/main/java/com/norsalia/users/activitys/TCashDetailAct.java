@@ -850,7 +850,7 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
 						// An empty key or "0" means not logged in. Login starts with request code
 						// 6 and nothing is posted.
 						if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {// 如果没有登录，去登录
-							startActivityForResult(LoginByCodeAct.class, 6);
+							startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
 						} else {
 							Bundle bundle = new Bundle();
 							bundle.putString("shopLogo", baseDetailResultBean.getResult().getGPic());

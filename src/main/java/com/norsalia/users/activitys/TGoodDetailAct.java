@@ -786,9 +786,9 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
                 switch (id){
                     case 0:
                         // An empty key or "0" counts as logged out and routes to login with
-                        // request code 6.
+                        // request code LOGIN_RESULT.
                         if (TextUtils.isEmpty(ContactUtils.USERKEY)||ContactUtils.USERKEY.equals("0")){
-                            startActivityForResult(LoginByCodeAct.class,6);
+                            startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                         }else {
                             Bundle bundle=new Bundle();
                             bundle.putString("shopLogo",baseGoodDetailResultBean.getResult().getGPic());

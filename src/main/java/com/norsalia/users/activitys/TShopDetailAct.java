@@ -730,7 +730,7 @@ public class TShopDetailAct extends BaseActivity {
                 switch (id) {
                     case 0:
                         if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
-                            startActivityForResult(LoginByCodeAct.class, 6);
+                            startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                             return;
                         }
                         Bundle bundle = new Bundle();
@@ -791,7 +791,7 @@ public class TShopDetailAct extends BaseActivity {
         switch (v.getId()) {
             case R.id.collect_iv:
                 if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
-                    startActivityForResult(LoginByCodeAct.class, 6);
+                    startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                     return;
                 }
                 collectOrShare(1);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.norsalia.users.R;
 import com.norsalia.users.base.BaseActivity;
+import com.norsalia.users.base.ContactUtils;
 import com.norsalia.users.fragments.ThirdLoginBindFragment;
 import com.norsalia.users.fragments.ThirdLoginCodeFragment;
 import com.norsalia.users.interfaces.FragemtsClickListener;
@@ -57,7 +58,7 @@ public class ThirdLoginBindAct extends BaseActivity implements FragemtsClickList
                 thirdLoginCodeFragment.setArguments(bundle);
                 loadRootFragment(R.id.fragment_register, thirdLoginCodeFragment);
                 break;
-            case 17://绑定成功
+            case ContactUtils.BIND_FINISH_FLAG://绑定成功
                 setResult(RESULT_OK);
                 finish();
                 break;

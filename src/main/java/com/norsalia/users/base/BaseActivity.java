@@ -221,9 +221,9 @@ public abstract class BaseActivity extends SupportActivity implements View.OnCli
      * 已登录时启动Activity，否则跳转登录
      */
     public void startActivityIfLogined(@NonNull Class<?> className, Bundle bundle) {
-        // 与BaseFragment相同：USERKEY为空或"0"视为未登录，以请求码6打开登录页
+        // 与BaseFragment相同：USERKEY为空或"0"视为未登录，以请求码LOGIN_RESULT打开登录页
         if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
-            startActivityForResult(LoginByCodeAct.class, 6);
+            startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
         } else {
             startActivity(className, bundle);
         }

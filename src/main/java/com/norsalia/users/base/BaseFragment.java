@@ -307,9 +307,9 @@ public abstract class BaseFragment extends SupportFragment implements View.OnCli
      */
     public void startActivityIfLogined(@NonNull Class<?> className) {
         // An empty USERKEY or "0" counts as not logged in. The login screen opens with request
-        // code 6 and className is not started.
+        // code LOGIN_RESULT and className is not started.
         if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
-            startActivityForResult(LoginByCodeAct.class, 6);
+            startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
         } else {
             startActivity(className);
         }
@@ -317,7 +317,7 @@ public abstract class BaseFragment extends SupportFragment implements View.OnCli
 
     public void startActivityIfLogined(@NonNull Class<?> className, Bundle bundle) {
         if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
-            startActivityForResult(LoginByCodeAct.class, 6);
+            startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
         } else {
             if (bundle != null) {
                 startActivity(className, bundle);

@@ -1342,7 +1342,7 @@ public class AllOrdersFragment extends BaseFragment {
                 // request 6 and stops. onActivityResult here acts only on request 5, so nothing
                 // resumes after login.
                 if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
-                    startActivityForResult(LoginByCodeAct.class, 6);
+                    startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                     return;
                 }
                 String shareStr = "优惠购买机会跟你分享！还差" + bean.getMissingNumber() + "人，就可以" + bean.getGoodsPrice()

@@ -211,7 +211,7 @@ public class BbsFragment extends BaseFragment implements TextView.OnEditorAction
                                                 public void OnZanClick(int position, SayListBean sayListBean) {
                                                     zanPosition = position;
                                                     if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
-                                                        startActivityForResult(LoginByCodeAct.class, 6);
+                                                        startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                                                     } else {
                                                         if (sayListBean.getIsLike().equals("1")) {
                                                             deleteZan(sayListBean);
@@ -236,7 +236,7 @@ public class BbsFragment extends BaseFragment implements TextView.OnEditorAction
                                                     baseSayListBean = sayListBean;
                                                     flag = 1;
                                                     if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
-                                                        startActivityForResult(LoginByCodeAct.class, 6);
+                                                        startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                                                     } else {
                                                         appriseEdit.setHint(R.string.apprise_str);
                                                         showKeyInput(appriseEdit);
@@ -253,7 +253,7 @@ public class BbsFragment extends BaseFragment implements TextView.OnEditorAction
                                                     baseSayListBean = sayListBean;
                                                     baseReplyListBean = replyListBean;
                                                     if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
-                                                        startActivityForResult(LoginByCodeAct.class, 6);
+                                                        startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                                                     } else {
                                                         if (replyListBean.getIsSelfReply().equals("1")) {
                                                             showActionSheet("",
@@ -666,7 +666,7 @@ public class BbsFragment extends BaseFragment implements TextView.OnEditorAction
         switch (v.getId()) {
             case R.id.right_iv:
                 if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
-                    startActivityForResult(LoginByCodeAct.class, 6);
+                    startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("enlosureType", EnlosureType.DEFAULT);

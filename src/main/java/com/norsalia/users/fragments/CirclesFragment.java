@@ -672,7 +672,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
                                                             // A USERKEY that is empty or "0" means no signed-in
                                                             // user. The same test guards liking, commenting,
                                                             // replying, reporting and reposting, and request
-                                                            // code 6 opens the login screen.
+                                                            // code LOGIN_RESULT opens the login screen.
                                                             if(!TextUtils.isEmpty(ContactUtils.USERKEY) && !TextUtils.equals("0", ContactUtils.USERKEY)){
                                                                 // relId is parsed as a long goods id, and a
                                                                 // non-numeric relId throws NumberFormatException.
@@ -701,7 +701,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
                                                                 addZan(sayListBean);
                                                             }
                                                         } else {
-                                                            startActivityForResult(LoginByCodeAct.class, 6);
+                                                            startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                                                         }
                                                     }
                                                 });
@@ -738,7 +738,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
                                                                 appriseEdit.setHint(R.string.apprise_str);
                                                                 showKeyInput(appriseEdit);
                                                             } else {
-                                                                startActivityForResult(LoginByCodeAct.class, 6);
+                                                                startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                                                             }
                                                         }
                                                     }
@@ -777,7 +777,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
                                                                                 bundle.putString("sayId", sayListBean.getSayId());
                                                                                 startActivity(ReportAct.class, bundle);
                                                                             } else {
-                                                                                startActivityForResult(LoginByCodeAct.class, 6);
+                                                                                startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                                                                             }
                                                                             break;
                                                                     }
@@ -823,7 +823,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
                                                                 showKeyInput(appriseEdit);
                                                             }
                                                         } else {
-                                                            startActivityForResult(LoginByCodeAct.class, 6);
+                                                            startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                                                         }
                                                     }
                                                 });
@@ -1061,7 +1061,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
 
     /**
      * The request codes handled here are REQUEST_DETAIL (16) and LOOK_NEW_MESSAGE (2). They must
-     * stay distinct from each other and from the login code 6, which has no case.
+     * stay distinct from each other and from the login code LOGIN_RESULT, which has no case.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1162,7 +1162,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
 
                             startActivity(PublicSayAct.class, bundle);
                         } else {
-                            startActivityForResult(LoginByCodeAct.class, 6);
+                            startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                         }
                         break;
                     case 1:

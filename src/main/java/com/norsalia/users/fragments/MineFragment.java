@@ -613,10 +613,10 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.nickname_tv:// 昵称
                 // An explicit login check is made here, so a logged-out tap opens the login screen
-                // with request code 6 instead of going through startActivityIfLogined.
+                // with request code LOGIN_RESULT instead of going through startActivityIfLogined.
                 if (TextUtils.isEmpty(ContactUtils.USERKEY)
                         || ContactUtils.USERKEY.equals("0")) {
-                    startActivityForResult(LoginByCodeAct.class, 6);
+                    startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                 } else {
                     bundle = new Bundle();
                     bundle.putSerializable("userInfoBean", baseUserInfoBean);
@@ -629,7 +629,7 @@ public class MineFragment extends BaseFragment {
             case R.id.zhye_ll://账户余额
                 if (TextUtils.isEmpty(ContactUtils.USERKEY)
                         || ContactUtils.USERKEY.equals("0")) {
-                    startActivityForResult(LoginByCodeAct.class, 6);
+                    startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                 } else {
                     bundle = new Bundle();
                     // The account is added only after the user info reply has arrived. Before that
@@ -724,7 +724,7 @@ public class MineFragment extends BaseFragment {
                 startActivityIfLogined(MyMessageAct.class);
                 break;
             case R.id.login_tv://点击登录并注册
-                startActivityForResult(LoginByCodeAct.class, 6);
+                startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                 break;
             case R.id.jifen_ll://我的积分
                 startActivityIfLogined(MyJifenAct.class, null);
@@ -749,11 +749,11 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This is keyed on resultCode 6, not on the request code. Any child activity that finishes
-        // with result 6 triggers the login refresh, and a login screen returning another code does
+        // This is keyed on resultCode LOGIN_RESULT, not on the request code. Any child activity that finishes
+        // with result LOGIN_RESULT triggers the login refresh, and a login screen returning another code does
         // not.
         switch (resultCode) {
-            case 6: // 登录返回
+            case ContactUtils.LOGIN_RESULT: // 登录返回
                 setUserLoginState();
                 break;
             default:

@@ -335,8 +335,8 @@ public class PddListByTypeFragment extends BaseFragment {
                         // 先要判断是否登录
                         if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
                             // Same logged-out test as the share button, but the login screen is
-                            // started for a result with request code 6.
-                            PddListByTypeFragment.this.startActivityForResult(LoginByCodeAct.class, 6);
+                            // started for a result with request code LOGIN_RESULT.
+                            PddListByTypeFragment.this.startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("goodsId", String.valueOf(pintuanGoodsBean.getGoodsId()));

@@ -538,8 +538,8 @@ public class PddSecondShopListFragment extends BaseFragment {
                     @Override
                     public void onClick(View view) {
                         if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
-                            // Uses request code 6 so the login result comes back to this fragment.
-                            startActivityForResult(LoginByCodeAct.class, 6);
+                            // Uses request code LOGIN_RESULT so the login result comes back to this fragment.
+                            startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("goodsId", String.valueOf(pintuanGoodsBean.getGoodsId()));

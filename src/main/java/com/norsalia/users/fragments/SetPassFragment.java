@@ -43,7 +43,7 @@ import okhttp3.Response;
  * useraccount/updateUserPassword, both with the phone and the SMS code of the earlier steps and the
  * md5 of the password. A new account hands "phone" and "pass" to the login screen through
  * sendClick(SET_PASSWORD_FINISH_FLAG); a new password closes the steps (UPDATE_PASSWORD_FINISH_FLAG);
- * a bound account returns 17.
+ * a bound account returns BIND_FINISH_FLAG.
  */
 public class SetPassFragment extends BaseFragment {
 
@@ -206,7 +206,7 @@ public class SetPassFragment extends BaseFragment {
                         sendClick(ContactUtils.UPDATE_PASSWORD_FINISH_FLAG, null);//关闭
                     } else if (jumpType == RegisterAct.BIND_ACCOUNT_FLAG) {
                         toast("绑定成功");
-                        sendClick(17, null);//绑定成功
+                        sendClick(ContactUtils.BIND_FINISH_FLAG, null);//绑定成功
                     } else {
                         toast("注册成功");
                         //把账号和密码交给登录界面登录

@@ -318,7 +318,7 @@ public class ThirdLoginCodeFragment extends BaseFragment {
                         //如果返回account不为空。绑定成功
                         if (!TextUtils.isEmpty(userBean.getResult().getAccount())) {
                             toast(R.string.login_success);
-                            sendClick(17,null);
+                            sendClick(ContactUtils.BIND_FINISH_FLAG,null);
                         } else {
                             toast(userBean.getResultdesc());
                         }

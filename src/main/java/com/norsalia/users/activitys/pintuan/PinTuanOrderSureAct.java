@@ -568,7 +568,7 @@ public class PinTuanOrderSureAct extends BaseActivity {
                     bundle.putInt("type", 6);
                 bundle.putString("shopId", String.valueOf(goodsDetailBean.getShopInfo().getShopId()));
                 bundle.putString("addressId", addressModel != null ? addressModel.getAddressId() : "");
-                startActivityForResult(AddressListAct.class, bundle, 7);
+                startActivityForResult(AddressListAct.class, bundle, ContactUtils.CHOOSE_ADDRESS_RESULT);
                 break;
             case R.id.jian_tv:
                 // Quantity is fixed for bargain orders (state 1). Each change resets the coupon
@@ -636,9 +636,9 @@ public class PinTuanOrderSureAct extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 7 is handled, and its extras must carry an "addressModel" entry.
+        // Only result code CHOOSE_ADDRESS_RESULT is handled, and its extras must carry an "addressModel" entry.
         switch (resultCode) {
-            case 7:
+            case ContactUtils.CHOOSE_ADDRESS_RESULT:
                 Bundle extras = data.getExtras();
                 if (extras != null) {
                     AddressItemBean tempAddressBean = (AddressItemBean) extras.getSerializable("addressModel");

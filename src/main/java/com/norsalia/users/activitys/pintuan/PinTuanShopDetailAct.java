@@ -825,7 +825,7 @@ public class PinTuanShopDetailAct extends BaseActivity {
                             switch (id) {
                                 case 0:
                                     if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
-                                        startActivityForResult(LoginAct.class, 6);
+                                        startActivityForResult(LoginAct.class, ContactUtils.LOGIN_RESULT);
                                     } else {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("shopLogo", picUrl);

@@ -1322,7 +1322,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                             switch (id) {
                                 case 0:
                                     // Posting the share to the in-app feed needs login. Without
-                                    // it, login is opened for result with request code 6.
+                                    // it, login is opened for result with request code LOGIN_RESULT.
                                     if (!TextUtils.isEmpty(ContactUtils.USERKEY) && !ContactUtils.USERKEY.equals("0")) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("shopLogo", picUrl);
@@ -1333,7 +1333,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                                         bundle.putSerializable("enlosureType", EnlosureType.PINGOOD);
                                         startActivity(PublicSayAct.class, bundle);
                                     } else {
-                                        startActivityForResult(LoginByCodeAct.class, 6);
+                                        startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
                                     }
                                     break;
                                 case 1://wxapplet微信
