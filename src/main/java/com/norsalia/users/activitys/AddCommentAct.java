@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.norsalia.users.R;
 import com.norsalia.users.adapters.GridImageAdapter;
@@ -310,7 +311,7 @@ public class AddCommentAct extends BaseActivity {
             switch (requestCode) {
                 // Both request codes are handled the same way: every selected item is uploaded on
                 // its own, and each upload shows the loading view again.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                 case 909: {
                     for (int i = 0; i < PictureSelector.obtainMultipleResult(data).size(); i++) {
                         // The picker returns its own media type; a JSON round trip copies its

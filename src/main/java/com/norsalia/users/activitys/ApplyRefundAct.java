@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.norsalia.users.R;
 import com.norsalia.users.adapters.GridImageAdapter;
 import com.norsalia.users.base.BaseActivity;
@@ -516,8 +517,8 @@ public class ApplyRefundAct extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            //909-拍照 188-相册选择
-            if(requestCode==909||requestCode==188) {
+            //909-拍照 CHOOSE_REQUEST-相册选择
+            if(requestCode==909||requestCode==PictureConfig.CHOOSE_REQUEST) {
                 for (int i = 0; i < PictureSelector.obtainMultipleResult(data).size(); i++) {
                     final LocalMedia localMedia = JSON.parseObject(JSON.toJSONString(PictureSelector.obtainMultipleResult(data).get(i)), LocalMedia.class);
                     ExecutorService singleThreadPool = new MyThreadPoolExecutor(1, 1,

@@ -366,7 +366,7 @@ public class ChooseShopCashAct extends BaseActivity {
     public void doBusiness(Context mContext) {
         // Sets the divider and layout manager only. The adapter is attached later in setCashData,
         // once the data arrives.
-        cashRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 10)));
+        cashRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 10)));
         cashRv.setLayoutManager(new LinearLayoutManager(this));
 
 

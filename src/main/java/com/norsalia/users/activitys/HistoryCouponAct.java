@@ -162,7 +162,7 @@ public class HistoryCouponAct extends BaseActivity {
         rightIv.setOnClickListener(this);
 
         couponRv.setLayoutManager(new LinearLayoutManager(this));
-        couponRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(this, R.color.color_f2f2f2), Tools.dip2px(this, 10.0f)));
+        couponRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.color_f2f2f2), Tools.dip2px(this, 10.0f)));
 
         // Retry starts again from page 1 and also shows the loading dialog.
         errorLayout.setOnButtonClick(new View.OnClickListener() {

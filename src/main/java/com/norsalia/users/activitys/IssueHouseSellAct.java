@@ -17,6 +17,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.norsalia.users.R;
 import com.norsalia.users.adapters.GridImageAdapter;
 import com.norsalia.users.base.BaseActivity;
@@ -126,8 +127,8 @@ public class IssueHouseSellAct extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 909: taken photo, 188: picked from gallery
-        if (resultCode == RESULT_OK && (requestCode == 909 || requestCode == 188)) {
+        // 909: taken photo, CHOOSE_REQUEST: picked from gallery
+        if (resultCode == RESULT_OK && (requestCode == 909 || requestCode == PictureConfig.CHOOSE_REQUEST)) {
             // Each picked item is copied through JSON into this app's LocalMedia, so only fields
             // with matching names carry over.
             for (int i = 0; i < PictureSelector.obtainMultipleResult(data).size(); i++) {

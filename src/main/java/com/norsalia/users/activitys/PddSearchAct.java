@@ -331,7 +331,7 @@ public class PddSearchAct extends BaseActivity {
         shopRv.setLayoutManager(new LinearLayoutManager(mContext));
         // The list does not pass its scroll to nested-scrolling parents.
         shopRv.setNestedScrollingEnabled(false);
-        ItemDecoration gridItemDecoration = new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1);
+        ItemDecoration gridItemDecoration = new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1);
         shopRv.addItemDecoration(gridItemDecoration);
         recommendAdapter = new CommonAdapter<PddGoodsListBean>(mContext, R.layout.item_pdd_good_list, recommendDatas) {
             @Override

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.norsalia.users.R;
 import com.norsalia.users.adapters.GridImageAdapter;
 import com.norsalia.users.base.BaseActivity;
@@ -288,7 +289,7 @@ public class PinTuanFeedBackAct extends BaseActivity {
             switch (requestCode) {
                 // Both request codes are handled the same way.
                 case 909:
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     for (int i = 0; i < PictureSelector.obtainMultipleResult(data).size(); i++) {
                         // The JSON round trip converts the picker library's item into the app's
                         // own LocalMedia bean. Each image starts its own upload.

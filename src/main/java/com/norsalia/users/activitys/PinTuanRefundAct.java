@@ -117,7 +117,7 @@ private UserOrderPInfo.Result bean;
         refundReasonRv.setLayoutManager(new LinearLayoutManager(this));
         // With nested scrolling off, the list scrolls with the outer page and not on its own.
         refundReasonRv.setNestedScrollingEnabled(false);
-        refundReasonRv.addItemDecoration(new ItemDecoration(1,ContextCompat.getColor(this,R.color.color_e0e0e0),1));
+        refundReasonRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL,ContextCompat.getColor(this,R.color.color_e0e0e0),1));
     }
 
     @Override

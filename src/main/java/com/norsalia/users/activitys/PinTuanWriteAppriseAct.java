@@ -21,6 +21,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.norsalia.users.R;
 import com.norsalia.users.adapters.GridImageAdapter;
@@ -353,7 +354,7 @@ public class PinTuanWriteAppriseAct extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 909:
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //图片选择结果回调
                     for (int i=0;i<PictureSelector.obtainMultipleResult(data).size();i++){
                         LocalMedia localMedia  = JSON.parseObject(JSON.toJSONString(PictureSelector.obtainMultipleResult(data).get(i)),LocalMedia.class);

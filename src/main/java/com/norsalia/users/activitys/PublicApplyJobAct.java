@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.socialize.UMShareAPI;
 import com.norsalia.users.R;
@@ -415,8 +416,8 @@ public class PublicApplyJobAct extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // 188: picked from gallery, 909: taken with camera
-            if (requestCode == 188 || requestCode == 909) {
+            // CHOOSE_REQUEST: picked from gallery, 909: taken with camera
+            if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == 909) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 LocalMedia media = selectList.get(0);
                 if (media.isCompressed()) {

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.norsalia.users.R;
 import com.norsalia.users.adapters.GridImageAdapter;
@@ -550,7 +551,7 @@ public class PublicSayAct extends BaseActivity implements TagGridAdapter.GetTagL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 909 || requestCode == 188) {
+            if (requestCode == 909 || requestCode == PictureConfig.CHOOSE_REQUEST) {
                 for (int i = 0; i < PictureSelector.obtainMultipleResult(data).size(); i++) {
                     // Copies the picker's result into this app's LocalMedia by writing it to JSON
                     // and parsing it back, so only fields with matching names carry over.

@@ -515,7 +515,7 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
 		if (cashCouponList.size() != 0) {
 
 			cashLl.setVisibility(View.VISIBLE);
-			cashRecyclerView.addItemDecoration(new ItemDecoration(1,ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+			cashRecyclerView.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL,ContextCompat.getColor(mContext, R.color.color_ededed), 1));
 			ShopMealAdapter shopMealAdapter1 = new ShopMealAdapter(this,cashCouponList,0);
 			cashRecyclerView.setAdapter(shopMealAdapter1);
 			shopMealAdapter1.setOnItemClickListener(new ShopMealAdapter.OnItemClickListener() {
@@ -539,7 +539,7 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
 		}
 		if (setMealList.size() != 0) {
 			taocanLl.setVisibility(View.VISIBLE);
-			mealRecyclerView.addItemDecoration(new ItemDecoration(1,ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+			mealRecyclerView.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL,ContextCompat.getColor(mContext, R.color.color_ededed), 1));
 			ShopMealAdapter shopMealAdapter = new ShopMealAdapter(this,setMealList,1);
 			mealRecyclerView.setAdapter(shopMealAdapter);
 			shopMealAdapter.setOnItemClickListener(new ShopMealAdapter.OnItemClickListener() {
@@ -580,7 +580,7 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
 
 			if (gList.size() != 0) {
 				taocanLl.setVisibility(View.VISIBLE);
-				taocanRecyclerView.addItemDecoration(new ItemDecoration(1,ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+				taocanRecyclerView.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL,ContextCompat.getColor(mContext, R.color.color_ededed), 1));
 				GoodTaoCanAdapter goodTaocanAdapter=new GoodTaoCanAdapter(TCashDetailAct.this,gList);
 				taocanRecyclerView.setAdapter(goodTaocanAdapter);
 			} else {
@@ -631,7 +631,7 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
 		appriseRecyclerView.setHasFixedSize(true);
 		appriseRecyclerView.setLayoutManager(getLayoutManager());
 		appriseRecyclerView.setNestedScrollingEnabled(false);
-		appriseRecyclerView.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(this,R.color.color_e0e0e0), 1));
+		appriseRecyclerView.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(this,R.color.color_e0e0e0), 1));
 
 		taocanRecyclerView.setHasFixedSize(true);
 		taocanRecyclerView.setLayoutManager(getLayoutManager());

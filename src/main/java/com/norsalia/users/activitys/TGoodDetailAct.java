@@ -466,7 +466,7 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
             cashLl.setVisibility(View.VISIBLE);
             // The decoration is added once per detail load. The page requests the detail once in
             // doBusiness, so each list gets one divider.
-            cashRecyclerView.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+            cashRecyclerView.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
             ShopMealAdapter shopMealAdapter = new ShopMealAdapter(TGoodDetailAct.this, cashCouponList, 0);
             cashRecyclerView.setAdapter(shopMealAdapter);
             shopMealAdapter.setOnItemClickListener(new ShopMealAdapter.OnItemClickListener() {
@@ -490,7 +490,7 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
         }
         if (setMealList.size() != 0) {//有套餐显示
             taocanLl.setVisibility(View.VISIBLE);
-            mealRecyclerView.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+            mealRecyclerView.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
             final ShopMealAdapter shopMealAdapter = new ShopMealAdapter(TGoodDetailAct.this, setMealList, 1);
             mealRecyclerView.setAdapter(shopMealAdapter);
             shopMealAdapter.setOnItemClickListener(new ShopMealAdapter.OnItemClickListener() {
@@ -534,7 +534,7 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
                 taocanDescLl.setVisibility(View.GONE);
             }else{
                 taocanDescLl.setVisibility(View.VISIBLE);
-                taocanRecyclerView.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+                taocanRecyclerView.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
                 GoodTaoCanAdapter goodTaocanAdapter=new GoodTaoCanAdapter(this,gList);
                 taocanRecyclerView.setAdapter(goodTaocanAdapter);
             }
@@ -577,7 +577,7 @@ public class TGoodDetailAct extends BaseActivity implements HoveringScrollview.S
         appriseRecyclerView.setHasFixedSize(true);
         appriseRecyclerView.setLayoutManager(getLayoutManager());
         appriseRecyclerView.setNestedScrollingEnabled(false);
-        appriseRecyclerView.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(TGoodDetailAct.this, R.color.color_e0e0e0), 1));
+        appriseRecyclerView.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(TGoodDetailAct.this, R.color.color_e0e0e0), 1));
 
         taocanRecyclerView.setHasFixedSize(true);
         taocanRecyclerView.setLayoutManager(getLayoutManager());

@@ -587,11 +587,11 @@ public class TShopDetailAct extends BaseActivity {
         appriseRecyclerView.setHasFixedSize(true);
         appriseRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         appriseRecyclerView.setNestedScrollingEnabled(false);
-        appriseRecyclerView.addItemDecoration(new ItemDecoration(1,
+        appriseRecyclerView.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL,
                 ContextCompat.getColor(mContext, R.color.color_ededed), 1));
-        cashRecyclerView.addItemDecoration(new ItemDecoration(1,
+        cashRecyclerView.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL,
                 ContextCompat.getColor(mContext, R.color.color_ededed), 1));
-        mealRecyclerView.addItemDecoration(new ItemDecoration(1,
+        mealRecyclerView.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL,
                 ContextCompat.getColor(mContext, R.color.color_ededed), 1));
     }
 

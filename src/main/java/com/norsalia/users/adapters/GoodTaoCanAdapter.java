@@ -73,7 +73,7 @@ public class GoodTaoCanAdapter extends RecyclerView.Adapter<GoodTaoCanAdapter.My
             recyclerView.setNestedScrollingEnabled(false);
             // Added once here rather than in bind, since each addItemDecoration call stacks
             // another divider.
-            ItemDecoration itemDecoration = new ItemDecoration(1, ContextCompat.getColor(context, R.color.color_ededed), 1);
+            ItemDecoration itemDecoration = new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(context, R.color.color_ededed), 1);
             recyclerView.addItemDecoration(itemDecoration);
         }
     }

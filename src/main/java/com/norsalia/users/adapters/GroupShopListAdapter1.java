@@ -40,6 +40,7 @@ import com.norsalia.users.tools.Tools;
 import com.norsalia.users.ui.ExpandLinearLayout;
 import com.norsalia.users.ui.IndicatorView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -556,7 +557,7 @@ public class GroupShopListAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
         contentLl.addView(bannerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Tools.dp2px(mContext, 186)));
         Banner banner = (Banner) bannerView.findViewById(R.id.home_banner);
         //设置banner样式(圆形指示器)
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new GroupFragment1.GlideImageLoader());
         //设置图片集合
@@ -567,7 +568,7 @@ public class GroupShopListAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
         banner.isAutoPlay(true);
         banner.setDelayTime(3000);
         //指示器居中
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //(这一语句一定要放到上面属性都设置好以后才能启动轮播图)
         banner.start();
     }

@@ -45,6 +45,7 @@ import com.norsalia.users.ui.IndicatorView;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
+import com.youth.banner.BannerConfig;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -998,14 +999,14 @@ public class RecommendShopListAdapter1 extends RecyclerView.Adapter<RecyclerView
                 click(columnlistBean.getLinkType(), columnlistBean.getLinkId(), columnlistBean.getTitle(), columnlistBean.getLinkContent(), columnlistBean.getPicture());
             }
         });
-        banner.setBannerStyle(1);// 指示器样式
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);// 指示器样式
         banner.setImageLoader(new GlideImageLoader());// 图片加载器,
         banner.setImages(images);
         banner.setBannerTitles(titles);
         banner.isAutoPlay(true);
         // Auto-play moves on every 3000 ms.
         banner.setDelayTime(3 * 1000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
     }
 

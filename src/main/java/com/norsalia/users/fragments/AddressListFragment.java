@@ -226,7 +226,7 @@ public class AddressListFragment extends BaseFragment {
         nearAddressRv.setNestedScrollingEnabled(false);
 
         // Dividers are added only to the saved-address list, not to the nearby list.
-        myAddressRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        myAddressRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
 
         restartLocTv.setOnClickListener(this);
         addAddressTv.setOnClickListener(this);

@@ -181,7 +181,7 @@ public class HousingFragment extends BaseFragment {
     private void initAdapter() {
         house_rv.setLayoutManager(new LinearLayoutManager(mContext));
         house_rv.setNestedScrollingEnabled(false);
-        house_rv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        house_rv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
 
 
         commonAdapter = new CommonAdapter<HouseListBean>(mContext, R.layout.item_house, datas) {

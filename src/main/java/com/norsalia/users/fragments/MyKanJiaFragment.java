@@ -118,7 +118,7 @@ public class MyKanJiaFragment extends BaseFragment {
     protected void initData() {
         rv.setNestedScrollingEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(mContext));
-        rv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_f2f2f2), 30));
+        rv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_f2f2f2), 30));
         commonAdapter = new CommonAdapter<BargainGoodResultBean.ResultBean.ListBean>(mContext, R.layout.item_tckj_my_list, pGoodsData) {
             @Override
             public void convert(ViewHolder holder, BargainGoodResultBean.ResultBean.ListBean pGoodsBean) {

@@ -163,7 +163,7 @@ public class PddJingXuanFragment extends BaseFragment {
         configRv.setLayoutManager(new GridLayoutManager(mContext, 5));
         recommendRv.setNestedScrollingEnabled(false);
         recommendRv.setLayoutManager(new LinearLayoutManager(mContext));
-        recommendRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        recommendRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
         recommendAdapter = new CommonAdapter<PddGoodsListBean>(mContext, R.layout.item_pdd_good_list, recommendDatas) {
             @Override
             public void convert(ViewHolder holder, final PddGoodsListBean goodsBean) {

@@ -488,7 +488,7 @@ public class PddSecondShopListFragment extends BaseFragment {
     private void initAdapter() {
         shopRv.setLayoutManager(new LinearLayoutManager(mContext));
         shopRv.setNestedScrollingEnabled(false);
-        shopRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        shopRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
         // The adapter starts with the same list instance that later pages are appended to.
         recommendAdapter = new CommonAdapter<PddGoodsListBean>(mContext, R.layout.item_pdd_good_list, recommendData) {
             @Override

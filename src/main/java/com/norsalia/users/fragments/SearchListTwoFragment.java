@@ -52,7 +52,7 @@ public class SearchListTwoFragment extends BaseFragment {
         });
         searchRv.setLayoutManager(new LinearLayoutManager(mContext));
         // Items are separated by a 10dp gap, compared with 1px in the first list.
-        searchRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext,R.color.color_f2f2f2), Tools.dp2px(mContext,10)));
+        searchRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext,R.color.color_f2f2f2), Tools.dp2px(mContext,10)));
     }
 
     @Override

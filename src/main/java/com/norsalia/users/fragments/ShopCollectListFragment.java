@@ -105,7 +105,7 @@ public class ShopCollectListFragment extends BaseFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         errorLayout.bindView(refreshView);
         shopRv.setLayoutManager(new LinearLayoutManager(mContext));
-        shopRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        shopRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
         collectListAdapter = new CollectListAdapter(mContext, collectList, getCollectType());
         collectListAdapter.setShopItemClickListener(new CollectListAdapter.ShopItemClickListener() {
             @Override

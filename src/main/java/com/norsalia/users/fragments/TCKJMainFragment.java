@@ -76,7 +76,7 @@ public class TCKJMainFragment extends BaseFragment {
             }
         });
         rv.setLayoutManager(new LinearLayoutManager(mContext));
-        rv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_f2f2f2), 30));
+        rv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_f2f2f2), 30));
         adapter = new TCKJGoodListAdapter(mContext, goods);
         adapter.setOrderClick(new TCKJGoodListAdapter.OrderClick() {
             @Override

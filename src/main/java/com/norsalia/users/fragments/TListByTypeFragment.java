@@ -102,7 +102,7 @@ public class TListByTypeFragment extends BaseFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         errorLayout.bindView(refreshView);
         shopRv.setLayoutManager(new LinearLayoutManager(mContext));
-        shopRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        shopRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
         shopAdapter = new GroupShopListAdapter(mContext, shopList);
         shopAdapter.setShopItemClickListener(new GroupShopListAdapter.ShopItemClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class WAllOrderListFragment extends BaseFragment {
         refreshSv.setHeader(new DefaultHeader(mActivity));
         refreshSv.setFooter(new DefaultFooter(mActivity));
         ordersRv.setLayoutManager(new LinearLayoutManager(mContext));
-        ordersRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext,R.color.color_ededed),1));
+        ordersRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext,R.color.color_ededed),1));
         refreshSv.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {

@@ -339,7 +339,7 @@ public class WOrdersFragment extends BaseFragment {
             }
         });
 
-        orderList.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 10.0F)));
+        orderList.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 10.0F)));
         errorLayout.setOnButtonClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -110,7 +110,7 @@ public class WRefundOrderListFragment extends BaseFragment {
         errorLayout.bindView(refreshSv);
         ordersRv.setLayoutManager(new LinearLayoutManager(mContext));
         ordersRv.setHasFixedSize(true);
-        ordersRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        ordersRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
         refreshSv.setHeader(new DefaultHeader(mActivity));
         refreshSv.setFooter(new DefaultFooter(mActivity));
         refreshSv.setListener(new SpringView.OnFreshListener() {

@@ -87,7 +87,7 @@ public class GetCouponDialog extends Dialog {
         // Touches outside the dialog do not close it; the close icon does.
         setCanceledOnTouchOutside(false);
         couponRv.setLayoutManager(new LinearLayoutManager(getContext()));
-        couponRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(getContext(), R.color.transparent), Tools.dip2px(getContext(), 10)));
+        couponRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(getContext(), R.color.transparent), Tools.dip2px(getContext(), 10)));
         doBusiness();
     }
 

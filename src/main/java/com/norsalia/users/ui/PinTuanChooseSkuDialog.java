@@ -158,7 +158,7 @@ public class PinTuanChooseSkuDialog extends Dialog {
 
         skuRv.setLayoutManager(new LinearLayoutManager(context));
 
-        skuRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(context, R.color.color_ededed), 1));
+        skuRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(context, R.color.color_ededed), 1));
 
         skuAdapter = new CommonAdapter<SkuBean>(context, R.layout.item_sku, skuDatas) {
             @Override

@@ -81,7 +81,7 @@ public class SectioningAdapter extends RecyclerView.Adapter<SectioningAdapter.Vi
     /** The adapter position of the section's header, or -1 if it has none. */
     public int getAdapterPositionForSectionHeader(int sectionIndex) {
         if (sectionIndex < 0 || sectionIndex >= getNumberOfSections() || !doesSectionHaveHeader(sectionIndex)) {
-            return -1;
+            return RecyclerView.NO_POSITION;
         }
         int position = 0;
         for (int s = 0; s < sectionIndex; s++) {

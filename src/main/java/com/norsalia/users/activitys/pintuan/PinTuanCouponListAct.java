@@ -111,7 +111,7 @@ public class PinTuanCouponListAct extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
         // The 10 in the spacing is in dp and is converted to pixels for the screen density.
-        cashRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 10f)));
+        cashRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 10f)));
         cashRv.setLayoutManager(new LinearLayoutManager(this));
         commonAdapter = new CommonAdapter<UserCouponBo>(this, R.layout.item_use_cash, datas) {
 

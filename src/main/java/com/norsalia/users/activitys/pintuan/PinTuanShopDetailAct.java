@@ -168,7 +168,7 @@ public class PinTuanShopDetailAct extends BaseActivity {
         // --------------正在拼团的rv-----------------------------
         zzpRv.setNestedScrollingEnabled(false);
         zzpRv.setLayoutManager(new LinearLayoutManager(this));
-        zzpRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(this, R.color.color_ededed), 1));
+        zzpRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.color_ededed), 1));
 
         //    ---------------------------店铺推荐的fragment viewpager------------------------------
         for (String mTabTitle : mTabTitles) {
@@ -216,7 +216,7 @@ public class PinTuanShopDetailAct extends BaseActivity {
         //    ---------------------------店铺推荐的rv---------------------------
         recommendRv.setNestedScrollingEnabled(false);
         recommendRv.setLayoutManager(new LinearLayoutManager(mContext));
-        recommendRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        recommendRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
         recommendAdapter = new CommonAdapter<PGoodsBean>(mContext, R.layout.item_pintuan_recommend, pGoodsBeen) {
 
             @Override

@@ -114,7 +114,7 @@ public class PintuanAllCommentAct extends BaseActivity {
     public void doBusiness(Context mContext) {
 
         commentRv.setLayoutManager(new LinearLayoutManager(this));
-        commentRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(this, R.color.color_ededed), Tools.dip2px(this, 10)));
+        commentRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.color_ededed), Tools.dip2px(this, 10)));
         // The adapter is built over the same list that getCommentList clears and fills.
         commonAdapter = new CommonAdapter<CommentBean>(this, R.layout.item_pingtuan_comment, datas) {
             @Override

@@ -79,7 +79,7 @@ public class TuanGouRefundAct extends BaseActivity {
         shopNameTv.setText(shopName);
         refundReasonRv.setLayoutManager(new LinearLayoutManager(this));
         refundReasonRv.setNestedScrollingEnabled(false);
-        refundReasonRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(this, R.color.color_e0e0e0), 1));
+        refundReasonRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.color_e0e0e0), 1));
     }
 
     @Override

@@ -89,6 +89,7 @@ import com.norsalia.users.ui.ViewHolder;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
+import com.youth.banner.BannerConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -339,7 +340,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
         });
         pingjiaRv.setLayoutManager(new LinearLayoutManager(this));
         pingjiaRv.setNestedScrollingEnabled(false);
-        pingjiaRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(this, R.color.color_ededed), 1));
+        pingjiaRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.color_ededed), 1));
         // Photo and shop-reply sections are hidden in this preview. The content is capped at two
         // lines with a trailing ellipsis.
         commentAdapter = new CommonAdapter<CommentBean>(this, R.layout.item_pingtuan_comment, commentDatas) {
@@ -412,7 +413,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
 
         zzpRv.setNestedScrollingEnabled(false);
         zzpRv.setLayoutManager(new LinearLayoutManager(this));
-        zzpRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(this, R.color.transparent), Tools.dip2px(this, 5)));
+        zzpRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.transparent), Tools.dip2px(this, 5)));
         // The banner is made square, with both sides equal to the screen width.
         banner.setLayoutParams(new FrameLayout.LayoutParams(Tools.getScreenWidth(mContext), Tools.getScreenWidth(mContext)));
         getGoodsDetailById();
@@ -1170,14 +1171,14 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                 startActivity(PhotoSlideAct.class, bundle);
             }
         });
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(pictureList);
         //设置轮播时间
         banner.isAutoPlay(true);
         // The images advance every 3000 ms.
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
     }
 

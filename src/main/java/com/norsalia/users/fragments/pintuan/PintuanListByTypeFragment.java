@@ -80,7 +80,7 @@ public class PintuanListByTypeFragment extends BaseFragment {
     protected void initData() {
         recommendRv.setNestedScrollingEnabled(false);
         recommendRv.setLayoutManager(new LinearLayoutManager(mContext));
-        recommendRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        recommendRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
         recommendAdapter = new CommonAdapter<PintuanGoodsBean>(mContext, R.layout.item_pintuan_recommend, recommendDatas) {
             @Override
             public void convert(ViewHolder holder, final PintuanGoodsBean pintuanGoodsBean) {

@@ -82,7 +82,7 @@ public class AccountDetailListFragment extends BaseFragment {
             errorLayout.setEmptyTextView("暂无提现明细");
         }
         rv.setLayoutManager(new LinearLayoutManager(_mActivity));
-        rv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), Tools.dip2px(mContext, 1)));
+        rv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), Tools.dip2px(mContext, 1)));
 
         commonAdapter = new CommonAdapter<UserDetailListResult.ResultBean.DetailListBean>(mContext, R.layout.item_user_account_detail_list, datas) {
             @Override

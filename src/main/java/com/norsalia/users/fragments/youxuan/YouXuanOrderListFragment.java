@@ -102,7 +102,7 @@ public class YouXuanOrderListFragment extends BaseFragment {
         errorLayout.setEmptyTextView("还没有订单呢，赶紧去逛吧~");
 
         rv.setLayoutManager(new LinearLayoutManager(_mActivity));
-        rv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 8)));
+        rv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 8)));
         commonAdapter = new CommonAdapter<YouxuanOrderListResult.ResultBean.YouXuanOrderBean>(mContext, R.layout.item_youxuan_order_list, datas) {
             @Override
             public void convert(ViewHolder helper, YouxuanOrderListResult.ResultBean.YouXuanOrderBean ybean) {
