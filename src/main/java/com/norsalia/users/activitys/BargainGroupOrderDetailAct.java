@@ -49,6 +49,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import android.view.Gravity;
 
 public class BargainGroupOrderDetailAct extends BaseActivity{
     private static final int GET_ORDER_DETAIL_SUCCESS = 0;
@@ -471,7 +472,7 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
             countDownTimer.cancel();
         }
         //待支付
-        if (state.equals("1")) {
+        if (state.equals(STATUS_WAIT_PAY)) {
             tv_status.setText("待支付");
             lin_order_bottom.setVisibility(View.GONE);
             lin_bargain_info.setVisibility(View.GONE);
@@ -513,7 +514,7 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
             countDownTimer.start();
         }
         //待成团
-        if (state.equals("2")) {
+        if (state.equals(STATUS_WAIT_GROUP)) {
             tv_status.setText("已支付");
             bottom_btn.setText("邀好友砍价");
             lin_bargain_info.setVisibility(View.VISIBLE);
@@ -521,14 +522,14 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
             tv_pay_mode.setText("1".equals(bargainOrderDetailBean.getPayWay()) ? "支付宝" : "2".equals(bargainOrderDetailBean.getPayWay()) ? "微信" : "");
         }
         //待使用、已使用、已过期
-        if ("3".equals(state)|| "4".equals(state)||"7".equals(state)) {
+        if (STATUS_WAIT_USE.equals(state)|| STATUS_USED.equals(state)||STATUS_DATED.equals(state)) {
             tv_status.setText("已完成");
 
             lin_order_bottom.setVisibility(View.GONE);
             lin_bargain_info.setVisibility(View.GONE);
             lin_bottom.setVisibility(View.GONE);
             lin_code.setVisibility(View.VISIBLE);
-            if (state.equals("3")) {
+            if (state.equals(STATUS_WAIT_USE)) {
                 tv_code_status.setText("待使用");
                 tv_code_status.setTextColor(ContextCompat.getColor(mContext, R.color.color_34aeff));
                 tv_code_status.setBackgroundResource(R.drawable.shape_btn_34aeff_white_bg);
@@ -536,7 +537,7 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
                 tv_code_validity_time.setTextColor(ContextCompat.getColor(mContext, R.color.color_606060));
                 tv_discounts.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
 
-            } else if (state.equals("4")) {
+            } else if (state.equals(STATUS_USED)) {
                 tv_code_status.setText("已使用");
                 tv_code_status.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
                 tv_code_status.setBackgroundResource(R.drawable.shape_btn_e0e0e0_white_bg);
@@ -545,7 +546,7 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
                 tv_code_validity_time.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
                 tv_discounts.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
 
-            } else if (state.equals("7")) {
+            } else if (state.equals(STATUS_DATED)) {
                 tv_code_status.setText("已过期");
                 tv_code_status.setTextColor(ContextCompat.getColor(mContext, R.color.color_ff2422));
                 tv_code_status.setBackgroundResource(R.drawable.shape_btn_ff2422_white_bg);
@@ -555,14 +556,14 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
             }
         }
         //已取消状态
-        if (state.equals("5")) {
+        if (state.equals(STATUS_CANCEL)) {
             tv_status.setText("已取消");
             bottom_btn.setText("删除订单");
             lin_bottom.setVisibility(View.GONE);
             lin_pay_way.setVisibility(View.GONE);
         }
         //已退款
-        if (state.equals("6")) {
+        if (state.equals(STATUS_REFUNDED)) {
             tv_status.setText("已退款");
             lin_bargain_info.setVisibility(View.GONE);
             lin_bottom.setVisibility(View.GONE);
@@ -578,7 +579,7 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
     }
 
     public void showcancledialog() {
-        showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n确定取消订单?\n", R.color.color_333333, 17, new NoticeDialog.DialogBtnClickListener() {
+        showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n确定取消订单?\n", R.color.color_333333, Gravity.CENTER, new NoticeDialog.DialogBtnClickListener() {
             @Override
             public void cancelBtn() {
 
@@ -592,7 +593,7 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
     }
 
     public void showdeletedialog() {
-        showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n确定删除订单?\n", R.color.color_333333, 17, new NoticeDialog.DialogBtnClickListener() {
+        showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n确定删除订单?\n", R.color.color_333333, Gravity.CENTER, new NoticeDialog.DialogBtnClickListener() {
             @Override
             public void cancelBtn() {
 

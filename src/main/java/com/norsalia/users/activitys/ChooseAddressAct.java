@@ -99,7 +99,7 @@ public class ChooseAddressAct extends BaseActivity {
         addressListFragment = new AddressListFragment();
         searchAddressFragment = SearchAddressFragment.newInstance(null);
         // Listener is set before the fragments are loaded, so a pick from search returns the same
-        // code 7 result as the other paths.
+        // CHOOSE_ADDRESS_RESULT result as the other paths.
         searchAddressFragment.setAddressItemClickListener(new SearchAddressFragment.AddressItemClickListener() {
             @Override
             public void itemClick(AddressItemBean addressItemBean) {

@@ -530,8 +530,8 @@ public class CitySameKInfoAct extends BaseActivity {
                 String goodsFloat;
                 String goodsStart;
                 if (ContactUtils.baseLocation != null) {
-                    goodsFloat = String.valueOf(ContactUtils.baseLocation.getLongitude());
-                    goodsStart = String.valueOf(ContactUtils.baseLocation.getLatitude());
+                    longitude = String.valueOf(ContactUtils.baseLocation.getLongitude());
+                    latitude = String.valueOf(ContactUtils.baseLocation.getLatitude());
                     String userPoint = "";
                     String shopPoint = "";
 

@@ -38,6 +38,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.core.AMapException;
 import com.norsalia.users.R;
 import com.norsalia.users.base.BaseActivity;
 import com.norsalia.users.base.ContactUtils;
@@ -424,7 +425,7 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource, A
         // counts only with error code 0 and a non-empty address. Otherwise the cached location is
         // shown and the code is logged.
         if (mListener != null && amapLocation != null) {
-            if (amapLocation != null && amapLocation.getErrorCode() == 0 && !TextUtils.isEmpty(amapLocation.getAddress())) {
+            if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS && !TextUtils.isEmpty(amapLocation.getAddress())) {
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(ZOOM_LEAVEL));
                 addMarkersToMap(amapLocation); //添加定位标记
                 LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
@@ -587,7 +588,7 @@ public class ConfirmAddressAct extends BaseActivity implements LocationSource, A
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // 1000 is the search SDK's success code. The marker was created before the query started,
         // so it is non-null here.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 LatLng latLng = new LatLng(regeocodeResult.getRegeocodeQuery().getPoint().getLatitude(),

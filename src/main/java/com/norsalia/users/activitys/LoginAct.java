@@ -189,13 +189,13 @@ public class LoginAct extends BaseActivity {
                 break;
             case R.id.forget_password_tv:
                 Bundle bundle = new Bundle();
-                bundle.putInt("jumpType", 0);
+                bundle.putInt("jumpType", RegisterAct.FORGET_PASSWORD_FLAG);
                 startActivity(RegisterAct.class, bundle);
                 break;
             case R.id.register_btn:
                 bundle = new Bundle();
-                bundle.putInt("jumpType", 1);
-                startActivityForResult(RegisterAct.class, bundle, 0);
+                bundle.putInt("jumpType", RegisterAct.REGISTER_ACCOUT_FLAG);
+                startActivityForResult(RegisterAct.class, bundle, REGIST_RESULT);
                 break;
             case R.id.login_btn:
                 doLogin(accountEt.getText().toString(), passwordEt.getText().toString(), true);
@@ -564,7 +564,7 @@ public class LoginAct extends BaseActivity {
                                 bundle.putString("deviceNo", Tools.getDeviceId(LoginAct.this));
 
                                 Bundle bundle1 = new Bundle();
-                                bundle1.putInt("jumpType", 2);
+                                bundle1.putInt("jumpType", RegisterAct.BIND_ACCOUNT_FLAG);
                                 bundle1.putBundle("authData", bundle);
                                 startActivityForResult(ThirdLoginBindAct.class, bundle1, REQUEST_BIND_ACCOUNT);
                             }

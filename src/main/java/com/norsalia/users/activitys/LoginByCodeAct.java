@@ -312,7 +312,7 @@ public class LoginByCodeAct extends BaseActivity {
                         String responseStr = response.body().string();
                         GetCodeBean getCodeBean = JSON.parseObject(responseStr, GetCodeBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 0x1;
+                        msg.what = GET_CODE_SUCCESS;
                         msg.obj = getCodeBean;
                         mHandler.sendMessage(msg);
                     } else {
@@ -490,7 +490,7 @@ public class LoginByCodeAct extends BaseActivity {
                                 bundle1.putString("headPortrait", map.get("iconurl"));
                                 bundle1.putString("deviceNo", Tools.getDeviceId(LoginByCodeAct.this));
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("jumpType", 2);
+                                bundle.putInt("jumpType", RegisterAct.BIND_ACCOUNT_FLAG);
                                 bundle.putBundle("authData", bundle1);
                                 startActivityForResult(ThirdLoginBindAct.class, bundle, REQUEST_BIND_ACCOUNT);
                             }
@@ -564,7 +564,7 @@ public class LoginByCodeAct extends BaseActivity {
                         } else {
                             //跳转去ThirdLoginBindAct并且参数为2
                             Bundle bundle = new Bundle();
-                            bundle.putInt("jumpType", 2);
+                            bundle.putInt("jumpType", RegisterAct.BIND_ACCOUNT_FLAG);
                             startActivityForResult(ThirdLoginBindAct.class, bundle, REQUEST_BIND_ACCOUNT);
                         }
 
@@ -620,7 +620,7 @@ public class LoginByCodeAct extends BaseActivity {
                             LoginResultBean loginResultBean = JSON.parseObject(resultStr, LoginResultBean.class);
                             Message message = mHandler.obtainMessage();
                             //登入成功
-                            message.what = 0x3;
+                            message.what = LOGIN_SUCCESS;
                             message.obj = loginResultBean;
                             Bundle bundle = new Bundle();
                             bundle.putString(ACCOUNT_KEY, phoneStr);

@@ -331,8 +331,7 @@ public class PddSearchAct extends BaseActivity {
         shopRv.setLayoutManager(new LinearLayoutManager(mContext));
         // The list does not pass its scroll to nested-scrolling parents.
         shopRv.setNestedScrollingEnabled(false);
-        ItemDecoration gridItemDecoration = new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1);
-        shopRv.addItemDecoration(gridItemDecoration);
+        shopRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
         recommendAdapter = new CommonAdapter<PddGoodsListBean>(mContext, R.layout.item_pdd_good_list, recommendDatas) {
             @Override
             public void convert(ViewHolder holder, final PddGoodsListBean pintuanGoodsBean) {

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -274,7 +275,7 @@ private UserOrderPInfo.Result bean;
 
     public void showrefunddialog(){
         // Only sureBtn finishes the activity. cancelBtn leaves the screen open.
-        showNoticeDialog(0,0,R.string.got_it,R.color.color_34aeff,"申请成功",R.color.color_333333,"\n已成功申请退款，请等待商家处理。如发生退款，获赠的积分将被扣回，优惠券返回，使用有效期不变。\n", R.color.color_666666,17, new NoticeDialog.DialogBtnClickListener() {
+        showNoticeDialog(0,0,R.string.got_it,R.color.color_34aeff,"申请成功",R.color.color_333333,"\n已成功申请退款，请等待商家处理。如发生退款，获赠的积分将被扣回，优惠券返回，使用有效期不变。\n", R.color.color_666666,Gravity.CENTER, new NoticeDialog.DialogBtnClickListener() {
             @Override
             public void cancelBtn() {
 

@@ -122,7 +122,7 @@ public class RunAddAddressAct extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 0:
+                case ADD_ADDR_SUCCESS:
                     hideLoading();
                     AddressResultBean resultBean = (AddressResultBean) msg.obj;
                     if ("0".equals(resultBean.getResultcode())){
@@ -134,7 +134,7 @@ public class RunAddAddressAct extends BaseActivity {
                         toast(resultBean.getResultdesc());
                     }
                     break;
-                case 1:
+                case ADD_ADDR_FAIL:
                     hideLoading();
                     toast(R.string.bad_network);
                     break;

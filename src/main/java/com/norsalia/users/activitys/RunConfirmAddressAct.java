@@ -37,6 +37,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -488,7 +489,7 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
         if (mListener != null && amapLocation != null) {
             // Error code 0 is the only success case. Both the camera and the bean follow the new
             // fix, and the description text is stored as both house number and name.
-            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+            if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(ZOOM_LEAVEL));
                 addMarkersToMap(amapLocation);
                 LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
@@ -593,7 +594,7 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
         }
         // The camera jumps without animation, and the text fields are filled later by the
         // asynchronous reverse geocode.
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, ZOOM_LEAVEL));
         getGeocodeSearch(latLng);//逆地理编码
     }
 
@@ -605,7 +606,7 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
             aMap.clear();
             addMarkersToMap(latLng);
         }
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, ZOOM_LEAVEL));
         getGeocodeSearch(latLng);//逆地理编码
     }
 
@@ -613,16 +614,16 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
         geocoderSearch = new GeocodeSearch(this);
         geocoderSearch.setOnGeocodeSearchListener(this);
         LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
-        // The search radius is 200 metres around the point. "autonavi" is the AMap coordinate
-        // type, which matches the map's LatLng values.
-        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "autonavi");
+        // The search radius is 200 metres around the point. GeocodeSearch.AMAP is the AMap
+        // coordinate type, which matches the map's LatLng values.
+        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(query);
     }
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // 1000 is the AMap success code for search results.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 LatLng latLng = new LatLng(result.getRegeocodeQuery().getPoint().getLatitude(), result.getRegeocodeQuery().getPoint().getLongitude());
@@ -679,7 +680,7 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
                         aMap.clear();
                         addMarkersToMap(latLng);
                     }
-                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(chooseLatLng, 18));
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(chooseLatLng, ZOOM_LEAVEL));
                     locationAddressTv.setText(baseAddressBean.getLbsName());
                     detailAddressEt.setText(baseAddressBean.getAddress());
                     setSureBtnState();

@@ -37,6 +37,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -345,7 +346,7 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
                 baseAddressBean.setAddress(ContactUtils.baseLocation.getAddress());
                 baseAddressBean.setLatitude(ContactUtils.baseLocation.getLatitude());
                 baseAddressBean.setLongitude(ContactUtils.baseLocation.getLongitude());
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, ZOOM_LEAVEL));
                 locationAddressTv.setText(ContactUtils.baseLocation.getPoiName());
                 detailAddressEt.setText(ContactUtils.baseLocation.getAddress());
                 break;
@@ -420,7 +421,7 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
             if (aMap != null) {
                 addMarkersToMap(latLng);// 往地图上添加marker
             }
-            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, ZOOM_LEAVEL));
             locationAddressTv.setText(baseAddressBean.getLbsName());
             detailAddressEt.setText(baseAddressBean.getAddress());
         } else if (ContactUtils.baseLocation != null) {
@@ -433,14 +434,14 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
             baseAddressBean.setAddress(ContactUtils.baseLocation.getAddress());
             baseAddressBean.setLatitude(ContactUtils.baseLocation.getLatitude());
             baseAddressBean.setLongitude(ContactUtils.baseLocation.getLongitude());
-            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, ZOOM_LEAVEL));
             locationAddressTv.setText(ContactUtils.baseLocation.getPoiName());
             detailAddressEt.setText(ContactUtils.baseLocation.getAddress());
         } else {
             // Used when there is neither a saved point nor a cached location. No marker is added
             // and the bean's coordinates are left as they were.
             LatLng latLng = new LatLng(31.828347, 120.471142);
-            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, ZOOM_LEAVEL));
             locationAddressTv.setText(R.string.clickto_choose_location);
         }
 
@@ -511,9 +512,9 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
         // error code of 0 means success.
         if (mListener != null && amapLocation != null) {
             if (amapLocation != null
-                    && amapLocation.getErrorCode() == 0) {
+                    && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 aMap.moveCamera(CameraUpdateFactory
-                        .zoomTo(18));
+                        .zoomTo(ZOOM_LEAVEL));
 
                 addMarkersToMap(amapLocation);// 添加定位图标
                 LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
@@ -638,7 +639,7 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
             aMap.clear();
             addMarkersToMap(latLng);// 往地图上添加marker
         }
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, ZOOM_LEAVEL));
 
         getGeocodeSearch(latLng);
     }
@@ -656,7 +657,7 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
             aMap.clear();
             addMarkersToMap(latLng);// 往地图上添加marker
         }
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, ZOOM_LEAVEL));
         getGeocodeSearch(latLng);
 
     }
@@ -686,7 +687,7 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // Only 1000 is treated as success.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 // The point comes from the query that produced this result; a reply for an earlier
@@ -752,7 +753,7 @@ public class RunConfirmAddressAct1 extends BaseActivity  implements LocationSour
                         aMap.clear();
                         addMarkersToMap(latLng);// 往地图上添加marker
                     }
-                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(chooseLatLng, 18));
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(chooseLatLng, ZOOM_LEAVEL));
                     locationAddressTv.setText(baseAddressBean.getLbsName());
                     detailAddressEt.setText(baseAddressBean.getAddress());
                     setSureBtnState();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -187,7 +188,7 @@ public class RunSearchAddressAct extends BaseActivity implements AdapterView.OnI
     public void onPoiSearched(PoiResult result, int rcode) {
         // Only rcode 1000 is handled as a result. Any other code is passed to ToastUtils and the
         // list is left unchanged.
-        if (rcode == 1000) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Drops responses that belong to an earlier query, for example one from a previous
                 // keystroke.

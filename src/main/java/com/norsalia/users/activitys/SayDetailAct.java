@@ -27,6 +27,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -249,14 +250,14 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
         nickName.setOnClickListener(this);
         headIv.setOnClickListener(this);
 
-        imgRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3, 1, false));
+        imgRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
         imgRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, Tools.dip2px(mContext, 5), false));
         replyLayout = (LinearLayout) findViewById(R.id.reply_layout);
         replyRecyclerView = (RecyclerView) findViewById(R.id.reply_rv);
         replyRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         replyRecyclerView.setNestedScrollingEnabled(false);
         // 点赞图像显示
-        zanRecycler.setLayoutManager(new GridLayoutManager(mContext, 9, 1, false));
+        zanRecycler.setLayoutManager(new GridLayoutManager(mContext, 9, GridLayoutManager.VERTICAL, false));
         zanRecycler.addItemDecoration(new com.norsalia.users.ui.GridSpacingItemDecoration(9, Tools.dip2px(mContext, 3), false));
         addSoftInputListener();
     }
@@ -873,16 +874,16 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
         if (pictureList != null && pictureList.size() > 0) {
             if (pictureList.size() >= 3) {
                 if (pictureList.size() == 4) {
-                    imgRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2, 1, false));
+                    imgRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false));
                 } else {
-                    imgRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3, 1, false));
+                    imgRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
                 }
 
             } else {
                 if (pictureList.size() == 1) {
-                    imgRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2, 1, false));
+                    imgRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false));
                 } else {
-                    imgRecyclerView.setLayoutManager(new GridLayoutManager(mContext, pictureList.size(), 1, false));
+                    imgRecyclerView.setLayoutManager(new GridLayoutManager(mContext, pictureList.size(), GridLayoutManager.VERTICAL, false));
                 }
             }
             imgRecyclerView.setTag(pictureList);
@@ -890,7 +891,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
             apprisePicAdapter = new ApprisePicAdapter(mContext, R.layout.item_picture, pictureList);
             imgRecyclerView.setAdapter(apprisePicAdapter);
         } else {
-            imgRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 1, 1, false));
+            imgRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 1, GridLayoutManager.VERTICAL, false));
             imgRecyclerView.setVisibility(View.GONE);
         }
         //点赞头像列表，最多显示19个
@@ -1221,7 +1222,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (getCurrentFocus() != null) {
-            InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             return mInputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
         } else {
             return super.onTouchEvent(event);
@@ -1336,7 +1337,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                     ds.setColor(Color.parseColor("#00a2ff"));
                     ds.setUnderlineText(false);
                 }
-            }, spanStart, spanEnd, 33);
+            }, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(spanAbleInfo);
         textView.setMovementMethod(LinkMovementMethod.getInstance());

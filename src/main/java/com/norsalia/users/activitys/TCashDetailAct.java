@@ -848,7 +848,7 @@ public class TCashDetailAct extends BaseActivity implements HoveringScrollview.S
 				switch (id) {
 					case 0:
 						// An empty key or "0" means not logged in. Login starts with request code
-						// 6 and nothing is posted.
+						// LOGIN_RESULT and nothing is posted.
 						if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {// 如果没有登录，去登录
 							startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
 						} else {

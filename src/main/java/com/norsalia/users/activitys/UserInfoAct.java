@@ -196,8 +196,8 @@ public class UserInfoAct extends BaseActivity {
                     startActivity(ChangePassAct.class,bundle1);
                 } else {
                     Bundle bundle1 = new Bundle();
-                    bundle1.putInt("jumpType",2);
-                    startActivityForResult(RegisterAct.class,bundle1,1);
+                    bundle1.putInt("jumpType",RegisterAct.BIND_ACCOUNT_FLAG);
+                    startActivityForResult(RegisterAct.class,bundle1,BIND_ACCOUNT);
                 }
                 break;
             case R.id.account_layout:

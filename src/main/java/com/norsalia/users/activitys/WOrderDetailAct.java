@@ -683,9 +683,8 @@ public class WOrderDetailAct extends BaseActivity {
                     toast(R.string.bad_network);
                     break;
 
-                // This literal 2 equals GET_LATLNG_SUCCESS. GET_LATLNG_FAIL has no case, so on
-                // that message only hideLoading runs.
-                case 2:
+                // GET_LATLNG_FAIL has no case, so on that message only hideLoading runs.
+                case GET_LATLNG_SUCCESS:
 
                     RunnerLocationResult runnerLocationResult = (RunnerLocationResult) msg.obj;
                     if ("0".equals(runnerLocationResult.getResultcode())) {

@@ -248,8 +248,8 @@ public class BargainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     BargainOrderListResult.ResultBean.OrderListBean tempBean = (BargainOrderListResult.ResultBean.OrderListBean) view.getTag();
                     // Only statuses 5, 6 and 4 offer deletion by long press. Other statuses
                     // consume the press and do nothing.
-                    if ("5".equals(tempBean.getStatusStr()) || "6".equals(tempBean.getStatusStr())
-                            || "4".equals(tempBean.getStatusStr())) {
+                    if (STATUS_CANCEL.equals(tempBean.getStatusStr()) || STATUS_REFUNDED.equals(tempBean.getStatusStr())
+                            || STATUS_USED.equals(tempBean.getStatusStr())) {
                         if (getOnDeleteClickListener() != null) {
                             // The position is the one captured at bind time. It stays correct only
                             // while later changes rebind rows, as delItem does.

@@ -35,6 +35,7 @@ import com.norsalia.users.ui.UserInfoClickSpan;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import android.provider.ContactsContract;
 
 /**
  * Each reply is shown as one spannable line. Names open user info, and digit runs open a
@@ -230,7 +231,7 @@ public class BbsReplyListAdapter extends RecyclerView.Adapter<BbsReplyListAdapte
                                                     oldConstantIntent
                                                             .setType("vnd.android.cursor.item/contact");
                                                     oldConstantIntent.putExtra("phone", str);
-                                                    oldConstantIntent.putExtra("phone_type", 3);
+                                                    oldConstantIntent.putExtra("phone_type", ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
                                                     context.startActivity(oldConstantIntent);
                                                     break;
                                                 default:

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
@@ -670,7 +671,7 @@ public class MySayListAdapter extends RecyclerView.Adapter implements View.OnCli
                                                         intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
                                                         intent.setType("vnd.android.cursor.item/contact");
                                                         intent.putExtra("phone", str);
-                                                        intent.putExtra("phone_type", 3);
+                                                        intent.putExtra("phone_type", ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
                                                         context.startActivity(intent);
                                                         break;
                                                 }

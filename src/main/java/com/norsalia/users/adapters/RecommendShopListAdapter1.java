@@ -1240,9 +1240,8 @@ public class RecommendShopListAdapter1 extends RecyclerView.Adapter<RecyclerView
 
         EmptyViewHolder(View view) {
             super(view);
-            // -1 is MATCH_PARENT, so the empty view fills the list height below a 150 dp top
-            // margin.
-            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -1);
+            // The empty view fills the list height below a 150 dp top margin.
+            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             llp.topMargin = Tools.dip2px(mContext, 150);
             view.setLayoutParams(llp);
             ButterKnife.bind(this, view);

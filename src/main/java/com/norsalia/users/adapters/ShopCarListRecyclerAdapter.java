@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.norsalia.users.R;
 import com.norsalia.users.base.ShopCar;
+import com.norsalia.users.base.ShopCarUtils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -148,7 +149,7 @@ public class ShopCarListRecyclerAdapter extends RecyclerView.Adapter<ShopCarList
                     } catch (NumberFormatException e) { }
                     // The add is skipped only when the shown count is exactly 999.
                     if(number != 999) {
-                        ShopCar.getInstance().addGoods(operateItem, 2, true);
+                        ShopCar.getInstance().addGoods(operateItem, ShopCarUtils.FROM_SHOP_CAR_LIST, true);
                     }
                 }
             });
@@ -163,7 +164,7 @@ public class ShopCarListRecyclerAdapter extends RecyclerView.Adapter<ShopCarList
                     ShopCar.SkuItem operateItem = new ShopCar.SkuItem();
                     operateItem.key = shopCarListItem.skuKey;
 
-                    ShopCar.getInstance().minusGoods(operateItem, 2, true);
+                    ShopCar.getInstance().minusGoods(operateItem, ShopCarUtils.FROM_SHOP_CAR_LIST, true);
                 }
             });
         }

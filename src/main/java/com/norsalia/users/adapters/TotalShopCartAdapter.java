@@ -23,6 +23,7 @@ import com.chaychan.library.ExpandableLinearLayout;
 import com.norsalia.users.R;
 import com.norsalia.users.activitys.WShopAct;
 import com.norsalia.users.base.ShopCar;
+import com.norsalia.users.base.ShopCarUtils;
 import com.norsalia.users.event.TotalShopCartSettleEvent;
 import com.norsalia.users.tools.MoneyUtils;
 import com.norsalia.users.tools.ToastUtils;
@@ -311,7 +312,7 @@ public class TotalShopCartAdapter extends BaseQuickAdapter<ShopCar.ShopCarListWr
                             // Each minusGoods call takes off one unit, so a count of 3 means three
                             // calls to remove the whole sku.
                             for (int i = 0; i < shopCarListItem.count; i++) {
-                                shopCar.minusGoods(skuItem, 2, true);
+                                shopCar.minusGoods(skuItem, ShopCarUtils.FROM_SHOP_CAR_LIST, true);
                             }
 
                             // The shop's list is read back from the cart after the deletion. If it

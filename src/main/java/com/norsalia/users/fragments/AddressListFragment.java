@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -292,7 +293,7 @@ public class AddressListFragment extends BaseFragment {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult result, int rcode) {
-                if (rcode == 1000) {// 返回成功
+                if (rcode == AMapException.CODE_AMAP_SUCCESS) {// 返回成功
                     if (result != null && result.getQuery() != null) {// 搜索poi的结果
                         // query is replaced on each call, so results from an earlier search fail
                         // this check and are ignored.
@@ -366,7 +367,7 @@ public class AddressListFragment extends BaseFragment {
                 if (null != aMapLocation) {
                     // Success updates the shared location, area code and district, notifies other
                     // screens, then reruns the nearby search with the new point.
-                    if (aMapLocation.getErrorCode() == 0) { // 定位成功
+                    if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) { // 定位成功
                         ContactUtils.baseLocation = aMapLocation;
                         ContactUtils.AREA_CODE = ContactUtils.baseLocation.getAdCode();
                         ContactUtils.AREA_NAME = ContactUtils.baseLocation.getDistrict();
@@ -431,7 +432,7 @@ public class AddressListFragment extends BaseFragment {
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
                 hideLoading();
                 //解析result获取地址描述信息
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getRegeocodeAddress() != null
                             && result.getRegeocodeAddress().getFormatAddress() != null) {
                         addressItemBean.setAreaName(result.getRegeocodeAddress().getDistrict());

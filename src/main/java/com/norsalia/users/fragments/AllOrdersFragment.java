@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -448,7 +449,7 @@ public class AllOrdersFragment extends BaseFragment {
                                             queryUserOrderPInfo(bean.getOrderId());
                                         }
                                         if (4 == statusStr) {
-                                            showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n是否确认收货？\n", R.color.color_333333, 17, new NoticeDialog.DialogBtnClickListener() {
+                                            showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n是否确认收货？\n", R.color.color_333333, Gravity.CENTER, new NoticeDialog.DialogBtnClickListener() {
                                                 @Override
                                                 public void cancelBtn() {
 
@@ -469,7 +470,7 @@ public class AllOrdersFragment extends BaseFragment {
                                         }
 
                                         if (7 == statusStr) {
-                                            showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n取消后无法再次申请退款，是否确定取消退款？\n", R.color.color_333333, 17, new NoticeDialog.DialogBtnClickListener() {
+                                            showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n取消后无法再次申请退款，是否确定取消退款？\n", R.color.color_333333, Gravity.CENTER, new NoticeDialog.DialogBtnClickListener() {
                                                 @Override
                                                 public void cancelBtn() {
 
@@ -1246,7 +1247,7 @@ public class AllOrdersFragment extends BaseFragment {
      * On confirm, closeOrder runs and the reply reloads the list through K_CLOSE_SUCCESS.
      */
     public void showKcancledialog(final String orderid) {
-        showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n确定取消订单?\n", R.color.color_333333, 17, new NoticeDialog.DialogBtnClickListener() {
+        showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n确定取消订单?\n", R.color.color_333333, Gravity.CENTER, new NoticeDialog.DialogBtnClickListener() {
             @Override
             public void cancelBtn() {
 
@@ -1282,7 +1283,7 @@ public class AllOrdersFragment extends BaseFragment {
      * cancelPosition.
      */
     public void showPcancledialog(final String orderId) {
-        showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n确定取消订单?\n", R.color.color_333333, 17, new NoticeDialog.DialogBtnClickListener() {
+        showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n确定取消订单?\n", R.color.color_333333, Gravity.CENTER, new NoticeDialog.DialogBtnClickListener() {
             @Override
             public void cancelBtn() {
 
@@ -1318,7 +1319,7 @@ public class AllOrdersFragment extends BaseFragment {
      * button set it.
      */
     public void showdeletedialog() {
-        showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n确定删除订单?\n", R.color.color_333333, 17, new NoticeDialog.DialogBtnClickListener() {
+        showNoticeDialog(R.string.cancel_text, R.color.color_333333, R.string.sure_str, R.color.color_34aeff, "", 0, "\n确定删除订单?\n", R.color.color_333333, Gravity.CENTER, new NoticeDialog.DialogBtnClickListener() {
             @Override
             public void cancelBtn() {
 
@@ -1339,7 +1340,7 @@ public class AllOrdersFragment extends BaseFragment {
         switch (id) {
             case 0: {
                 // Posting requires a user key. An empty USERKEY, or "0", opens LoginByCodeAct with
-                // request 6 and stops. onActivityResult here acts only on request 5, so nothing
+                // LOGIN_RESULT and stops. onActivityResult here acts only on REQUEST_PUBLISH_MY_SAY, so nothing
                 // resumes after login.
                 if (TextUtils.isEmpty(ContactUtils.USERKEY) || ContactUtils.USERKEY.equals("0")) {
                     startActivityForResult(LoginByCodeAct.class, ContactUtils.LOGIN_RESULT);
@@ -1364,9 +1365,8 @@ public class AllOrdersFragment extends BaseFragment {
                 } else {
                     bundle.putSerializable("enlosureType", EnlosureType.KANGOOD);
                 }
-                // Request 5 is REQUEST_PUBLISH_MY_SAY. RESULT_OK for it opens BargainGroupInfoAct
-                // for orderListBean.
-                startActivityForResult(PublicSayAct.class, bundle, 5);
+                // RESULT_OK for REQUEST_PUBLISH_MY_SAY opens BargainGroupInfoAct for orderListBean.
+                startActivityForResult(PublicSayAct.class, bundle, REQUEST_PUBLISH_MY_SAY);
             }
             break;
             case 1: {
@@ -1459,7 +1459,7 @@ public class AllOrdersFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK for request 5 acts. orderListBean is whichever row was last tapped, and
+        // Only RESULT_OK for REQUEST_PUBLISH_MY_SAY acts. orderListBean is whichever row was last tapped, and
         // nothing happens if none was tapped.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {

@@ -22,6 +22,7 @@ import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
 import com.amap.api.services.weather.WeatherSearchQuery;
+import com.amap.api.services.core.AMapException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -652,7 +653,7 @@ public class HomeFragment extends BaseFragment {
                     return;
                 }
                 // 1000 表示查询成功
-                if (code == 1000 && localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
+                if (code == AMapException.CODE_AMAP_SUCCESS && localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
                     LocalWeatherLive live = localWeatherLiveResult.getLiveResult();
                     weatherNumberTv.setVisibility(View.VISIBLE);
                     weatherNumberTv.setText(live.getWeather() + " " + live.getTemperature() + "℃");

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -160,7 +161,7 @@ public class SearchAddressFragment extends BaseFragment {
         @Override
         public void onPoiSearched(PoiResult result, int rcode) {
             // Any other code leaves the current list unchanged.
-            if (rcode == 1000) {//1000 means the search succeeded
+            if (rcode == AMapException.CODE_AMAP_SUCCESS) {//1000 means the search succeeded
                 if (result != null && result.getQuery() != null) {
                     if (result.getQuery().equals(query)) {  // Only handle results of the current query
                         poiResult = result;

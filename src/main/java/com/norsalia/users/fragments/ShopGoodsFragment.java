@@ -473,7 +473,7 @@ public class ShopGoodsFragment extends BaseFragment
         }
 
         ShopCar.SkuItem item = skuItem == null ? generateDefaultSkuItem(clickGoodsBean) : skuItem;
-        ShopCar.getInstance().addGoods(item, 1, isRefresh);
+        ShopCar.getInstance().addGoods(item, ShopCarUtils.FROM_GOODS_LIST, isRefresh);
     }
 
     @Override
@@ -496,7 +496,7 @@ public class ShopGoodsFragment extends BaseFragment
 
         //生成 SkuItem
         ShopCar.SkuItem item = skuItem == null ? generateDefaultSkuItem(clickGoodsBean) : skuItem;
-        ShopCar.getInstance().minusGoods(item, 1, isRefresh);
+        ShopCar.getInstance().minusGoods(item, ShopCarUtils.FROM_GOODS_LIST, isRefresh);
     }
 
 

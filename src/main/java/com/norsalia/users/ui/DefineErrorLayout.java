@@ -45,20 +45,18 @@ public class DefineErrorLayout extends FrameLayout {
         FrameLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DefineErrorLayout, 0, 0);
-        // Attributes are read by index: 0 empty, 1 error, 2 loading. These indices must match the
-        // positions in R.styleable.DefineErrorLayout, or each slot picks the wrong layout.
-        int empty = typedArray.getResourceId(0, R.layout.common_empty_layout);
+        int empty = typedArray.getResourceId(R.styleable.DefineErrorLayout_emptyLayout, R.layout.common_empty_layout);
         mEmptyView = View.inflate(context, empty, null);
         addView(mEmptyView, layoutParams);
         mEmptyImageView = (ImageView) mEmptyView.findViewById(R.id.emptyImageView);
         mEmptyTextView = (TextView) mEmptyView.findViewById(R.id.emptyTextView);
         mEmptyBtnTextView = (TextView) mEmptyView.findViewById(R.id.clear_filter_tv);
         // 添加加载布局
-        int loading = typedArray.getResourceId(2, R.layout.view_loading);
+        int loading = typedArray.getResourceId(R.styleable.DefineErrorLayout_loadingLayout, R.layout.view_loading);
         mLoadingView = View.inflate(context, loading, null);
         addView(mLoadingView, layoutParams);
         // 添加错误布局
-        int error = typedArray.getResourceId(1, R.layout.view_network_error);
+        int error = typedArray.getResourceId(R.styleable.DefineErrorLayout_errorLayout, R.layout.view_network_error);
         mErrorView = View.inflate(context, error, null);
         // A custom error layout must contain reload_btn, or setOnButtonClick throws. The empty
         // layout likewise needs clear_filter_tv for setOnEmptyButtonClick.

@@ -46,9 +46,8 @@ public class ShareRedPacketDialog extends Dialog implements View.OnClickListener
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        p.height = -1; // 高度充满屏幕
-        p.width = -1; // 宽度充满屏幕
+        p.height = WindowManager.LayoutParams.MATCH_PARENT; // 高度充满屏幕
+        p.width = WindowManager.LayoutParams.MATCH_PARENT; // 宽度充满屏幕
         dialogWindow.setAttributes(p);
     }
 
