@@ -301,8 +301,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
                     toast("请输入正确手机号码~");
                     return;
                 }
-                String entryFee = info.goodsInfo.entryFee;
-                newOrderByK(info.shopInfo != null ? info.shopInfo.shopId : "", totalAmount, CneeName, Phone, info.goodsInfo.id, info.goodsInfo.name, "1", entryFee, selectedCouponId, payWay);
+                newOrderByK(info.shopInfo != null ? info.shopInfo.shopId : "", totalAmount, CneeName, Phone, info.goodsInfo.id, info.goodsInfo.name, "1", info.goodsInfo.entryFee, selectedCouponId, payWay);
                 break;
         }
     }

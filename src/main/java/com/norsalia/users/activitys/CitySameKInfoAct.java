@@ -1059,9 +1059,7 @@ public class CitySameKInfoAct extends BaseActivity {
         //调用buildDrawingCache()方法，缓存快照会存储在 mDrawingCache (Bitmap类型)属性里面
         lin.buildDrawingCache(true);
         //调用getDrawingCache()方法，可以获取到这个缓存快照。
-        Bitmap bitmap = lin.getDrawingCache();
-
-        return bitmap;
+        return lin.getDrawingCache();
     }
 
     /**

@@ -202,20 +202,16 @@ public class PublicApplyJobAct extends BaseActivity {
                     public void onClick(int v) {
                         switch (v) {
                             case 0:
-                                String picStr = getUriFromDrawableRes(R.drawable.old_man);
-                                uploadImg(picStr);
+                                uploadImg(getUriFromDrawableRes(R.drawable.old_man));
                                 break;
                             case 1:
-                                String picStr1 = getUriFromDrawableRes(R.drawable.old_woman);
-                                uploadImg(picStr1);
+                                uploadImg(getUriFromDrawableRes(R.drawable.old_woman));
                                 break;
                             case 2:
-                                String picStr2 = getUriFromDrawableRes(R.drawable.yong_man);
-                                uploadImg(picStr2);
+                                uploadImg(getUriFromDrawableRes(R.drawable.yong_man));
                                 break;
                             case 3:
-                                String picStr3 = getUriFromDrawableRes(R.drawable.yong_woman);
-                                uploadImg(picStr3);
+                                uploadImg(getUriFromDrawableRes(R.drawable.yong_woman));
                                 break;
                             case 4:
                                 Tools.takePhotoWithRoundCrop(PublicApplyJobAct.this);
@@ -359,7 +355,6 @@ public class PublicApplyJobAct extends BaseActivity {
                 + resources.getResourcePackageName(id) + "/"
                 + resources.getResourceTypeName(id) + "/"
                 + resources.getResourceEntryName(id);
-        return path;
     }
 
     private void chooseSex() {

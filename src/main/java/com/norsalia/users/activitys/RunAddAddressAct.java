@@ -576,8 +576,7 @@ public class RunAddAddressAct extends BaseActivity {
         switch (resultCode){
             case ContactUtils.CHOOSE_MAP_ADDRESS_RESULT:
                 if (data != null){
-                    AddressItemBean mapAddressModel = (AddressItemBean) data.getExtras().getSerializable("addressItemBean");
-                    addressModel = mapAddressModel;
+                    addressModel = (AddressItemBean) data.getExtras().getSerializable("addressItemBean");
                     addressTv.setVisibility(View.GONE);
                     chooseMapTv.setVisibility(View.GONE);
                     detailAddressLayout.setVisibility(View.VISIBLE);

@@ -242,8 +242,7 @@ public class RunSearchAddressAct extends BaseActivity implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item comes from the adapter currently attached, so it matches the list the user
         // sees.
-        AddressItemBean addressItemBean = (AddressItemBean) parent.getAdapter().getItem(position);
-        baseAddressItemBean = addressItemBean;
+        baseAddressItemBean = (AddressItemBean) parent.getAdapter().getItem(position);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("addressItemBean", baseAddressItemBean);

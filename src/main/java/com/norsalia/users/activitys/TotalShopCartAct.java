@@ -156,8 +156,7 @@ public class TotalShopCartAct extends BaseActivity {
                 list.clear();
             }
             for (Map.Entry<String, ShopCar.ShopStat> entry : shopList) {
-                ShopCar.ShopCarListWrapper shopCarListWrapperWithoutBox = shopCar.getShopCarListWrapperForTotalShopCart(entry.getKey());
-                list.add(shopCarListWrapperWithoutBox);
+                list.add(shopCar.getShopCarListWrapperForTotalShopCart(entry.getKey()));
             }
         }
         if (adapter == null) {

@@ -54,8 +54,7 @@ public class AppriseRecyclerAdapter extends RecyclerView.Adapter<AppriseRecycler
         // One adapter-level listener serves all rows. The row position comes from the tag set in
         // onBindViewHolder.
         itemView.setOnClickListener(this);
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     private OnInfoClickListener onInfoClickListener=null;

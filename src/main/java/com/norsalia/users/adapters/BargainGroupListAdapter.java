@@ -58,8 +58,7 @@ public class BargainGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View shopView = mInflater.inflate(R.layout.item_bargain_group_list,
 				parent, false);
-		RecyclerView.ViewHolder holder = new BargainGroupViewHolder(shopView);
-		return holder;
+		return new BargainGroupViewHolder(shopView);
 	}
 	
 	/**

@@ -45,8 +45,7 @@ public class BargainGroupMemberAdapter extends RecyclerView.Adapter<RecyclerView
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View shopView = mInflater.inflate(R.layout.item_bargain_group_member,
 				parent, false);
-		RecyclerView.ViewHolder holder = new BargainGroupMemberViewHolder(shopView);
-		return holder;
+		return new BargainGroupMemberViewHolder(shopView);
 	}
 	
 	@Override

@@ -90,9 +90,7 @@ public class CenterSayListAdapter extends RecyclerView.Adapter implements  View.
 
     @Override
     public int getItemViewType(int position) {
-        int viewType;
-        viewType = TYPE_SAY_LIST;
-        return viewType;
+        return TYPE_SAY_LIST;
     }
 
     @Override

@@ -52,9 +52,8 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mHodler = mInflater.inflate(R.layout.item_group_shop_list1, parent, false);
-        RecyclerView.ViewHolder holder = new ViewHolder(mHodler);
-        return holder;
+        View itemView = mInflater.inflate(R.layout.item_group_shop_list1, parent, false);
+        return new ViewHolder(itemView);
     }
 
     /**
@@ -92,8 +91,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (holder instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder) holder;
-            final int pos = position;
-            final MyCollectBean.ResultBean.ListBean bean = mShopList.get(pos);
+            final MyCollectBean.ResultBean.ListBean bean = mShopList.get(position);
             if (1 == flag) {
                 viewHolder.desc_tv.setText(bean.getSaleNumber() + "人关注");
                 viewHolder.price_tv.setVisibility(View.INVISIBLE);

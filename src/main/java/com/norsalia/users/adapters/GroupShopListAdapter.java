@@ -48,8 +48,7 @@ public class GroupShopListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View cell = mInflater.inflate(R.layout.item_group_shop_list, parent, false);
-        RecyclerView.ViewHolder holder = new ShopListViewHolder(cell);
-        return holder;
+        return new ShopListViewHolder(cell);
     }
 
 
@@ -77,8 +76,7 @@ public class GroupShopListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (holder instanceof ShopListViewHolder) {
             ShopListViewHolder shopListViewHolder = (ShopListViewHolder) holder;
-            final int pos = position;
-            final GroupListBean shopListBean = mShopList.get(pos);
+            final GroupListBean shopListBean = mShopList.get(position);
             Tools.loadRoundImg(mContext, shopListBean.getShopLogo(), shopListViewHolder.roundedImageView);
 
             shopListViewHolder.waiIv.setVisibility(View.GONE);

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.SpannableString;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -256,7 +255,6 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
             for (int i = 0;i< iconList.size();i++){
                 ShopListBean.ActivityListBean activityListBean = iconList.get(i);
 
-                LayoutInflater inflater = mLayoutInflater;
                 // Inflated with no parent, so the XML root's layout params are dropped.
                 View convertView = inflater.inflate(R.layout.include_activity_list_item, null);
                 TextView activityDescTv = (TextView) convertView.findViewById(R.id.activity_desc_tv);
@@ -374,8 +372,7 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
             activityContentLl.reset();
             for (GroupListBean.GoodInfoBean activityListBean : goodList) {
 
-                LayoutInflater inflater = mLayoutInflater;
-                View convertView = inflater.inflate(R.layout.item_shop_ticket, null);
+                View convertView = mLayoutInflater.inflate(R.layout.item_shop_ticket, null);
                 RoundedImageView mealIcon = (RoundedImageView) convertView.findViewById(R.id.meal_icon);
                 TextView priceTv = (TextView) convertView.findViewById(R.id.price_tv);
                 TextView oldPriceTv = (TextView) convertView.findViewById(R.id.old_price_tv);//原价

@@ -47,8 +47,7 @@ public class JifenListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View cell = mInflater.inflate(R.layout.item_jifen, parent, false);
-        RecyclerView.ViewHolder holder = new ShopListViewHolder(cell);
-        return holder;
+        return new ShopListViewHolder(cell);
     }
 
     /**

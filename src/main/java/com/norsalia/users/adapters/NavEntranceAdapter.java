@@ -51,8 +51,7 @@ public class NavEntranceAdapter extends RecyclerView.Adapter<NavEntranceAdapter.
     @Override
     public NavEntranceAdapter.NavEntranceViewHolder onCreateViewHolder(ViewGroup parent, int index) {
         View convertView = mLayoutInflater.inflate(R.layout.item_home_entrance1, parent, false);
-        NavEntranceAdapter.NavEntranceViewHolder holder = new NavEntranceAdapter.NavEntranceViewHolder(convertView);
-        return holder;
+        return new NavEntranceAdapter.NavEntranceViewHolder(convertView);
     }
 
     @Override

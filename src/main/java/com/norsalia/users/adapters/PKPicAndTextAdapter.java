@@ -46,8 +46,7 @@ public class PKPicAndTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View shopView = mInflater.inflate(R.layout.item_pic_and_txt, parent, false);
-        RecyclerView.ViewHolder holder = new PicViewHolder(shopView);
-        return holder;
+        return new PicViewHolder(shopView);
     }
 
     @Override

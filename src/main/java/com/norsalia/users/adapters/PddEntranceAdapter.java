@@ -44,9 +44,7 @@ public class PddEntranceAdapter extends RecyclerView.Adapter<PddEntranceAdapter.
     public EntranceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.second_type_item, parent, false);
 
-        EntranceViewHolder holder = new EntranceViewHolder(view);
-
-        return holder;
+        return new EntranceViewHolder(view);
     }
 
     @Override

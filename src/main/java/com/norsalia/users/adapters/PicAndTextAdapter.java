@@ -51,8 +51,7 @@ public class PicAndTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Every row inflates the same layout, which holds both an image and a text view; viewType
         // is ignored.
         View shopView = mInflater.inflate(R.layout.item_pic_and_txt, parent, false);
-        RecyclerView.ViewHolder holder = new PicViewHolder(shopView);
-        return holder;
+        return new PicViewHolder(shopView);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class PinTuanGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View shopView = mInflater.inflate(R.layout.item_pintuan_goods, parent, false);
-        RecyclerView.ViewHolder holder = new GoodsViewHolder(shopView);
-        return holder;
+        return new GoodsViewHolder(shopView);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class PinTuanOrderListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View shopView = mInflater.inflate(R.layout.item_pintuan_order, parent, false);
-        RecyclerView.ViewHolder holder = new OrderViewHolder(shopView);
-        return holder;
+        return new OrderViewHolder(shopView);
     }
 
     /**

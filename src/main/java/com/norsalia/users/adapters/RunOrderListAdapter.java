@@ -119,8 +119,7 @@ public class RunOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View tOrderItemView = mInfalter.inflate(R.layout.pao_order_list, parent, false);
         // 创建viewholder
-        RecyclerView.ViewHolder tOrderListViewHolder = new TOrderListViewHolder(tOrderItemView);
-        return tOrderListViewHolder;
+        return new TOrderListViewHolder(tOrderItemView);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class RunPriceInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View tOrderItemView = mInfalter.inflate(R.layout.item_price_info, parent, false);
         // 创建viewholder
-        RecyclerView.ViewHolder tOrderListViewHolder = new TOrderListViewHolder(tOrderItemView);
-        return tOrderListViewHolder;
+        return new TOrderListViewHolder(tOrderItemView);
     }
 
     @Override

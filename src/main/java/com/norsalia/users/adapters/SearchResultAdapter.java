@@ -1058,9 +1058,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
 
-        AllHomeSearchResultBean.Result.AllListBean bean = beans.get(position);
-
-        return bean.type;
+        return beans.get(position).type;
 
 
     }

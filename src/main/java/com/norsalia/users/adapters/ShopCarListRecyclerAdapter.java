@@ -59,8 +59,7 @@ public class ShopCarListRecyclerAdapter extends RecyclerView.Adapter<ShopCarList
 
     @Override
     public ShopCarItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-         ShopCarItemHolder shopCarItemHolder = new ShopCarItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shopcar_list, parent, false));
-         return shopCarItemHolder;
+         return new ShopCarItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shopcar_list, parent, false));
     }
 
     @Override

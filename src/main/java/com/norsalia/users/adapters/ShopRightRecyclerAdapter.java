@@ -208,8 +208,7 @@ public class ShopRightRecyclerAdapter extends SectioningAdapter implements View.
     @Override
     public TypeHolder onCreateHeaderViewHolder(ViewGroup parent, int headerType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_right_recycler_type, parent, false);
-        TypeHolder holder = new TypeHolder(view);
-        return holder;
+        return new TypeHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

@@ -59,8 +59,7 @@ public class ShopRightTopAdapter extends RecyclerView.Adapter<ShopRightTopAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_w_shop_goods_top, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class TCKJGoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View shopView = mInflater.inflate(R.layout.item_tckj_group_list, parent, false);
         // Only one row type exists, so viewType is ignored.
-        RecyclerView.ViewHolder holder = new BargainGroupViewHolder(shopView);
-        return holder;
+        return new BargainGroupViewHolder(shopView);
     }
 
     public int getSize(){

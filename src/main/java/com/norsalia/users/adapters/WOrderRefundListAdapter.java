@@ -53,8 +53,7 @@ public class WOrderRefundListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View orderView = mInflater.inflate(R.layout.item_order_list, parent, false);
-        WOrderListViewHolder rootView = new WOrderListViewHolder(orderView);
-        return rootView;
+        return new WOrderListViewHolder(orderView);
     }
 
     @Override

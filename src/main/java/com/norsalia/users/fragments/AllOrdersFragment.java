@@ -1494,7 +1494,6 @@ public class AllOrdersFragment extends BaseFragment {
                              ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container,
                 savedInstanceState);
-        return rootView;
     }
 
     @Override

@@ -201,8 +201,7 @@ public class ThirdLoginCodeFragment extends BaseFragment {
          */
         @Override
         public void onTick(long millisUntilFinished) {
-            long l = millisUntilFinished / 1000;
-            getCodeTv.setText(l + "s后重新发送");
+            getCodeTv.setText(millisUntilFinished / 1000 + "s后重新发送");
             getCodeTv.setEnabled(false);
             getCodeTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
         }
@@ -271,8 +270,7 @@ public class ThirdLoginCodeFragment extends BaseFragment {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.sure_btn:
-                String code = codeEt.getText().toString();
-                authLogin(code);
+                authLogin(codeEt.getText().toString());
                 break;
             case R.id.get_code_tv:
                 //获取验证码
@@ -295,8 +293,7 @@ public class ThirdLoginCodeFragment extends BaseFragment {
         final String uid = authDataBundle.getString("openId");
         parms.put("openId", uid);
         parms.put("name", authDataBundle.getString("name"));
-        final String sex = authDataBundle.getString("sex");
-        parms.put("sex", sex);
+        parms.put("sex", authDataBundle.getString("sex"));
         parms.put("headPortrait", authDataBundle.getString("headPortrait"));
         parms.put("deviceNo", authDataBundle.getString("deviceNo"));
         parms.put("smsCode", smsCode);

@@ -375,7 +375,6 @@ public class CustomProgressBar extends ProgressBar {
      */
     private float getOffsetX(float iconWidth, float textCenterX, float spacing, boolean onlyText) {
         float contentWidth = iconWidth + MeasureUtil.dip2px(mContext, spacing) + 2 * textCenterX;
-        float offset = onlyText ? contentWidth / 2 - iconWidth - spacing : contentWidth / 2 - iconWidth;
-        return offset;
+        return onlyText ? contentWidth / 2 - iconWidth - spacing : contentWidth / 2 - iconWidth;
     }
 }

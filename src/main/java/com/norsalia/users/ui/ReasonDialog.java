@@ -80,8 +80,7 @@ public class ReasonDialog extends Dialog {
         });
         startNumberWheel.setSkin(WheelView.Skin.Holo);
         startNumberWheel.setStyle(style);
-        ArrayList<String> endNumbers = list ;
-        startNumberWheel.setWheelData(endNumbers);
+        startNumberWheel.setWheelData(list);
         startNumberWheel.setWheelAdapter(new ArrayWheelAdapter(getContext()));
         startNumberWheel.setSelection(getSelection(sell, list));
 

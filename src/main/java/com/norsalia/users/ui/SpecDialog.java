@@ -473,8 +473,7 @@ public class SpecDialog implements View.OnClickListener {
             MultiRadioGroup mrg = rgs.get(i);
             int radioBtnId = mrg.getCheckedRadioButtonId();
             RadioButton rb = (RadioButton) mrg.findViewById(radioBtnId);
-            String name = rb.getText().toString();
-            pros[i] = name;
+            pros[i] = rb.getText().toString();
         }
         skuKey.properties = pros;
         return skuKey;

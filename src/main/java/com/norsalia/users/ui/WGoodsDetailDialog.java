@@ -640,8 +640,7 @@ public class WGoodsDetailDialog extends Dialog implements View.OnClickListener {
          * The dialog is fully populated here; builder changes after build() have no effect on it.
          */
         public WGoodsDetailDialog build() {
-            WGoodsDetailDialog dialog = new WGoodsDetailDialog(this);
-            return dialog;
+            return new WGoodsDetailDialog(this);
         }
     }
 }

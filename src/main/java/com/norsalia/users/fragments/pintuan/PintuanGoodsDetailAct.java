@@ -1742,8 +1742,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
     private Bitmap setImageBitmap(LinearLayout lin) {
         lin.setDrawingCacheEnabled(true);
         lin.buildDrawingCache(true);
-        Bitmap bitmap = lin.getDrawingCache();
-        return bitmap;
+        return lin.getDrawingCache();
     }
 
     /**
