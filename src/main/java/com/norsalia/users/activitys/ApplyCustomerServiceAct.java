@@ -199,8 +199,8 @@ public class ApplyCustomerServiceAct extends BaseActivity {
                             ReasonListAdapter reasonListAdapter = new ReasonListAdapter(ApplyCustomerServiceAct.this, resultBeans.result.list);
                             reasonListAdapter.setOnItemOrderClickListener(new ReasonListAdapter.OnItemOrderClickListener() {
                                 @Override
-                                public void onClick(String name) {
-                                    reasonId = name;
+                                public void onClick(String id) {
+                                    reasonId = id;
                                 }
                             });
                             reasonlist.setLayoutManager(new LinearLayoutManager(mContext));

@@ -257,11 +257,11 @@ public class BargainGroupAct extends BaseActivity {
                         hideLoading();
                         String str = response.body().string();
                         Log.i("test2",str);
-                        BargainShopTypeBean bargainBenAct = new BargainShopTypeBean();
-                        JsonHelper.JSON(bargainBenAct, str);
+                        BargainShopTypeBean bargainShopTypeBean = new BargainShopTypeBean();
+                        JsonHelper.JSON(bargainShopTypeBean, str);
                         Message msg = mHandler.obtainMessage();
                         msg.what = TYPE_SUCCESS;
-                        msg.obj = bargainBenAct;
+                        msg.obj = bargainShopTypeBean;
                         mHandler.sendMessage(msg);
                     } else {
                         response.close();

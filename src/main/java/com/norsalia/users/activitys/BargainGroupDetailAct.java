@@ -214,13 +214,13 @@ public class BargainGroupDetailAct extends BaseActivity {
                     Log.i("test2", rv);
                     // An empty body is handled the same way as a network failure.
                     if (!TextUtils.isEmpty(rv)) {
-                        UserPKGroupInfo userOrderPInfo = new UserPKGroupInfo();
+                        UserPKGroupInfo userPKGroupInfo = new UserPKGroupInfo();
                         // The same object passed to JsonHelper.JSON is posted unchanged as
                         // msg.obj.
-                        JsonHelper.JSON(userOrderPInfo, rv);
+                        JsonHelper.JSON(userPKGroupInfo, rv);
                         Message msg = mHandler.obtainMessage();
                         msg.what = SUCCESS;
-                        msg.obj = userOrderPInfo;
+                        msg.obj = userPKGroupInfo;
                         msg.sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(FAIL);

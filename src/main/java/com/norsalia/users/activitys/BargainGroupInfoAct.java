@@ -357,7 +357,7 @@ public class BargainGroupInfoAct extends BaseActivity {
                         submitbundle.putString("totalAmount", totalAmount);
                         // "price" carries the raw entry fee. totalAmount already has the coupon
                         // taken off.
-                        submitbundle.putString("price", freight);
+                        submitbundle.putString("price", entryFee);
                         submitbundle.putString("userGetId", userGetId);
                         submitbundle.putString("Amount", couponAmount);
                         submitbundle.putString("thresholdAmount", ThresholdAmount);
@@ -730,8 +730,8 @@ public class BargainGroupInfoAct extends BaseActivity {
         }
         // Stores the entry fee and works out the amount to pay, replacing the plain fee written to
         // tv_pay_price above.
-        freight = info.goodsInfo.entryFee;
-        setprice(freight);
+        entryFee = info.goodsInfo.entryFee;
+        setprice(entryFee);
 
     }
 
@@ -923,11 +923,11 @@ public class BargainGroupInfoAct extends BaseActivity {
                     String str = response.body().string();
 
                     Log.i("test2", str);
-                    CouponCountBean couponListBean = new CouponCountBean();
-                    JsonHelper.JSON(couponListBean, str);
+                    CouponCountBean couponCountBean = new CouponCountBean();
+                    JsonHelper.JSON(couponCountBean, str);
                     Message msg = mHandler.obtainMessage();
                     msg.what = Coupon_SUCCESS;
-                    msg.obj = couponListBean;
+                    msg.obj = couponCountBean;
                     mHandler.sendMessage(msg);
                 } else {
                     response.close();
@@ -1006,7 +1006,7 @@ public class BargainGroupInfoAct extends BaseActivity {
             }
         }
     };
-    private String freight;
+    private String entryFee;
 
     @SuppressLint("NewApi")
     @Override
@@ -1029,10 +1029,10 @@ public class BargainGroupInfoAct extends BaseActivity {
                         tv_discount_count.setText("满减 -¥" + couponAmount);
                         // Works out the amount to pay again from the stored fee, now with the
                         // newly chosen coupon.
-                        setprice(freight);
+                        setprice(entryFee);
                     } else {
                         tv_discount_count.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
-                        setprice(freight);
+                        setprice(entryFee);
                         if (coupcount > 0) {
                             tv_discount_count.setText(coupcount + "张可用");
                         } else {
@@ -1048,11 +1048,11 @@ public class BargainGroupInfoAct extends BaseActivity {
      * Works out the amount to pay from the entry fee, never below 0.01. For a fee of "9.90" and a
      * coupon of "3", this gives 6.9. For a coupon of "10", it gives 0.01.
      */
-    public void setprice(String ptFreight) {
-        freight = ptFreight;
-        // freight keeps the raw entry fee, so the coupon can be applied again from it later
+    public void setprice(String fee) {
+        entryFee = fee;
+        // entryFee keeps the raw entry fee, so the coupon can be applied again from it later
         // without counting it twice.
-        totalAmount = freight;
+        totalAmount = entryFee;
         // Only an empty fee or the exact strings "0" and "0.00" count as free and are raised to
         // 0.01.
         if (TextUtils.isEmpty(totalAmount) || "0".equals(totalAmount) || "0.00".equals(totalAmount))

@@ -380,10 +380,10 @@ public class BargainGroupOrderDetailAct extends BaseActivity{
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String rv = response.body().string();
-                    BargainOrderDetailResult wOrderDetailResult = JSON.parseObject(rv, BargainOrderDetailResult.class);
+                    BargainOrderDetailResult bargainOrderDetailResult = JSON.parseObject(rv, BargainOrderDetailResult.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = GET_ORDER_DETAIL_SUCCESS;
-                    msg.obj = wOrderDetailResult;
+                    msg.obj = bargainOrderDetailResult;
                     msg.sendToTarget();
                 } else {
                     response.close();

@@ -109,7 +109,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
     public String payWay = "1";
     private String CneeName;
     private String Phone;
-    private String freight;
+    private String entryFee;
     private String goodspic;
     private String totalAmount;
     private String userGetId;
@@ -124,7 +124,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
         info = (KJGoodsDetailForClientBean.Result) parms.getSerializable("info");
         selectedCouponId = parms.getString("selectedCouponId");
         totalAmount = parms.getString("totalAmount");
-        freight = parms.getString("price");
+        entryFee = parms.getString("price");
         userGetId = parms.getString("userGetId");
         couponAmount = parms.getString("Amount");
         ThresholdAmount = parms.getString("thresholdAmount");
@@ -169,7 +169,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
                 userGetId = "";
                 ThresholdAmount = "";
                 lin_yh_price.setVisibility(View.GONE);
-                totalAmount = freight;
+                totalAmount = entryFee;
                 tv_pay_price.setText("实付款：¥" + totalAmount + "元");
 
             }
@@ -268,7 +268,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
                 break;
             case R.id.lin_discount_info:
                 Bundle Couponbundle = new Bundle();
-                Couponbundle.putString("price", freight);
+                Couponbundle.putString("price", entryFee);
                 Couponbundle.putString("type", "7");
                 Couponbundle.putString("selectedCouponId", selectedCouponId);
                 Couponbundle.putString("userGetId", userGetId);
@@ -530,7 +530,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
                             tv_discount_price1.setText("无可用");
                         }
                     }
-                    setprice(freight);
+                    setprice(entryFee);
                 }
                 break;
         }
@@ -562,11 +562,11 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
                 if (response.isSuccessful()) {
                     hideLoading();
                     String str = response.body().string();
-                    CouponCountBean couponListBean = new CouponCountBean();
-                    JsonHelper.JSON(couponListBean, str);
+                    CouponCountBean couponCountBean = new CouponCountBean();
+                    JsonHelper.JSON(couponCountBean, str);
                     Message msg = mHandler.obtainMessage();
                     msg.what = Coupon_SUCCESS;
-                    msg.obj = couponListBean;
+                    msg.obj = couponCountBean;
                     mHandler.sendMessage(msg);
                 }
             }
@@ -650,10 +650,10 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
                     }
                     break;
                 case Coupon_SUCCESS:
-                    CouponCountBean IdEntity = (CouponCountBean) msg.obj;
-                    if ("0".equals(IdEntity.resultcode)) {
+                    CouponCountBean couponCountBean = (CouponCountBean) msg.obj;
+                    if ("0".equals(couponCountBean.resultcode)) {
                         try {
-                            coupcount = Integer.parseInt(IdEntity.result.count);
+                            coupcount = Integer.parseInt(couponCountBean.result.count);
                         } catch (Exception e) {
 
                         }
@@ -666,9 +666,9 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
     };
 
 
-    public void setprice(String ptFreight) {
-        freight = ptFreight;
-        totalAmount = freight;
+    public void setprice(String fee) {
+        entryFee = fee;
+        totalAmount = entryFee;
         if (TextUtils.isEmpty(totalAmount) || "0".equals(totalAmount) || "0.00".equals(totalAmount)) {
             totalAmount = "0.01";
         }
@@ -686,7 +686,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
             }
             double price = 0;
             try {
-                price = Double.parseDouble(freight);
+                price = Double.parseDouble(entryFee);
             } catch (Exception e) {
 
             }

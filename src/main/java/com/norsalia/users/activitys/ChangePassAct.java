@@ -150,7 +150,7 @@ public class ChangePassAct extends BaseActivity {
 				oldPasswordEt.setText("");
 				break;
 			case R.id.show_old_iv:
-				showAndHidePassword1();
+				showAndHideOldPassword();
 				break;
 			case R.id.clear_password_iv:
 				newPasswordEt.setText("");
@@ -182,7 +182,7 @@ public class ChangePassAct extends BaseActivity {
 	/**
 	 * 控制旧密码明文显示/密文显示
 	 */
-	private void showAndHidePassword1() {
+	private void showAndHideOldPassword() {
 
 		if (oldPasswordEt.getText().length() != 0) {
 			if (oldPasswordEt.getTransformationMethod() instanceof PasswordTransformationMethod) {

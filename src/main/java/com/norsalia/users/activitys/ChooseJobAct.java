@@ -77,11 +77,11 @@ public class ChooseJobAct extends BaseActivity {
         final int[] checkPos = {0};
         fartherAdaper = new CommonAdapter<ChooseJobResultBean>(mContext, R.layout.item_choose_job, fartherDatas) {
             @Override
-            public void convert(final ViewHolder holder, final ChooseJobResultBean activityBean) {
+            public void convert(final ViewHolder holder, final ChooseJobResultBean parentBean) {
                 final TextView jobName = (TextView) holder.getView(R.id.desc_tv);
                 LinearLayout allLl = (LinearLayout) holder.getView(R.id.all_ll);
                 ImageView checkIv = (ImageView) holder.getView(R.id.check_iv);
-                jobName.setText(activityBean.getTypeName());
+                jobName.setText(parentBean.getTypeName());
                 // Both branches set colours because holders are recycled and would otherwise keep
                 // another row's colours.
                 if (checkPos[0] == holder.getAdapterPosition()) {
@@ -94,7 +94,7 @@ public class ChooseJobAct extends BaseActivity {
 
                 // A parent tick means some job of this type is picked. It is only shown in multi
                 // pick.
-                if (activityBean.isCheck()) {
+                if (parentBean.isCheck()) {
                     if (flag == 2) {
                         checkIv.setVisibility(View.VISIBLE);
                     }
@@ -106,7 +106,7 @@ public class ChooseJobAct extends BaseActivity {
                     public void onClick(View view) {
                         // Switching parent shows that parent's own JobBean objects, so check marks
                         // stay on the beans when switching back and forth.
-                        childDatas = activityBean.getJobList();
+                        childDatas = parentBean.getJobList();
                         // The whole parent list is redrawn so the old highlight clears and the new
                         // one shows.
                         checkPos[0] = holder.getAdapterPosition();
@@ -120,14 +120,14 @@ public class ChooseJobAct extends BaseActivity {
 
         childAdapter = new CommonAdapter<JobBean>(mContext, R.layout.item_choose_job, childDatas) {
             @Override
-            public void convert(ViewHolder holder, final JobBean activityBean) {
+            public void convert(ViewHolder holder, final JobBean jobBean) {
                 TextView jobName = (TextView) holder.getView(R.id.desc_tv);
                 ImageView checkIv = (ImageView) holder.getView(R.id.check_iv);
                 LinearLayout allLl = (LinearLayout) holder.getView(R.id.all_ll);
-                jobName.setText(activityBean.getJobName());
+                jobName.setText(jobBean.getJobName());
 
                 allLl.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_f2f2f2));
-                if (activityBean.isCheck()) {
+                if (jobBean.isCheck()) {
                     checkIv.setVisibility(View.VISIBLE);
                     jobName.setTextColor(ContextCompat.getColor(mContext, R.color.color_34aeff));
                 } else {
@@ -138,9 +138,9 @@ public class ChooseJobAct extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         if (flag == 2) {
-                            if (activityBean.isCheck()) {
-                                activityBean.setCheck(false);
-                                chooseDatas.remove(activityBean);
+                            if (jobBean.isCheck()) {
+                                jobBean.setCheck(false);
+                                chooseDatas.remove(jobBean);
                                 // After unchecking, the parent stays ticked while any other job in
                                 // childDatas is still checked. With two jobs of type "3" picked,
                                 // removing one leaves type "3" ticked.
@@ -151,7 +151,7 @@ public class ChooseJobAct extends BaseActivity {
                                     }
                                 }
                                 for (ChooseJobResultBean chooseBean : fartherDatas) {
-                                    if (TextUtils.equals(chooseBean.getTypeId(), activityBean.getTypeId())) {
+                                    if (TextUtils.equals(chooseBean.getTypeId(), jobBean.getTypeId())) {
                                         if (chooseEmpty) {
                                             chooseBean.setCheck(false);
                                         } else {
@@ -163,11 +163,11 @@ public class ChooseJobAct extends BaseActivity {
                                 // The cap of five is counted over chooseDatas, so it spans all
                                 // parents and matches the "n/5" button text.
                                 if (chooseDatas.size() < 5) {
-                                    activityBean.setCheck(true);
-                                    chooseDatas.add(activityBean);
+                                    jobBean.setCheck(true);
+                                    chooseDatas.add(jobBean);
                                     // A job links to its parent only through equal typeId strings.
                                     for (ChooseJobResultBean bean : fartherDatas) {
-                                        if (TextUtils.equals(bean.getTypeId(), activityBean.getTypeId())) {
+                                        if (TextUtils.equals(bean.getTypeId(), jobBean.getTypeId())) {
                                             bean.setCheck(true);
                                         }
                                     }
@@ -184,7 +184,7 @@ public class ChooseJobAct extends BaseActivity {
                             // Single pick replaces any earlier selection with just this job before
                             // closing.
                             chooseDatas.clear();
-                            chooseDatas.add(activityBean);
+                            chooseDatas.add(jobBean);
                             setResult(RESULT_OK);
                             finish();
                         }
@@ -204,21 +204,21 @@ public class ChooseJobAct extends BaseActivity {
      * Builds one removable tag for a picked job, with a trailing "  x" as the remove mark. It is
      * inflated against jobLl for layout params but not attached; initButton adds it.
      */
-    private View generateSpecialDescView(final JobBean activityBean) {
+    private View generateSpecialDescView(final JobBean jobBean) {
         View view = getLayoutInflater().inflate(R.layout.item_job, jobLl, false);
         TextView jobTv = (TextView) view.findViewById(R.id.desc_tv);
-        jobTv.setText(activityBean.getJobName() + "  x");
+        jobTv.setText(jobBean.getJobName() + "  x");
         jobTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This mirrors unchecking in the child list. The job leaves the selection and its
                 // tick clears, then the parent tick is recomputed over the jobs of the job's own
                 // parent type.
-                chooseDatas.remove(activityBean);
-                activityBean.setCheck(false);
+                chooseDatas.remove(jobBean);
+                jobBean.setCheck(false);
                 boolean chooseEmpty = true;
                 for (ChooseJobResultBean parentBean : fartherDatas) {
-                    if (TextUtils.equals(parentBean.getTypeId(), activityBean.getTypeId())) {
+                    if (TextUtils.equals(parentBean.getTypeId(), jobBean.getTypeId())) {
                         for (JobBean bean : parentBean.getJobList()) {
                             if (bean.isCheck()) {
                                 chooseEmpty = false;
@@ -227,7 +227,7 @@ public class ChooseJobAct extends BaseActivity {
                     }
                 }
                 for (ChooseJobResultBean chooseBean : fartherDatas) {
-                    if (TextUtils.equals(chooseBean.getTypeId(), activityBean.getTypeId())) {
+                    if (TextUtils.equals(chooseBean.getTypeId(), jobBean.getTypeId())) {
                         if (chooseEmpty) {
                             chooseBean.setCheck(false);
                         } else {
@@ -246,18 +246,18 @@ public class ChooseJobAct extends BaseActivity {
     /**
      * 根据获取到的标签集合生成标签view
      *
-     * @param activityBeans
+     * @param jobBeans
      */
-    private void initButton(List<JobBean> activityBeans) {
+    private void initButton(List<JobBean> jobBeans) {
         // Tags are rebuilt from scratch on every change, so they always follow chooseDatas order.
         // With three picked, the button reads "确认3/5".
         jobLl.removeAllViews();
-        for (int i = 0; i < activityBeans.size(); i++) {
-            View view = generateSpecialDescView(activityBeans.get(i));
+        for (int i = 0; i < jobBeans.size(); i++) {
+            View view = generateSpecialDescView(jobBeans.get(i));
             jobLl.addView(view);
         }
 
-        commitBtn.setText("确认" + activityBeans.size() + "/5");
+        commitBtn.setText("确认" + jobBeans.size() + "/5");
     }
 
     /**

@@ -527,16 +527,16 @@ public class CitySameKInfoAct extends BaseActivity {
 
                 break;
             case R.id.tv_address:
-                String goodsFloat;
-                String goodsStart;
+                String longitude;
+                String latitude;
                 if (ContactUtils.baseLocation != null) {
                     longitude = String.valueOf(ContactUtils.baseLocation.getLongitude());
                     latitude = String.valueOf(ContactUtils.baseLocation.getLatitude());
                     String userPoint = "";
                     String shopPoint = "";
 
-                    if (!TextUtils.isEmpty(goodsFloat) && !TextUtils.isEmpty(goodsStart)) {
-                        userPoint = String.format("%s,%s", goodsFloat, goodsStart);
+                    if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
+                        userPoint = String.format("%s,%s", longitude, latitude);
                     }
                     if (!TextUtils.isEmpty(shopLon) && !TextUtils.isEmpty(shopLat)) {
                         shopPoint = String.format("%s,%s", shopLon, shopLat);
@@ -780,10 +780,10 @@ public class CitySameKInfoAct extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(goodsinfo.getCountdown())) {
-            long timeMillions = Long.parseLong(goodsinfo.getCountdown());
+            long countdownSeconds = Long.parseLong(goodsinfo.getCountdown());
             countdownLl.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(goodsinfo.getCountdown())) {
-                CountDownTimer timer = new CountDownTimer(1000 * timeMillions, 1000) {
+                CountDownTimer timer = new CountDownTimer(1000 * countdownSeconds, 1000) {
                     @Override
                     public void onTick(long l) {
                         long day = l / (60 * 60 * 24 * 1000);
@@ -1024,7 +1024,7 @@ public class CitySameKInfoAct extends BaseActivity {
                             }
                             break;
                         case 2:
-                            if (saveImageToGallery(setImageBitmap(v)) == 2) {
+                            if (saveImageToGallery(layout2Bitmap(v)) == 2) {
                                 toast("保存成功");
                             } else {
                                 toast("保存失败");
@@ -1053,7 +1053,7 @@ public class CitySameKInfoAct extends BaseActivity {
         return ret;
     }
 
-    private Bitmap setImageBitmap(LinearLayout lin) {
+    private Bitmap layout2Bitmap(LinearLayout lin) {
         //设置允许截图
         lin.setDrawingCacheEnabled(true);
         //调用buildDrawingCache()方法，缓存快照会存储在 mDrawingCache (Bitmap类型)属性里面

@@ -75,18 +75,18 @@ public class HelpKAct extends BaseActivity {
         springView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                queryUserPKOrderList(true);
+                queryUserBHelpList(true);
             }
         });
 
         springView.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                queryUserPKOrderList(false);
+                queryUserBHelpList(false);
             }
         });
         // Initial load when the view is set up, handled the same way as a pull-to-refresh.
-        queryUserPKOrderList(true);
+        queryUserBHelpList(true);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class HelpKAct extends BaseActivity {
      */
     int page = 1;
 
-    public void queryUserPKOrderList(boolean isRefresh){
+    public void queryUserBHelpList(boolean isRefresh){
         showLoading();
         // Dropping the adapter makes the next success build a fresh list instead of appending to
         // the old one.

@@ -262,9 +262,9 @@ public class LoginByCodeAct extends BaseActivity {
                 break;
             case R.id.account_login_tv:
                 //跳转到账号登入界面
-                Bundle regisertBundle = new Bundle();
-                regisertBundle.putInt("flag", flag);
-                startActivity(LoginAct.class, regisertBundle);
+                Bundle loginBundle = new Bundle();
+                loginBundle.putInt("flag", flag);
+                startActivity(LoginAct.class, loginBundle);
                 break;
             case R.id.yszc_tv:
                 Bundle bundle3 = new Bundle();

@@ -94,7 +94,7 @@ public class PddGoodsDetailAct extends BaseActivity {
     @BindView(R.id.shop_iv)
     RoundedImageView shopIv;
     @BindView(R.id.tv_shop_name)
-    TextView shopNameIv;
+    TextView shopNameTv;
     @BindView(R.id.tv_price)
     TextView priceTv;
     @BindView(R.id.tv_yj_price)
@@ -336,7 +336,7 @@ public class PddGoodsDetailAct extends BaseActivity {
         String end = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(pddGoodsDetailBean.getCouponEndTime()));
         couponTimeTv.setText("使用期限：" + start + "至" + end);
 
-        shopNameIv.setText(TextUtils.isEmpty(pddGoodsDetailBean.getMallName())?"":pddGoodsDetailBean.getMallName());
+        shopNameTv.setText(TextUtils.isEmpty(pddGoodsDetailBean.getMallName())?"":pddGoodsDetailBean.getMallName());
 
         setBackground(pddGoodsDetailBean.getDescTxt(),msPerTv);
         setBackground(pddGoodsDetailBean.getLgstTxt(),wlPerTv);
@@ -534,11 +534,11 @@ public class PddGoodsDetailAct extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String str = response.body().string();
-                    PddShareUrlBean homeDataBean = JSON.parseObject(str, PddShareUrlBean.class);
+                    PddShareUrlBean pddShareUrlBean = JSON.parseObject(str, PddShareUrlBean.class);
 
                     Message message = mHandler.obtainMessage();
                     message.what = ContactUtils.ON_SUCCESS;
-                    message.obj = homeDataBean;
+                    message.obj = pddShareUrlBean;
                     // Passed through unchanged so the handler knows whether to open or share the
                     // returned link.
                     message.arg1 = isShare;

@@ -42,7 +42,7 @@ public class PddGoodsDetailAct_ViewBinding<T extends PddGoodsDetailAct> implemen
     target.couponDiscountTv = Utils.findRequiredViewAsType(source, R.id.coupon_discount_tv, "field 'couponDiscountTv'", TextView.class);
     target.couponTimeTv = Utils.findRequiredViewAsType(source, R.id.coupon_time_tv, "field 'couponTimeTv'", TextView.class);
     target.shopIv = Utils.findRequiredViewAsType(source, R.id.shop_iv, "field 'shopIv'", RoundedImageView.class);
-    target.shopNameIv = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'shopNameIv'", TextView.class);
+    target.shopNameTv = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'shopNameTv'", TextView.class);
     target.msTv = Utils.findRequiredViewAsType(source, R.id.ms_tv, "field 'msTv'", TextView.class);
     target.wlTv = Utils.findRequiredViewAsType(source, R.id.wl_tv, "field 'wlTv'", TextView.class);
     target.fwTv = Utils.findRequiredViewAsType(source, R.id.fw_tv, "field 'fwTv'", TextView.class);
@@ -83,7 +83,7 @@ public class PddGoodsDetailAct_ViewBinding<T extends PddGoodsDetailAct> implemen
     target.couponDiscountTv = null;
     target.couponTimeTv = null;
     target.shopIv = null;
-    target.shopNameIv = null;
+    target.shopNameTv = null;
     target.msTv = null;
     target.wlTv = null;
     target.fwTv = null;

@@ -120,12 +120,12 @@ public class PddSecondListAct extends BaseActivity {
     private void initTabLayout(List<PddTypeBean> result) {
         pkTypeBeen.clear();
         pkTypeBeen.addAll(result);
-        PddTypeBean jinxuanTypeBean = new PddTypeBean();
-        jinxuanTypeBean.setOpt_name("全部");
-        jinxuanTypeBean.setOpt_id("");
+        PddTypeBean allTypeBean = new PddTypeBean();
+        allTypeBean.setOpt_name("全部");
+        allTypeBean.setOpt_id("");
         // The extra tab goes in at index 0, so every server entry shifts by one. Fragments are
         // added in the same order so indexes line up.
-        pkTypeBeen.add(0, jinxuanTypeBean);
+        pkTypeBeen.add(0, allTypeBean);
         for (PddTypeBean pkTypeBean : pkTypeBeen) {
             // The match is by name, so any server entry also named "全部" loads the parent opt_id
             // instead of its own.

@@ -351,7 +351,7 @@ public class PublicApplyJobAct extends BaseActivity {
 
     public String getUriFromDrawableRes(int id) {
         Resources resources = getResources();
-        String path = ContentResolver.SCHEME_ANDROID_RESOURCE + "://"
+        return ContentResolver.SCHEME_ANDROID_RESOURCE + "://"
                 + resources.getResourcePackageName(id) + "/"
                 + resources.getResourceTypeName(id) + "/"
                 + resources.getResourceEntryName(id);

@@ -85,13 +85,13 @@ public class ReportAct extends BaseActivity {
                     break;
 
                 case REPORT_SUCCESS:
-                    ResultBean delResultBean = (ResultBean) msg.obj;
+                    ResultBean reportResultBean = (ResultBean) msg.obj;
                     // The report counts as done only on code "0". Other codes leave the screen
                     // open with no message. The toast still shows after finish because finish only
                     // schedules closing.
-                    if ("0".equals(delResultBean.getResultcode())) {
+                    if ("0".equals(reportResultBean.getResultcode())) {
                         finish();
-                        toast(delResultBean.getResultdesc());
+                        toast(reportResultBean.getResultdesc());
                     }
                     break;
                 case REPORT_FAIL:

@@ -102,8 +102,7 @@ public class RunConfirmAddressAct extends BaseActivity implements LocationSource
      */
     private static final int FILL_COLOR = Color.argb(10, 0, 0, 180);
     /**
-     * At zoom level 18, the map shows street-level detail. The literal 18 used below is the same
-     * level.
+     * At zoom level 18, the map shows street-level detail.
      */
     private static final int ZOOM_LEAVEL = 18;
     private GeocodeSearch geocoderSearch;

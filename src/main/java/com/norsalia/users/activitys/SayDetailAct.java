@@ -1265,7 +1265,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
         SpannableString spanAbleInfo = new SpannableString(str);
         Matcher matcher = pattern.matcher(str);
         while (matcher.find()) {
-            final String str1 = matcher.group();
+            final String phoneNumber = matcher.group();
             final int spanStart = matcher.start();
             final int spanEnd = matcher.end();
             spanAbleInfo.setSpan(new ClickableSpan() {
@@ -1273,14 +1273,14 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                 public void onClick(View widget) {
                     String[] strs = {"呼叫", "复制号码", "添加到手机通讯录"};
                     ActionSheetDialog asd = new ActionSheetDialog(mContext);
-                    asd.setTitle(str1 + "可能是一个电话号码，你可以");
+                    asd.setTitle(phoneNumber + "可能是一个电话号码，你可以");
                     for (int i = 0; i < strs.length; i++) {
                         asd.addSheetItem(strs[i], R.color.color_34AEFF, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 switch (which) {
                                     case 1: {
-                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + content.substring(content.indexOf(str1), content.indexOf(str1) + str1.length())));
+                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + content.substring(content.indexOf(phoneNumber), content.indexOf(phoneNumber) + phoneNumber.length())));
                                         if (ActivityCompat.checkSelfPermission(DeviceConfig.context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                             mContext.startActivity(intent);
                                         }
@@ -1289,7 +1289,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                                     case 2:
                                         ClipboardManager cm = (ClipboardManager) mContext.getSystemService(CLIPBOARD_SERVICE);
                                         // 将文本内容放到系统剪贴板里
-                                        ClipData mClipData = ClipData.newPlainText("Label", content.substring(content.indexOf(str1), content.indexOf(str1) + str1.length()));
+                                        ClipData mClipData = ClipData.newPlainText("Label", content.substring(content.indexOf(phoneNumber), content.indexOf(phoneNumber) + phoneNumber.length()));
                                         cm.setPrimaryClip(mClipData);
                                         Toast.makeText(mContext, "已复制", Toast.LENGTH_SHORT).show();
                                         break;
@@ -1304,7 +1304,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                                                         Intent addNew = new Intent(Intent.ACTION_INSERT, Uri.withAppendedPath(ContactsContract.AUTHORITY_URI, "contacts"));
                                                         addNew.setType("vnd.android.cursor.dir/person");
                                                         //联系人电话号码
-                                                        addNew.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, str1);
+                                                        addNew.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, phoneNumber);
                                                         mContext.startActivity(addNew);
                                                     }
                                                     break;
@@ -1312,7 +1312,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
                                                         Intent oldConstantIntent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
                                                         oldConstantIntent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
                                                         //联系人电话号码
-                                                        oldConstantIntent.putExtra(ContactsContract.Intents.Insert.PHONE, str1);
+                                                        oldConstantIntent.putExtra(ContactsContract.Intents.Insert.PHONE, phoneNumber);
                                                         oldConstantIntent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, Phone.TYPE_WORK);
                                                         mContext.startActivity(oldConstantIntent);
                                                     }

@@ -199,11 +199,11 @@ public class SharePddAct extends BaseActivity {
 
     private void queryPddExtensionUrl() {
         // The API takes a list of goods ids. Only this item's id is sent.
-        List<Long> themeIdList = new ArrayList<>();
-        themeIdList.add(shareGoodsBean.getGoodsId());
+        List<Long> goodsIdList = new ArrayList<>();
+        goodsIdList.add(shareGoodsBean.getGoodsId());
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "9");
-        params.put("goodsIdList", themeIdList);
+        params.put("goodsIdList", goodsIdList);
         OkHttpUtils.getInstance().doPostWithObject("http://api.example/xtwl_read_interface/cmd/", "pdd",
                 "queryPddExtensionUrl", params, new okhttp3.Callback() {
                     @Override
@@ -220,9 +220,9 @@ public class SharePddAct extends BaseActivity {
                                 // The body can be read only once. It is parsed here on the worker
                                 // thread, and only the bean is passed to the main thread.
                                 String rv = response.body().string();
-                                PddShareUrlBean homeDataBean = JSON.parseObject(rv, PddShareUrlBean.class);
+                                PddShareUrlBean pddShareUrlBean = JSON.parseObject(rv, PddShareUrlBean.class);
                                 Message msg = mHandler.obtainMessage();
-                                msg.obj = homeDataBean;
+                                msg.obj = pddShareUrlBean;
                                 msg.what = QUERY_SHARE_URL_SUCCESS;
                                 msg.sendToTarget();
                             } else {

@@ -695,18 +695,18 @@ public class UserInfoAct extends BaseActivity {
      */
     private boolean isQQInstalled() {
         List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
-        boolean isWeChatInstall = false;
+        boolean isQQInstall = false;
         if (packages != null) {
             for (PackageInfo pi :
                     packages) {
                 String packageName = pi.packageName;
                 if ("com.tencent.mobileqq".equals(packageName)) {
-                    isWeChatInstall = true;
+                    isQQInstall = true;
                     break;
                 }
             }
         }
-        return isWeChatInstall;
+        return isQQInstall;
     }
 
     private CompositeDisposable disposables = new CompositeDisposable();

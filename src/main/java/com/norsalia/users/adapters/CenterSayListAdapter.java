@@ -397,8 +397,8 @@ public class CenterSayListAdapter extends RecyclerView.Adapter implements  View.
                             "呼叫", "复制号码","添加到手机通讯录"};
                     ActionSheetDialog asd=new ActionSheetDialog(context);
                     asd.setTitle(phoneNumber+"可能是一个电话号码，你可以");
-                    for (String phone : mTextCautionArr) {
-                        asd.addSheetItem(phone, R.color.color_34AEFF, new ActionSheetDialog.OnSheetItemClickListener() {
+                    for (String item : mTextCautionArr) {
+                        asd.addSheetItem(item, R.color.color_34AEFF, new ActionSheetDialog.OnSheetItemClickListener() {
 
 
                             @Override

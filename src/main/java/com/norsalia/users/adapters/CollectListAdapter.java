@@ -60,12 +60,12 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Appends into the list held from the constructor or the last refresh, so the caller's list
      * object grows too. The whole list is then redrawn.
      */
-    public void loadMore(List<MyCollectBean.ResultBean.ListBean> orderListBeen) {
+    public void loadMore(List<MyCollectBean.ResultBean.ListBean> collectBeen) {
         if (mShopList == null) {
             mShopList = new ArrayList<>();
         }
-        for (MyCollectBean.ResultBean.ListBean orderListBean : orderListBeen)
-            mShopList.add(orderListBean);
+        for (MyCollectBean.ResultBean.ListBean collectBean : collectBeen)
+            mShopList.add(collectBean);
 
         notifyDataSetChanged();
     }
@@ -73,8 +73,8 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Keeps the given list by reference rather than copying it. A null list shows zero rows.
      */
-    public void refresh(List<MyCollectBean.ResultBean.ListBean> orderListBeen) {
-        mShopList = orderListBeen;
+    public void refresh(List<MyCollectBean.ResultBean.ListBean> collectBeen) {
+        mShopList = collectBeen;
         notifyDataSetChanged();
     }
 

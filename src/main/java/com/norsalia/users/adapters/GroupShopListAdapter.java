@@ -56,10 +56,10 @@ public class GroupShopListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Appends into the same list object passed to the constructor, so the caller's list grows as
      * well. Every row is then redrawn.
      */
-    public void loadMore(List<GroupListBean> orderListBeen) {
+    public void loadMore(List<GroupListBean> groupListBeen) {
 
-        for (GroupListBean orderListBean : orderListBeen) {
-            mShopList.add(orderListBean);
+        for (GroupListBean groupListBean : groupListBeen) {
+            mShopList.add(groupListBean);
         }
         notifyDataSetChanged();
     }

@@ -93,9 +93,9 @@ public class GroupShopListAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
      * mShopList must already be set by refreshShops. The new items are appended to that same list
      * object, so the caller's list grows too.
      */
-    public void loadMore(List<GroupListBean> orderListBeen) {
-        for (GroupListBean orderListBean : orderListBeen) {
-            mShopList.add(orderListBean);
+    public void loadMore(List<GroupListBean> groupListBeen) {
+        for (GroupListBean groupListBean : groupListBeen) {
+            mShopList.add(groupListBean);
         }
         this.notifyDataSetChanged();
     }

@@ -256,7 +256,7 @@ public class HomeSearchResultMultiAdapter extends BaseMultiItemQuickAdapter<Home
                 ShopListBean.ActivityListBean activityListBean = iconList.get(i);
 
                 // Inflated with no parent, so the XML root's layout params are dropped.
-                View convertView = inflater.inflate(R.layout.include_activity_list_item, null);
+                View convertView = mLayoutInflater.inflate(R.layout.include_activity_list_item, null);
                 TextView activityDescTv = (TextView) convertView.findViewById(R.id.activity_desc_tv);
                 ImageView activityImg = (ImageView) convertView.findViewById(R.id.activity_img);
 

@@ -32,14 +32,14 @@ public class JifenListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private LayoutInflater mInflater;
 
-    private List<JifenBean> mShopList;
+    private List<JifenBean> mJifenList;
 
     private ShopItemClickListener shopItemClickListener;
 
 
-    public JifenListAdapter(Context context, List<JifenBean> shoplist) {
+    public JifenListAdapter(Context context, List<JifenBean> jifenList) {
         this.mContext = context;
-        this.mShopList = shoplist;
+        this.mJifenList = jifenList;
         this.mInflater = LayoutInflater.from(mContext);
     }
 
@@ -54,9 +54,9 @@ public class JifenListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Appends to the same list given to the constructor, then rebinds all rows so the previous
      * last row gets its divider back.
      */
-    public void loadMore(List<JifenBean> orderListBeen) {
-        for (JifenBean orderListBean : orderListBeen) {
-            mShopList.add(orderListBean);
+    public void loadMore(List<JifenBean> jifenBeen) {
+        for (JifenBean jifenBean : jifenBeen) {
+            mJifenList.add(jifenBean);
         }
         notifyDataSetChanged();
     }
@@ -66,13 +66,13 @@ public class JifenListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ShopListViewHolder) {
             ShopListViewHolder shopListViewHolder = (ShopListViewHolder) holder;
-            final JifenBean shopListBean = mShopList.get(position);
-            shopListViewHolder.jifenDesc.setText(shopListBean.getDescr());
-            shopListViewHolder.addTime.setText(shopListBean.getAddTime());
-            shopListViewHolder.jifenNum.setText(shopListBean.getValu());
+            final JifenBean jifenBean = mJifenList.get(position);
+            shopListViewHolder.jifenDesc.setText(jifenBean.getDescr());
+            shopListViewHolder.addTime.setText(jifenBean.getAddTime());
+            shopListViewHolder.jifenNum.setText(jifenBean.getValu());
             // The last row hides its divider; visibility is set both ways because holders are
             // recycled.
-            if (position==mShopList.size()-1){
+            if (position==mJifenList.size()-1){
                 shopListViewHolder.line.setVisibility(View.GONE);
             }else {
                 shopListViewHolder.line.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class JifenListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View view) {
                     if (getShopItemClickListener() != null) {
-                        getShopItemClickListener().onClick(shopListBean);
+                        getShopItemClickListener().onClick(jifenBean);
                     }
                 }
             });
@@ -94,7 +94,7 @@ public class JifenListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         // A null list shows no rows.
-        return mShopList != null ? mShopList.size() : 0;
+        return mJifenList != null ? mJifenList.size() : 0;
     }
 
     @Override

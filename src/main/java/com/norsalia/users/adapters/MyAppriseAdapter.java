@@ -61,9 +61,9 @@ public class MyAppriseAdapter extends RecyclerView.Adapter<MyAppriseAdapter.MyVi
      * Appends to the held list, so that list must be mutable. Then every row is rebound, not just
      * the new ones.
      */
-    public void loadMore(List<UserAppriseBean> orderListBeen) {
-        for (UserAppriseBean orderListBean : orderListBeen) {
-            userAppriseBeans.add(orderListBean);
+    public void loadMore(List<UserAppriseBean> appriseBeen) {
+        for (UserAppriseBean appriseBean : appriseBeen) {
+            userAppriseBeans.add(appriseBean);
         }
         notifyDataSetChanged();
     }

@@ -90,20 +90,20 @@ public class MyLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof TOrderListViewHolder){
             final TOrderListViewHolder tOrderListViewHolder = (TOrderListViewHolder)holder;
-            final LabelBean tOrderItemBean = labelBeen.get(position);
-            tOrderListViewHolder.tv_Name.setText(tOrderItemBean.typeName);
+            final LabelBean labelBean = labelBeen.get(position);
+            tOrderListViewHolder.tv_Name.setText(labelBean.typeName);
             if (state == 1){//state : 1 编辑模式 0 普通模式
-                if (tOrderItemBean.state == 0){
+                if (labelBean.state == 0){
                     // INVISIBLE, not GONE, so the close area still takes up layout space.
                     tOrderListViewHolder.rel_Close.setVisibility(View.INVISIBLE);
-                    if ("推荐".equals(tOrderItemBean.typeName)){
+                    if ("推荐".equals(labelBean.typeName)){
                         tOrderListViewHolder.tv_Name.setTextColor(ContextCompat.getColor(mContext,R.color.color_5cc0bd));
                     }else {
                         tOrderListViewHolder.tv_Name.setTextColor(ContextCompat.getColor(mContext,R.color.color_606060));
                     }
                 }else{
                     tOrderListViewHolder.rel_Close.setVisibility(View.VISIBLE);
-                    if ("推荐".equals(tOrderItemBean.typeName)){
+                    if ("推荐".equals(labelBean.typeName)){
                         // The label named "推荐" never shows its close button and turns grey in this
                         // branch.
                         tOrderListViewHolder.rel_Close.setVisibility(View.INVISIBLE);
@@ -114,7 +114,7 @@ public class MyLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 // This runs after the colour choice above, so a new label always gets color_5cc0bd
                 // in edit mode.
-                if(tOrderItemBean.isnew==1){
+                if(labelBean.isnew==1){
                     tOrderListViewHolder.tv_Name.setTextColor(ContextCompat.getColor(mContext,R.color.color_5cc0bd));
                 }
 
@@ -126,7 +126,7 @@ public class MyLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (getLabelClickListener() != null){
                             // The position is captured at bind time. remove and add rebind every
                             // row, so it is refreshed after each change made through them.
-                            getLabelClickListener().click(position,tOrderItemBean);
+                            getLabelClickListener().click(position,labelBean);
                         }
                     }
                 });
@@ -138,10 +138,10 @@ public class MyLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The click only reaches the listener when the bean's state is 1 and the label
                     // is not "推荐". This repeats the visibility rule in case the view is tapped
                     // anyway.
-                    if (tOrderItemBean.state == 1){//标签关闭启动状态
-                        if (!"推荐".equals(tOrderItemBean.typeName)){
+                    if (labelBean.state == 1){//标签关闭启动状态
+                        if (!"推荐".equals(labelBean.typeName)){
                             if (getCloseClickListener() != null){
-                                getCloseClickListener().close(position,tOrderItemBean);
+                                getCloseClickListener().close(position,labelBean);
                             }
                         }
                     }
@@ -170,11 +170,11 @@ public class MyLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface CloseClickListener{
-         void close(int position, LabelBean tOrderItemBean);
+         void close(int position, LabelBean labelBean);
     }
 
     public interface LabelClickListener{
-         void click(int position, LabelBean tOrderItemBean);
+         void click(int position, LabelBean labelBean);
     }
 
 

@@ -49,7 +49,7 @@ public class NavEntranceAdapter extends RecyclerView.Adapter<NavEntranceAdapter.
     }
 
     @Override
-    public NavEntranceAdapter.NavEntranceViewHolder onCreateViewHolder(ViewGroup parent, int index) {
+    public NavEntranceAdapter.NavEntranceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mLayoutInflater.inflate(R.layout.item_home_entrance1, parent, false);
         return new NavEntranceAdapter.NavEntranceViewHolder(convertView);
     }

@@ -86,13 +86,13 @@ public class NewMessageListAdapter extends RecyclerView.Adapter implements View.
      * copied, so later loads add to that same list. An empty batch added to an existing list hides
      * the button for good.
      */
-    public void loadMore(List<BbsMessageBean> orderListBeen) {
-        if (orderListBeen != null) {
+    public void loadMore(List<BbsMessageBean> messageBeen) {
+        if (messageBeen != null) {
             if (messageList == null) {
-                messageList = orderListBeen;
+                messageList = messageBeen;
             } else {
-                messageList.addAll(orderListBeen);
-                if (orderListBeen.size() == 0) {
+                messageList.addAll(messageBeen);
+                if (messageBeen.size() == 0) {
                     newCount = NEW_MSG_DEAL;
                 }
             }

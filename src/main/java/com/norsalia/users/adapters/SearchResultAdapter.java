@@ -317,12 +317,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if ((d / 1000) > 9.9) {
                     helper.setText(R.id.distance_tv, "9.9+km");
                 } else {
-                    String str1 = df.format(d / 1000);
-                    String[] strs = str1.split("\\.");
+                    String distanceStr = df.format(d / 1000);
+                    String[] strs = distanceStr.split("\\.");
                     if ("0".equals(strs[1])) {
-                        str1 = strs[0];
+                        distanceStr = strs[0];
                     }
-                    helper.setText(R.id.distance_tv, str1 + "km");
+                    helper.setText(R.id.distance_tv, distanceStr + "km");
                 }
             } else {
                 // At 1000 or below the value is cut to whole metres, so 850.7 shows "850m".
@@ -740,7 +740,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The link counts the items beyond the first two. For example, 5 items give "查看其它3个团购".
         // With two or fewer the bar and its divider are both gone.
         if (GoodInfo != null && GoodInfo.size() > 2) {
-            int a = GoodInfo.size() - 2;
+            int viewNum = GoodInfo.size() - 2;
 
             helper.setGone(R.id.more_fg, false);
             helper.setGone(R.id.more_layout, true);
@@ -748,7 +748,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The arrow rotation is reset because a recycled holder may still carry the 180-degree
             // turn from an earlier expand.
             view.setRotation(0);// 箭头向下
-            helper.setText(R.id.goods_num_tv, "查看其它" + a + "个团购");
+            helper.setText(R.id.goods_num_tv, "查看其它" + viewNum + "个团购");
 
         } else {
             helper.setGone(R.id.more_fg, false);

@@ -410,16 +410,16 @@ public class ShopSearchAdapter extends RecyclerView.Adapter<ShopSearchAdapter.Vi
                             // When the cart already holds that many, this add is at the original
                             // price, so a toast warns and the add still goes ahead. Example: stock
                             // 5, limit 3 and count 3 give "超出3份后，将以原价购买。".
-                            int temp;
+                            int discountNum;
                             int stock = Integer.parseInt(goodsBean.getDiscountStock());
                             int limite = goodsBean.getLimitedNumber();
                             if (stock <= limite) {
-                                temp = stock;
+                                discountNum = stock;
                             } else {
-                                temp = limite;
+                                discountNum = limite;
                             }
-                            if (temp == goodsBean.getCount()) {
-                                ToastUtils.getInstance(mContext).showMessage("超出"+temp+"份后，将以原价购买。");
+                            if (discountNum == goodsBean.getCount()) {
+                                ToastUtils.getInstance(mContext).showMessage("超出"+discountNum+"份后，将以原价购买。");
                             }
                         }
 

@@ -74,8 +74,8 @@ public class TCKJGoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void loadMore(List<ListInfoBean> tempBeen) {
         // A null tempBeen throws here. New items are appended after the current ones, and then the
         // whole list is redrawn.
-        for (ListInfoBean tOrderItemBean : tempBeen) {
-            beans.add(tOrderItemBean);
+        for (ListInfoBean listInfoBean : tempBeen) {
+            beans.add(listInfoBean);
         }
         notifyDataSetChanged();
     }

@@ -44,7 +44,7 @@ public class TaoCanListAdapter extends RecyclerView.Adapter<TaoCanListAdapter.My
         holder.itemView.setTag(position);
         holder.nameTv.setText(goodInfoBeen.get(position).getgName());
         // Shows the amount followed by its unit, for example "2" plus the unit text.
-        holder.priceTv.setText(goodInfoBeen.get(position).getGoodsCount()+ goodInfoBeen.get(position).getUnit());
+        holder.countTv.setText(goodInfoBeen.get(position).getGoodsCount()+ goodInfoBeen.get(position).getUnit());
         if(!TextUtils.isEmpty(goodInfoBeen.get(position).getGoodsCount())
                 &&!TextUtils.isEmpty(goodInfoBeen.get(position).getgPrice())){
             // The line total is the amount times the unit price; this is used only when both
@@ -56,7 +56,7 @@ public class TaoCanListAdapter extends RecyclerView.Adapter<TaoCanListAdapter.My
                 total=0;
             }
             String totalStr=df.format(total);
-            holder.numTv.setText(totalStr );
+            holder.moneyTv.setText(totalStr );
         }else{
                 // With no amount, only the unit price is shown. An empty or non-numeric price is
                 // shown as 0.00.
@@ -68,7 +68,7 @@ public class TaoCanListAdapter extends RecyclerView.Adapter<TaoCanListAdapter.My
                     gDouble=0;
             }
                 String format = df.format(gDouble);
-                holder.numTv.setText(format);
+                holder.moneyTv.setText(format);
 
         }
 
@@ -81,14 +81,14 @@ public class TaoCanListAdapter extends RecyclerView.Adapter<TaoCanListAdapter.My
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView nameTv,priceTv,numTv;
+        TextView nameTv,countTv,moneyTv;
 
 
         private MyViewHolder(View itemView) {
             super(itemView);
             nameTv=(TextView)itemView.findViewById(R.id.name_tv);
-            priceTv=(TextView)itemView.findViewById(R.id.price_tv);
-            numTv=(TextView)itemView.findViewById(R.id.num_tv);
+            countTv=(TextView)itemView.findViewById(R.id.price_tv);
+            moneyTv=(TextView)itemView.findViewById(R.id.num_tv);
         }
     }
 }

@@ -318,15 +318,15 @@ public class TotalShopCartAdapter extends BaseQuickAdapter<ShopCar.ShopCarListWr
                             // The shop's list is read back from the cart after the deletion. If it
                             // is empty the whole shop row goes; otherwise the row is replaced with
                             // the fresh data.
-                            ShopCar.ShopCarListWrapper wrapper1 = shopCar.getShopCarListWrapperForTotalShopCart(wrapper.shopId);
+                            ShopCar.ShopCarListWrapper freshWrapper = shopCar.getShopCarListWrapperForTotalShopCart(wrapper.shopId);
                             // The shop's row is found by its id, since a refresh while the dialog
                             // was open may have moved or rebound this holder.
                             int adapterPosition = rowOfShop(wrapper.shopId);
                             if (adapterPosition < 0) return;
-                            if (wrapper1.getList() == null || wrapper1.getList().size() == 0) {
+                            if (freshWrapper.getList() == null || freshWrapper.getList().size() == 0) {
                                 TotalShopCartAdapter.this.remove(adapterPosition);
                             } else {
-                                setData(adapterPosition, wrapper1);
+                                setData(adapterPosition, freshWrapper);
                             }
                         }
                     });

@@ -125,7 +125,7 @@ public class ShopCar {
                     for (ShopCar.SkuItem skuItem : skuItems) {
                         BigDecimal boxPriceDecimal = BigDecimal.valueOf(shopStat.boxPrice);
                         BigDecimal totalPriceDecimal = BigDecimal.valueOf(shopStat.totalPrice);
-                        BigDecimal priceDecimal = new BigDecimal(
+                        BigDecimal itemBoxPriceDecimal = new BigDecimal(
                                 TextUtils.isEmpty(skuItem.key.boxPrice) ? "0" : skuItem.key.boxPrice);
                         BigDecimal temp ;
                         if (skuItem.isDiscount){
@@ -137,8 +137,8 @@ public class ShopCar {
                                 temp = new BigDecimal(skuItem.key.price);
                             }
                         }
-                        shopStat.boxPrice = boxPriceDecimal.subtract(priceDecimal).doubleValue();
-                        shopStat.totalPrice = totalPriceDecimal.subtract(temp).subtract(priceDecimal).doubleValue();
+                        shopStat.boxPrice = boxPriceDecimal.subtract(itemBoxPriceDecimal).doubleValue();
+                        shopStat.totalPrice = totalPriceDecimal.subtract(temp).subtract(itemBoxPriceDecimal).doubleValue();
                         shopStat.count = ShopCarUtils.minusOne(shopStat.count);
                     }
                 }

@@ -1186,14 +1186,13 @@ public class AllOrdersFragment extends BaseFragment {
     }
 
     /**
-     * data is sent as reserveTime and date as timeInterval, whatever the names suggest. Failures
-     * reuse DEL_ORDER_FAIL to hide the overlay and show the network toast.
+     * Failures reuse DEL_ORDER_FAIL to hide the overlay and show the network toast.
      */
-    private void servicePre(String data, String date, String orderId) {
+    private void servicePre(String reserveTime, String timeInterval, String orderId) {
         Map<String, String> params = new HashMap();
         params.put("orderId", orderId);
-        params.put("reserveTime", data);
-        params.put("timeInterval", date);
+        params.put("reserveTime", reserveTime);
+        params.put("timeInterval", timeInterval);
         showLoading();
         OkHttpUtils.getInstance().doPost("https://write.shop-api.example/write_interface/cmd/", "order", "reserveSetMeal", params, new Callback() {
             @Override
@@ -1492,7 +1491,7 @@ public class AllOrdersFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.onCreateView(inflater, container,
+        return super.onCreateView(inflater, container,
                 savedInstanceState);
     }
 

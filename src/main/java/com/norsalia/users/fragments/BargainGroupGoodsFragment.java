@@ -77,7 +77,7 @@ public class BargainGroupGoodsFragment extends BaseFragment {
         TextView tv_number2 = (TextView) threeModuleView.findViewById(R.id.tv_number2);
         LinearLayout lin_one = (LinearLayout) threeModuleView.findViewById(R.id.lin_one);
         LinearLayout lin_two = (LinearLayout) threeModuleView.findViewById(R.id.lin_two);
-        LinearLayout lin_twothree = (LinearLayout) threeModuleView.findViewById(R.id.lin_three);
+        LinearLayout lin_three = (LinearLayout) threeModuleView.findViewById(R.id.lin_three);
         for (int i = 0; i < GoodsList.size(); i++) {
             if (i == 0) {
                 lin_one.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class BargainGroupGoodsFragment extends BaseFragment {
                 });
             }
             if (i == 2) {
-                lin_twothree.setVisibility(View.VISIBLE);
+                lin_three.setVisibility(View.VISIBLE);
                 Tools.loadImg(mContext, GoodsList.get(i).goodPicture.split(",")[0], threeRightImg);
                 threeRightTxt.setText(GoodsList.get(i).goodName);
                 tv_price2.setText(GoodsList.get(i).groupPrice);
@@ -133,7 +133,7 @@ public class BargainGroupGoodsFragment extends BaseFragment {
                 }else {
                     tv_number2.setText("已砍" + GoodsList.get(i).quantity + "件");
                 }
-                lin_twothree.setOnClickListener(new View.OnClickListener() {
+                lin_three.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();

@@ -165,13 +165,13 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
     private ViewTreeObserver.OnGlobalLayoutListener softInputListener;
 
     /**
-     * The orderType value is the say type id, stored as the "info" label that initParms reads.
+     * The say type id is stored as the "info" label that initParms reads.
      */
-    public static CirclesFragment newInstance(String orderType) {
+    public static CirclesFragment newInstance(String typeId) {
         CirclesFragment fragment = new CirclesFragment();
         Bundle bundle = new Bundle();
         LabelBean label = new LabelBean();
-        label.typeId = orderType;
+        label.typeId = typeId;
         bundle.putSerializable("info", label);
         fragment.setArguments(bundle);
         return fragment;
@@ -271,13 +271,13 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
      * 查询拼多多商品分享链接
      */
     private void queryPddExtensionUrl(long goodId) {
-        List<Long> themeIdList = new ArrayList<>();
+        List<Long> goodsIdList = new ArrayList<>();
         // The endpoint takes a list of goods ids, so the single id is wrapped. doPostWithObject is
         // used because the value is a list, not a string.
-        themeIdList.add(goodId);
+        goodsIdList.add(goodId);
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "9");
-        params.put("goodsIdList", themeIdList);
+        params.put("goodsIdList", goodsIdList);
 
         OkHttpUtils.getInstance().doPostWithObject("http://read.api.example/xtwl_read_interface/cmd/", "pdd", "queryPddExtensionUrl", params, new Callback() {
             @Override
@@ -291,9 +291,9 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
                 try {
                     if (response.isSuccessful()) {
                         String rv = response.body().string();
-                        PddShareUrlBean homeDataBean = JSON.parseObject(rv, PddShareUrlBean.class);
+                        PddShareUrlBean pddShareUrlBean = JSON.parseObject(rv, PddShareUrlBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.obj = homeDataBean;
+                        msg.obj = pddShareUrlBean;
                         msg.what = QUERY_SHARE_URL_SUCCESS;
                         msg.sendToTarget();
                     } else {

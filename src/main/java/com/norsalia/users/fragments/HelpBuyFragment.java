@@ -153,7 +153,7 @@ public class HelpBuyFragment extends BaseFragment {
     private static final int ADD_FAIL = 2;
     private static final int GET_SEND_TIME_LIST = 1;
     private static final int GET_SEND_TIME_LIST_FAIL = 4;
-    private static final int FEED_LIST_SUCCESS = 3;
+    private static final int SUBMIT_SUCCESS = 3;
     private static final int DISTANCE_FAIL = 32;
     private static final int RESULT = 4;
     private final int DISTANCE_SUCCESS = 256;
@@ -607,7 +607,7 @@ public class HelpBuyFragment extends BaseFragment {
                     OrderSubmitBean orderSubmitBean = new OrderSubmitBean();
                     JsonHelper.JSON(orderSubmitBean, str);
                     Message msg = mHandler.obtainMessage();
-                    msg.what = FEED_LIST_SUCCESS;
+                    msg.what = SUBMIT_SUCCESS;
                     msg.obj = orderSubmitBean;
                     mHandler.sendMessage(msg);
                 } else {
@@ -637,7 +637,7 @@ public class HelpBuyFragment extends BaseFragment {
                     hideLoading();
                     toast(R.string.bad_network);
                     break;
-                case FEED_LIST_SUCCESS:
+                case SUBMIT_SUCCESS:
                     final OrderSubmitBean resultBeans = (OrderSubmitBean) msg.obj;
                     if ("0".equals(resultBeans.resultcode)) {
                         toast("提交订单成功!");
@@ -1108,11 +1108,11 @@ public class HelpBuyFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     hideLoading();
                     String str = response.body().string();
-                    CouponCountBean couponListBean = new CouponCountBean();
-                    JsonHelper.JSON(couponListBean, str);
+                    CouponCountBean couponCountBean = new CouponCountBean();
+                    JsonHelper.JSON(couponCountBean, str);
                     Message msg = mHandler.obtainMessage();
                     msg.what = SUCCESS;
-                    msg.obj = couponListBean;
+                    msg.obj = couponCountBean;
                     mHandler.sendMessage(msg);
                 }
             }

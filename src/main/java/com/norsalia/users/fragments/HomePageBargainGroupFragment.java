@@ -104,7 +104,7 @@ public class HomePageBargainGroupFragment extends BaseFragment {
     private BargainGroupListAdapter bargainGroupListAdapter;
     @Override
     protected void initData() {
-        queryErrandsPriceApp();
+        queryBargainHomeApp();
         GridLayoutManager manager = new GridLayoutManager(mContext, 2);
         list_rv.setLayoutManager(manager);
         list_rv.setNestedScrollingEnabled(false);
@@ -299,7 +299,7 @@ public class HomePageBargainGroupFragment extends BaseFragment {
     /**
      * 首页
      */
-    public void queryErrandsPriceApp() {
+    public void queryBargainHomeApp() {
         showLoading();
 
         HashMap<String, String> params = new HashMap<>();

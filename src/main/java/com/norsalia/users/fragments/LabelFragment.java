@@ -19,7 +19,7 @@ public class LabelFragment extends BaseFragment {
     @BindView(R.id.tv)
     TextView tv;
     @BindView(R.id.test)
-    LinearLayout test;
+    LinearLayout labelLl;
 
     @Override
     protected int getLayoutId() {
@@ -36,7 +36,7 @@ public class LabelFragment extends BaseFragment {
 
 
         //点中标签点击
-        test.setOnClickListener(new View.OnClickListener() {
+        labelLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("test2", "name=" + info.typeName);

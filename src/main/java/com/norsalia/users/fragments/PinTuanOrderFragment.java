@@ -689,11 +689,11 @@ public class PinTuanOrderFragment extends BaseFragment{
                             hideLoading();
                             String rv = response.body().string();
                             if (!TextUtils.isEmpty(rv)) {
-                                UserPKGroupInfo userOrderPInfo = new UserPKGroupInfo();
-                                JsonHelper.JSON(userOrderPInfo, rv);
+                                UserPKGroupInfo userPKGroupInfo = new UserPKGroupInfo();
+                                JsonHelper.JSON(userPKGroupInfo, rv);
                                 Message msg = mHandler.obtainMessage();
                                 msg.what = SUCCESS;
-                                msg.obj = userOrderPInfo;
+                                msg.obj = userPKGroupInfo;
                                 msg.sendToTarget();
                             } else {
                                 mHandler.sendEmptyMessage(FAIL);

@@ -378,10 +378,10 @@ public class SearchResultFragment1 extends BaseFragment {
                     // Only the branch matching the query type fills `msg.obj`. The handler casts
                     // `msg.obj` to the same type, so these two sets of branches must stay in step.
                     if("0".equals(searchType.getQueryType())){
-                        AllHomeSearchResultBean hotWordsResult = new AllHomeSearchResultBean();
-                        JsonHelper.JSON(hotWordsResult, str);
-                        msg.obj = hotWordsResult;
-                        isOpenRun=hotWordsResult.result.isOpenRun;
+                        AllHomeSearchResultBean allHomeSearchResultBean = new AllHomeSearchResultBean();
+                        JsonHelper.JSON(allHomeSearchResultBean, str);
+                        msg.obj = allHomeSearchResultBean;
+                        isOpenRun=allHomeSearchResultBean.result.isOpenRun;
                         Log.i("test2","isOpenRun="+isOpenRun);
                     }
                     if("1".equals(searchType.getQueryType())){
@@ -870,10 +870,10 @@ public class SearchResultFragment1 extends BaseFragment {
         // Same first-page rule as `addnosearch`: the recommendation header is added only for the
         // response that started at page 1.
         if(page==2){
-        AllHomeSearchResultBean.Result.AllListBean norsearch =new AllHomeSearchResultBean.Result.AllListBean();
+        AllHomeSearchResultBean.Result.AllListBean recommendHeaderBean =new AllHomeSearchResultBean.Result.AllListBean();
             // Row type -3 marks the header placed before recommended items.
-            norsearch.type=-3;
-        listBean.add(norsearch);
+            recommendHeaderBean.type=-3;
+        listBean.add(recommendHeaderBean);
         }
     }
     public void addbottom(){

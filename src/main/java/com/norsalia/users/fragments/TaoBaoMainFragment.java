@@ -195,12 +195,12 @@ public class TaoBaoMainFragment extends BaseFragment {
         springView.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                queryPddGoodsList(false);
+                queryTbkGoods(false);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                queryPddGoodsList(true);
+                queryTbkGoods(true);
             }
         });
         springView.setOnTouchListener(new View.OnTouchListener() {
@@ -210,7 +210,7 @@ public class TaoBaoMainFragment extends BaseFragment {
             }
         });
         // The first load takes the refresh path, so it starts from page 1 with an empty list.
-        queryPddGoodsList(true);
+        queryTbkGoods(true);
     }
 
     /**
@@ -218,7 +218,7 @@ public class TaoBaoMainFragment extends BaseFragment {
      * page may have closed. A load-more requests currentPage, which the handler already advanced,
      * and appends to the list.
      */
-    private void queryPddGoodsList(final boolean isRefresh) {
+    private void queryTbkGoods(final boolean isRefresh) {
         if (isRefresh) {
             recommendDatas.clear();
             recommendAdapter.notifyDataSetChanged();
@@ -240,9 +240,9 @@ public class TaoBaoMainFragment extends BaseFragment {
                     // A non-2xx status posts the same failure message as a transport error.
                     if (response.isSuccessful()) {
                         String rv = response.body().string();
-                        TaoBaoResultBean pddGoodsListResultBean = JSON.parseObject(rv, TaoBaoResultBean.class);
+                        TaoBaoResultBean taoBaoResultBean = JSON.parseObject(rv, TaoBaoResultBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.obj = pddGoodsListResultBean;
+                        msg.obj = taoBaoResultBean;
                         msg.what = GET_RECOMMEND_GOODS_SUCCESS;
                         msg.sendToTarget();
                     } else {

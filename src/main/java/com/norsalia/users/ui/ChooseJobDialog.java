@@ -74,37 +74,37 @@ public class ChooseJobDialog extends Dialog{
         this.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         this.setCanceledOnTouchOutside(true);
         List<ActivityBean>  dataBeans= new ArrayList<>();
-        List<ActivityBean>  beans= new ArrayList<>();
+        List<ActivityBean>  salaryBeans= new ArrayList<>();
 
         // 1000+i is added as ints before the suffix is joined, so i = 3 gives "1003元", not
         // "10003元".
         for (int i = 0;i < 10;i++) {
             ActivityBean activityBean = new ActivityBean();
             activityBean.setActivityName(1000+i+"元");
-            beans.add(activityBean);
+            salaryBeans.add(activityBean);
         }
 
-        List<ActivityBean>  beans1= new ArrayList<>();
+        List<ActivityBean>  educationBeans= new ArrayList<>();
 
         for (int i = 0;i < 10;i++) {
             ActivityBean activityBean = new ActivityBean();
             activityBean.setActivityName("本科");
-            beans1.add(activityBean);
+            educationBeans.add(activityBean);
         }
 
-        List<ActivityBean>  beans2= new ArrayList<>();
+        List<ActivityBean>  workYearBeans= new ArrayList<>();
 
         for (int i = 0;i < 10;i++) {
             ActivityBean activityBean = new ActivityBean();
             activityBean.setActivityName("3-5年");
-            beans2.add(activityBean);
+            workYearBeans.add(activityBean);
         }
 
-        List<ActivityBean>  beans3= new ArrayList<>();
+        List<ActivityBean>  welfareBeans= new ArrayList<>();
         for (int i = 0;i < 9;i++) {
             ActivityBean activityBean = new ActivityBean();
             activityBean.setActivityName("五险一金");
-            beans3.add(activityBean);
+            welfareBeans.add(activityBean);
         }
 
 
@@ -112,17 +112,17 @@ public class ChooseJobDialog extends Dialog{
         // the confirm button, which stays hidden for the other modes.
         if (flag == 1) {
             titleTv.setText("月薪范围");
-            dataBeans = beans;
+            dataBeans = salaryBeans;
         } else if (flag == 2) {
             titleTv.setText("学历要求");
-            dataBeans = beans1;
+            dataBeans = educationBeans;
         } else if (flag == 3) {
             titleTv.setText("工作年限");
-            dataBeans = beans2;
+            dataBeans = workYearBeans;
         } else if (flag == 4) {
             titleTv.setText("福利待遇（可多选）");
             commitTv.setVisibility(View.VISIBLE);
-            dataBeans = beans2;
+            dataBeans = workYearBeans;
         }
 
         // Single-choice modes use a vertical list and a row layout with a selection mark.
@@ -160,11 +160,11 @@ public class ChooseJobDialog extends Dialog{
             };
             recyclerView.setAdapter(dataAdapter);
         } else if (flag == 4) {
-            // Flag 4 always shows beans3 in a 3-column grid with a 10dp gap converted to pixels;
-            // dataBeans is not used in this mode.
+            // Flag 4 always shows welfareBeans in a 3-column grid with a 10dp gap converted to
+            // pixels; dataBeans is not used in this mode.
             recyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, Tools.dip2px(mContext,10), false));
-            recyclerView.setAdapter(new CommonAdapter<ActivityBean>(mContext,R.layout.item_filter,beans3) {
+            recyclerView.setAdapter(new CommonAdapter<ActivityBean>(mContext,R.layout.item_filter,welfareBeans) {
                 @Override
                 public void convert(ViewHolder holder, final ActivityBean activityServiceBean) {
                     TextView filterNameTv = holder.getView(R.id.filter_name_tv);

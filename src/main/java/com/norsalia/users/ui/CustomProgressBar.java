@@ -44,7 +44,7 @@ public class CustomProgressBar extends ProgressBar {
     private Context mContext;
 
     private Paint mPaint;
-    private Paint mPaint1;
+    private Paint mPricePaint;
     private PorterDuffXfermode mPorterDuffXfermode;
 
     public CustomProgressBar(Context context) {
@@ -93,27 +93,27 @@ public class CustomProgressBar extends ProgressBar {
             case STATE_DEFAULT:
                 drawIconAndText(canvas, STATE_DEFAULT, false);
                 drawText(canvas, STATE_DEFAULT, false);
-                drawText1(canvas, STATE_DEFAULT, false);
+                drawPriceText(canvas, STATE_DEFAULT, false);
                 break;
             case STATE_DOWNLOADING:
                 drawIconAndText(canvas, STATE_DOWNLOADING, false);
                 drawText(canvas, STATE_DOWNLOADING, false);
-                drawText1(canvas, STATE_DOWNLOADING, false);
+                drawPriceText(canvas, STATE_DOWNLOADING, false);
                 break;
             case STATE_PAUSE:
                 drawIconAndText(canvas, STATE_PAUSE, false);
                 drawText(canvas, STATE_PAUSE, false);
-                drawText1(canvas, STATE_PAUSE,false);
+                drawPriceText(canvas, STATE_PAUSE,false);
                 break;
             case STATE_DOWNLOAD_FINISH:
                 drawIconAndText(canvas, STATE_DOWNLOAD_FINISH, true);
                 drawText(canvas, STATE_DOWNLOAD_FINISH, true);
-                drawText1(canvas,STATE_DOWNLOAD_FINISH,true);
+                drawPriceText(canvas,STATE_DOWNLOAD_FINISH,true);
                 break;
             default:
                 drawIconAndText(canvas, STATE_DEFAULT, false);
                 drawText(canvas, STATE_DEFAULT, false);
-                drawText1(canvas, STATE_DEFAULT, false);
+                drawPriceText(canvas, STATE_DEFAULT, false);
                 break;
         }
     }
@@ -132,14 +132,14 @@ public class CustomProgressBar extends ProgressBar {
         mPaint.setTextSize(MeasureUtil.sp2px(mContext, TEXT_SIZE_SP));
         mPaint.setTypeface(Typeface.MONOSPACE);
 
-        mPaint1 = new Paint();
-        mPaint1.setDither(true);//防抖动
-        mPaint1.setAntiAlias(true);// 设置画笔的锯齿效果
-        mPaint1.setStyle(Paint.Style.FILL_AND_STROKE);// 进行实心绘制
-        mPaint1.setTextAlign(Paint.Align.LEFT);
-        mPaint1.setTextSize(MeasureUtil.sp2px(mContext, TEXT_SIZE_SP));
-        mPaint1.setTypeface(Typeface.MONOSPACE);
-        mPaint1.setFlags(mPaint1.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
+        mPricePaint = new Paint();
+        mPricePaint.setDither(true);//防抖动
+        mPricePaint.setAntiAlias(true);// 设置画笔的锯齿效果
+        mPricePaint.setStyle(Paint.Style.FILL_AND_STROKE);// 进行实心绘制
+        mPricePaint.setTextAlign(Paint.Align.LEFT);
+        mPricePaint.setTextSize(MeasureUtil.sp2px(mContext, TEXT_SIZE_SP));
+        mPricePaint.setTypeface(Typeface.MONOSPACE);
+        mPricePaint.setFlags(mPricePaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
 
 
         // SRC_IN keeps only destination pixels that are already drawn and repaints them in the
@@ -177,15 +177,15 @@ public class CustomProgressBar extends ProgressBar {
         switch (state) {
             case STATE_DEFAULT:
                 mPaint.setColor(Color.WHITE);
-                mPaint1.setColor(Color.WHITE);
+                mPricePaint.setColor(Color.WHITE);
                 break;
             case STATE_DOWNLOADING:
                 mPaint.setColor(ContextCompat.getColor(mContext, R.color.pb_red));
-                mPaint1.setColor(ContextCompat.getColor(mContext, R.color.pb_red));
+                mPricePaint.setColor(ContextCompat.getColor(mContext, R.color.pb_red));
                 break;
             case STATE_PAUSE:
                 mPaint.setColor(ContextCompat.getColor(mContext, R.color.pb_red));
-                mPaint1.setColor(ContextCompat.getColor(mContext, R.color.pb_red));
+                mPricePaint.setColor(ContextCompat.getColor(mContext, R.color.pb_red));
                 break;
             case STATE_DOWNLOAD_FINISH:
                 mPaint.setColor(Color.WHITE);
@@ -284,32 +284,32 @@ public class CustomProgressBar extends ProgressBar {
             }
         }
     }
-    private void drawText1(Canvas canvas, int state, boolean onlyDrawText) {
+    private void drawPriceText(Canvas canvas, int state, boolean onlyDrawText) {
         initForState1(state);
         String downloadTA = mPrice;
         Rect bounds = new Rect();
-        mPaint1.getTextBounds(downloadTA, 0, downloadTA.length(), bounds);
+        mPricePaint.getTextBounds(downloadTA, 0, downloadTA.length(), bounds);
         if (onlyDrawText) {
             float startStringX = getWidth() / 2 - bounds.centerX();
             float startStringY = getHeight() / 2 - bounds.centerY();
-            canvas.drawText(downloadTA, startStringX, startStringY, mPaint1);
+            canvas.drawText(downloadTA, startStringX, startStringY, mPricePaint);
         } else {
             Bitmap icon = getIcon(state);
             float startStringX = 130;
             float startStringY = getHeight() / 2 - bounds.centerY();
-            canvas.drawText(downloadTA, startStringX, startStringY, mPaint1);
+            canvas.drawText(downloadTA, startStringX, startStringY, mPricePaint);
             float startImageX = getWidth() / 2 - icon.getWidth() - getOffsetX(icon.getWidth(), bounds.centerX(), ICON_TEXT_SPACING_DP, false);
             float startImageY = getHeight() / 2 - icon.getHeight() / 2;
             if (state != STATE_DEFAULT) {
                 Bitmap textBmp = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas textCanvas = new Canvas(textBmp);
-                textCanvas.drawText(downloadTA, startStringX, startStringY, mPaint1);
-                mPaint1.setXfermode(mPorterDuffXfermode);
-                mPaint1.setColor(Color.WHITE);
+                textCanvas.drawText(downloadTA, startStringX, startStringY, mPricePaint);
+                mPricePaint.setXfermode(mPorterDuffXfermode);
+                mPricePaint.setColor(Color.WHITE);
                 RectF rectF = new RectF(0, 0, getWidth() * mProgress / 100, getHeight());
-                textCanvas.drawRect(rectF, mPaint1);
+                textCanvas.drawRect(rectF, mPricePaint);
                 canvas.drawBitmap(textBmp, 0, 0, null);
-                mPaint1.setXfermode(null);
+                mPricePaint.setXfermode(null);
                 if (!icon.isRecycled()) {
                     icon.isRecycled();
                 }

@@ -41,7 +41,7 @@ public class PKRefundDetailDialog extends Dialog {
     MaxRecyclerView list_rv;
 
     private LayoutInflater mInflater;
-    private CommonAdapter<PKRefundHandleBean.Result.ListInfo> recommendAdapter;
+    private CommonAdapter<PKRefundHandleBean.Result.ListInfo> refundStageAdapter;
     private Activity owner;
     private List<PKRefundHandleBean.Result.ListInfo> beans =new ArrayList<>();
     private CallPhoneListener callPhoneListener;
@@ -93,7 +93,7 @@ public class PKRefundDetailDialog extends Dialog {
         list_rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts with the beans field as its data. setAdapterData later swaps in new
         // rows through setDatas.
-        recommendAdapter = new CommonAdapter<PKRefundHandleBean.Result.ListInfo>(getContext(),R.layout.pk_refund_item,beans) {
+        refundStageAdapter = new CommonAdapter<PKRefundHandleBean.Result.ListInfo>(getContext(),R.layout.pk_refund_item,beans) {
             @Override
             public void convert(ViewHolder holder, PKRefundHandleBean.Result.ListInfo listInfo) {
                 TextView tv_shtg = holder.getView(R.id.shtg_tv);
@@ -114,7 +114,7 @@ public class PKRefundDetailDialog extends Dialog {
 
             }
         };
-        list_rv.setAdapter(recommendAdapter);
+        list_rv.setAdapter(refundStageAdapter);
     }
 
     /**
@@ -122,8 +122,8 @@ public class PKRefundDetailDialog extends Dialog {
      * string concatenation.
      */
     public void setAdapterData(List<PKRefundHandleBean.Result.ListInfo> beans, String refundMoney, String payWay) {
-        recommendAdapter.setDatas(beans);
-        recommendAdapter.notifyDataSetChanged();
+        refundStageAdapter.setDatas(beans);
+        refundStageAdapter.notifyDataSetChanged();
         tkjeTv.setText("¥"+refundMoney);
         // Only "1" selects Alipay. Any other value, null included, shows WeChat.
         if("1".equals(payWay))

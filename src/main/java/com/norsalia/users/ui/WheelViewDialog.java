@@ -29,7 +29,7 @@ public class WheelViewDialog extends Dialog {
      * or the OK click fails on get.
      */
     private int position =1;
-    private int position1 = 1;
+    private int datePosition = 1;
     private OnSelectedListener listener;
     public WheelViewDialog(Context context, List<String> arrayList, List<String> dateList) {
         super(context, R.style.alert_dialog);
@@ -82,7 +82,7 @@ public class WheelViewDialog extends Dialog {
                 // Same rule as the time wheel: an empty date entry keeps the previous index.
                 String date_ = dateArrayList.get(positions);
                 if (!TextUtils.isEmpty(date_)){
-                    position1 = positions ;
+                    datePosition = positions ;
                 }
 
             }
@@ -96,8 +96,8 @@ public class WheelViewDialog extends Dialog {
 
                     // The listener fires only when both chosen entries are non-empty. The dialog
                     // closes either way.
-                    if (!TextUtils.isEmpty(timeArrayList.get(position))&&!TextUtils.isEmpty(dateArrayList.get(position1))){
-                        listener.getData(position,dateArrayList.get(position1));
+                    if (!TextUtils.isEmpty(timeArrayList.get(position))&&!TextUtils.isEmpty(dateArrayList.get(datePosition))){
+                        listener.getData(position,dateArrayList.get(datePosition));
                     }
                 }
                 dismiss();

@@ -29,15 +29,15 @@ public class WheelViewJobDialog extends Dialog {
     LoopView loopView;
     TextView  commitTv,bornTv,educationTv,jobYear,titleTv;
 
-    private List<String> timeArrayList =new ArrayList<>();
-    private List<String> dateArrayList =new ArrayList<>();
+    private List<String> bornArrayList =new ArrayList<>();
+    private List<String> educationArrayList =new ArrayList<>();
     private List<String> yearArrayList =new ArrayList<>();
     private OnSelectedListener listener;
     /**
      * Last accepted index per list, so switching tabs puts the wheel back where the user left that
      * list.
      */
-    private int position1 =0,position2 = 0,position3 =0;
+    private int bornPosition =0,educationPosition = 0,yearPosition =0;
     private int chooseFlag = 1;//1表示年龄，2表示文凭，3表示工作时间
     private Context mContext;
 
@@ -45,10 +45,10 @@ public class WheelViewJobDialog extends Dialog {
      * Lists are stored by reference, not copied; none may be null, since onCreate reads their
      * size.
      */
-    public WheelViewJobDialog(Context context, List<String> timeArrayList, List<String> dateArrayList, List<String> yearArrayList) {
+    public WheelViewJobDialog(Context context, List<String> bornArrayList, List<String> educationArrayList, List<String> yearArrayList) {
         super(context, R.style.alert_dialog);
-        this.timeArrayList = timeArrayList;
-        this.dateArrayList = dateArrayList;
+        this.bornArrayList = bornArrayList;
+        this.educationArrayList = educationArrayList;
         this.yearArrayList = yearArrayList;
         mContext =context;
     }
@@ -83,34 +83,34 @@ public class WheelViewJobDialog extends Dialog {
         yearLl = (LinearLayout)findViewById(R.id.year_ll);
         loopView = (LoopView)findViewById(R.id.loopView);
         commitTv =(TextView)findViewById(R.id.commit_tv);
-        loopView.setItems(timeArrayList);
+        loopView.setItems(bornArrayList);
         loopView.setNotLoop();
-        // Starts in the middle of the first list, e.g. 10 items gives index 5. position1 holds
+        // Starts in the middle of the first list, e.g. 10 items gives index 5. bornPosition holds
         // that start until the user scrolls.
-        position1 = timeArrayList.size()/2;
-        loopView.setCurrentPosition(position1);
+        bornPosition = bornArrayList.size()/2;
+        loopView.setCurrentPosition(bornPosition);
         loopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 // Blank rows are ignored, keeping the earlier text and position for that field.
                 if(chooseFlag==1){//年龄
-                    if(!TextUtils.isEmpty(timeArrayList.get(index))) {
-                        position1 = index ;
-                        bornTv.setText(timeArrayList.get(index));
+                    if(!TextUtils.isEmpty(bornArrayList.get(index))) {
+                        bornPosition = index ;
+                        bornTv.setText(bornArrayList.get(index));
                         bornTv.setTextColor(ContextCompat.getColor(mContext,R.color.color_34aeff));
                     }
                 }else  if(chooseFlag ==2){//文凭
 
-                    if(!TextUtils.isEmpty(dateArrayList.get(index))) {
-                        position2 = index ;
-                        educationTv.setText(dateArrayList.get(index));
+                    if(!TextUtils.isEmpty(educationArrayList.get(index))) {
+                        educationPosition = index ;
+                        educationTv.setText(educationArrayList.get(index));
                         educationTv.setTextColor(ContextCompat.getColor(mContext,R.color.color_34aeff));
                     }
                 }else if(chooseFlag ==3){//工作时间
 
                     if(!TextUtils.isEmpty(yearArrayList.get(index))) {
                         if(!TextUtils.isEmpty(yearArrayList.get(index))) {
-                            position3 = index;
+                            yearPosition = index;
                             jobYear.setText(yearArrayList.get(index));
                             jobYear.setTextColor(ContextCompat.getColor(mContext,R.color.color_34aeff));
                         }
@@ -124,8 +124,8 @@ public class WheelViewJobDialog extends Dialog {
                 // chooseFlag is set before setItems so any selection callback reads the index
                 // against the new list.
                 chooseFlag =1;
-                loopView.setItems(timeArrayList);
-                loopView.setCurrentPosition(position1);
+                loopView.setItems(bornArrayList);
+                loopView.setCurrentPosition(bornPosition);
                 titleTv.setText("\u8bf7\u9009\u62e9\u60a8\u7684\u51fa\u8eab\u5e74\u4efd");
             }
         });
@@ -133,8 +133,8 @@ public class WheelViewJobDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 chooseFlag =2;
-                loopView.setItems(dateArrayList);
-                loopView.setCurrentPosition(position2);
+                loopView.setItems(educationArrayList);
+                loopView.setCurrentPosition(educationPosition);
                 titleTv.setText("\u8bf7\u9009\u62e9\u60a8\u7684\u6700\u9ad8\u5b66\u5386");
             }
         });
@@ -143,7 +143,7 @@ public class WheelViewJobDialog extends Dialog {
             public void onClick(View view) {
                 chooseFlag =3;
                 loopView.setItems(yearArrayList);
-                loopView.setCurrentPosition(position3);
+                loopView.setCurrentPosition(yearPosition);
                 titleTv.setText("\u8bf7\u9009\u62e9\u60a8\u53c2\u52a0\u5de5\u4f5c\u65f6\u95f4");
             }
         });

@@ -502,11 +502,11 @@ public class PinTuanOrderSureAct extends BaseActivity {
                     // Several shop numbers come comma-separated and are offered as separate
                     // choices in the call sheet.
                     if (phones.contains(",")) {
-                        String[] photoStrs = phones.split(",");
-                        Tools.showCallActionSheet(this, photoStrs);
+                        String[] phoneStrs = phones.split(",");
+                        Tools.showCallActionSheet(this, phoneStrs);
                     } else {
-                        String[] photoStrs = {phones};
-                        Tools.showCallActionSheet(this, photoStrs);
+                        String[] phoneStrs = {phones};
+                        Tools.showCallActionSheet(this, phoneStrs);
                     }
                 } else {
                     toast("错误的商家联系电话");

@@ -904,12 +904,12 @@ public class PintuanGoodsDetailAct extends BaseActivity {
             promotionTimer = null;
         }
         if (!TextUtils.isEmpty(goodsDetailBean.getGoodsInfo().getCountdown())) {
-            final long timeMillions = Long.parseLong(goodsDetailBean.getGoodsInfo().getCountdown());
+            final long countdownSeconds = Long.parseLong(goodsDetailBean.getGoodsInfo().getCountdown());
             // The countdown field is a count of seconds, not milliseconds, and it must parse as a
             // long. Whole days are 86400 seconds each, so the bar appears only when fewer than 7
             // days remain. For example, 604799 s gives day 6 and is shown, while 604800 s gives
             // day 7 and is hidden.
-            int day = (int) (timeMillions / 86400);
+            int day = (int) (countdownSeconds / 86400);
             if (day < 7) {
                 countdownLl.setVisibility(View.VISIBLE);
                 countDownFg.setVisibility(View.VISIBLE);
@@ -918,7 +918,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                     // milliseconds, with one tick per second. When the timer ends, the whole
                     // detail is fetched again, so stock, price and the buttons reflect the state
                     // after the promotion.
-                    promotionTimer = new CountDownTimer(timeMillions * 1000, 1000) {
+                    promotionTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // The remaining time is split into days plus an hh:mm:ss clock. For
@@ -1311,9 +1311,9 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                     showShareActionSheetWithQQ(PintuanGoodsDetailAct.this, new SharePopupWindow.OnShareClickListener() {
                         @Override
                         public void onClick(int id) {
-                            String goodsName = "一起来拼吧，";
-                            goodsName = goodsName + goodsDetailBean.getGoodsInfo().getGroupPrice() + "元就能买";
-                            goodsName = goodsName + goodsDetailBean.getGoodsInfo().getName() + "的机会分享给你";
+                            String shareTitle = "一起来拼吧，";
+                            shareTitle = shareTitle + goodsDetailBean.getGoodsInfo().getGroupPrice() + "元就能买";
+                            shareTitle = shareTitle + goodsDetailBean.getGoodsInfo().getName() + "的机会分享给你";
                             String goodsId = goodsDetailBean.getGoodsInfo().getId();
                             String url = ContactUtils.getPinGoodsDetailUrl(goodsId);
                             // A null or empty picture list shares with an empty image URL.
@@ -1327,7 +1327,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                                     if (!TextUtils.isEmpty(ContactUtils.USERKEY) && !ContactUtils.USERKEY.equals("0")) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("shopLogo", picUrl);
-                                        bundle.putString("shopName", goodsName);
+                                        bundle.putString("shopName", shareTitle);
                                         bundle.putString("shopDesc", goodsDesc);
                                         bundle.putString("shopId", goodsId);
                                         bundle.putBoolean("isShare", true);
@@ -1343,19 +1343,19 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                                     // page of the mini program for this goods id.
                                     String user = (String) SPreUtils.getParam(mContext, "wxPPRimevalId", String.class);
                                     if (TextUtils.isEmpty(user)) {
-                                        ShareUtils.shareWeb(PintuanGoodsDetailAct.this, url, goodsName, goodsDesc, picUrl, R.drawable.share_app_logo, SHARE_MEDIA.WEIXIN);
+                                        ShareUtils.shareWeb(PintuanGoodsDetailAct.this, url, shareTitle, goodsDesc, picUrl, R.drawable.share_app_logo, SHARE_MEDIA.WEIXIN);
                                     } else {
-                                        ShareUtils.shareApplet(PintuanGoodsDetailAct.this, picUrl, url, goodsName, "pages/goodsDetail/goodsDetail?id=" + goodsId, user, SHARE_MEDIA.WEIXIN);
+                                        ShareUtils.shareApplet(PintuanGoodsDetailAct.this, picUrl, url, shareTitle, "pages/goodsDetail/goodsDetail?id=" + goodsId, user, SHARE_MEDIA.WEIXIN);
                                     }
                                     break;
                                 case 2://微信朋友
-                                    ShareUtils.shareWeb(PintuanGoodsDetailAct.this, url, goodsName, goodsDesc, picUrl, R.drawable.share_app_logo, SHARE_MEDIA.WEIXIN_CIRCLE);
+                                    ShareUtils.shareWeb(PintuanGoodsDetailAct.this, url, shareTitle, goodsDesc, picUrl, R.drawable.share_app_logo, SHARE_MEDIA.WEIXIN_CIRCLE);
                                     break;
                                 case 3://qq
-                                    ShareUtils.shareWeb(PintuanGoodsDetailAct.this, url, goodsName, goodsDesc, picUrl, R.drawable.share_app_logo, SHARE_MEDIA.QQ);
+                                    ShareUtils.shareWeb(PintuanGoodsDetailAct.this, url, shareTitle, goodsDesc, picUrl, R.drawable.share_app_logo, SHARE_MEDIA.QQ);
                                     break;
                                 case 4://qq空间
-                                    ShareUtils.shareWeb(PintuanGoodsDetailAct.this, url, goodsName, goodsDesc, picUrl, R.drawable.share_app_logo, SHARE_MEDIA.QZONE);
+                                    ShareUtils.shareWeb(PintuanGoodsDetailAct.this, url, shareTitle, goodsDesc, picUrl, R.drawable.share_app_logo, SHARE_MEDIA.QZONE);
                                     break;
                             }
                         }
@@ -1500,7 +1500,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
                             }
                             break;
                         case 2://保存图片到本地
-                            if (saveImageToGallery(setImageBitmap(v)) == 2) {
+                            if (saveImageToGallery(layout2Bitmap(v)) == 2) {
                                 toast("保存成功");
                             } else {
                                 toast("保存失败");
@@ -1739,7 +1739,7 @@ public class PintuanGoodsDetailAct extends BaseActivity {
     }
 
     //要转Bitmap的布局
-    private Bitmap setImageBitmap(LinearLayout lin) {
+    private Bitmap layout2Bitmap(LinearLayout lin) {
         lin.setDrawingCacheEnabled(true);
         lin.buildDrawingCache(true);
         return lin.getDrawingCache();

@@ -137,16 +137,16 @@ public class AccountDetailListFragment extends BaseFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
 
-                getOrderList(false);
+                getDetailList(false);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                getOrderList(true);
+                getDetailList(true);
             }
         });
 
-        getOrderList(true);
+        getDetailList(true);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class AccountDetailListFragment extends BaseFragment {
     }
 
 
-    private void getOrderList(boolean isRefresh) {
+    private void getDetailList(boolean isRefresh) {
 
         if (isRefresh) {
             pageIndex = 1;

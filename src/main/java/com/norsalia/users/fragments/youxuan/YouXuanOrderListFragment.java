@@ -70,11 +70,11 @@ public class YouXuanOrderListFragment extends BaseFragment {
      * fragment is recreated.
      */
     public static YouXuanOrderListFragment instance(int type) {
-        YouXuanOrderListFragment sellerFragment = new YouXuanOrderListFragment();
+        YouXuanOrderListFragment fragment = new YouXuanOrderListFragment();
         Bundle args = new Bundle();
         args.putInt(TAG, type);
-        sellerFragment.setArguments(args);
-        return sellerFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
