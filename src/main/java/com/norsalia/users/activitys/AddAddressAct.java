@@ -158,7 +158,7 @@ public class AddAddressAct extends BaseActivity {
             params.put("city", addressModel.getCity());
             params.put("area", addressModel.getAreaName());
             showLoading();
-            OkHttpUtils.getInstance().doPost("http://write.api.example/xtwl_write_interface/cmd/", "address", "addAddress", params, new okhttp3.Callback() {
+            OkHttpUtils.getInstance().doPost("https://write.api.example/xtwl_write_interface/cmd/", "address", "addAddress", params, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     mHandler.sendEmptyMessage(ADD_ADDR_FAIL);
@@ -219,7 +219,7 @@ public class AddAddressAct extends BaseActivity {
             params.put("tag", String.valueOf(tag));
 
             showLoading();
-            OkHttpUtils.getInstance().doPost("http://write.api.example/xtwl_write_interface/cmd/", "address", "updateAddress", params, new okhttp3.Callback() {
+            OkHttpUtils.getInstance().doPost("https://write.api.example/xtwl_write_interface/cmd/", "address", "updateAddress", params, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     mHandler.sendEmptyMessage(EDIT_ADDR_FAIL);

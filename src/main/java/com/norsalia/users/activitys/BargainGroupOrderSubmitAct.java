@@ -402,7 +402,7 @@ public class BargainGroupOrderSubmitAct extends BaseActivity {
             params.put("selectedCouponId", userGetId);
         }
         showLoading();
-        OkHttpUtils.getInstance().doPost("http://write.orders.example/write_interface/cmd/", "pkOrder", "newOrderByK", params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.orders.example/write_interface/cmd/", "pkOrder", "newOrderByK", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(ON_FAIL);

@@ -220,7 +220,7 @@ public class ChangePassAct extends BaseActivity {
 			}else {
 				params.put("oldPassword", "0000");
 			}
-			OkHttpUtils.getInstance().doPost("http://write.example/write_interface/cmd/", "wuseraccount", "updateAccountByUserKey", params, new okhttp3.Callback() {
+			OkHttpUtils.getInstance().doPost("https://write.example/write_interface/cmd/", "wuseraccount", "updateAccountByUserKey", params, new okhttp3.Callback() {
 				@Override
 				public void onFailure(Call call, IOException e) {
 					mHandler.sendEmptyMessage(CHANGE_USERINFO_FAIL);

@@ -1256,7 +1256,7 @@ public class CommitOrderAct extends BaseActivity {
                 }
                 params.put("isSelfTake", String.valueOf(isSelfTake));
 
-                Response response = OkHttpUtils.getInstance().doPostExcute("http://write.shop.example/write_interface/cmd/", "order", "newOrderByWm", params);
+                Response response = OkHttpUtils.getInstance().doPostExcute("https://write.shop.example/write_interface/cmd/", "order", "newOrderByWm", params);
                 if (response.isSuccessful()) {
                     ResponseBody body = null;
                     try {

@@ -403,7 +403,7 @@ public class HomePageAct extends BaseActivity {
         params.put("latitude", latitude);
         params.put("sendLbsName", sendAddressModel.getLbsName());
         params.put("sendAddress", sendAddressModel.getAddress());
-        OkHttpUtils.getInstance().doPost("http://write.example/write_interface/cmd/", "order", "newOrderByPt", params, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.example/write_interface/cmd/", "order", "newOrderByPt", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(REQUEST_FAIL);

@@ -271,7 +271,7 @@ public class LoginAct extends BaseActivity {
         params.put("headPortrait", map.get("iconurl"));
         params.put("deviceNo", Tools.getDeviceId(this));
 
-        Observable.create(new GeneralOnSubscribe<>("http://write.shop.example/write_interface/cmd/", "login", "ThirdLogin", params, AuthLoginResult.class))
+        Observable.create(new GeneralOnSubscribe<>("https://write.shop.example/write_interface/cmd/", "login", "ThirdLogin", params, AuthLoginResult.class))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GeneralResultBean<AuthLoginResult>>() {
@@ -421,7 +421,7 @@ public class LoginAct extends BaseActivity {
         String deviceNo = (String) SPreUtils.getParam(getApplicationContext(), "device_no", "");
         params.put("deviceNo", deviceNo);
         showLoading();
-        OkHttpUtils.getInstance().doPost("http://write.shop.example/write_interface/cmd/", "login", "userAppLogin", params, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.shop.example/write_interface/cmd/", "login", "userAppLogin", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 loginHandler.sendEmptyMessage(ContactUtils.ON_FAIL);

@@ -334,7 +334,7 @@ public class LoginByCodeAct extends BaseActivity {
         params.put("code", code);
         String deviceNo = (String) SPreUtils.getParam(getApplicationContext(), "device_no", "");
         params.put("deviceNo", deviceNo);
-        OkHttpUtils.getInstance().doPost("http://api.example/write_interface/cmd/", "login",
+        OkHttpUtils.getInstance().doPost("https://api.example/write_interface/cmd/", "login",
                 "userAppLoginByCode", params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -536,7 +536,7 @@ public class LoginByCodeAct extends BaseActivity {
         params.put("sex", "男".equals(map.get("gender")) ? "1" : "2");
         params.put("headPortrait", map.get("iconurl"));
         params.put("deviceNo", Tools.getDeviceId(LoginByCodeAct.this));
-        Observable.create(new GeneralOnSubscribe<>("http://api.example/write_interface/cmd/", "login",
+        Observable.create(new GeneralOnSubscribe<>("https://api.example/write_interface/cmd/", "login",
                 "ThirdLogin", params, AuthLoginResult.class))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<GeneralResultBean<AuthLoginResult>>() {
@@ -605,7 +605,7 @@ public class LoginByCodeAct extends BaseActivity {
         params.put("deviceNo", deviceNo);
         showLoading();
         final String savedPass = psd;
-        OkHttpUtils.getInstance().doPost("http://api.example/write_interface/cmd/", "login",
+        OkHttpUtils.getInstance().doPost("https://api.example/write_interface/cmd/", "login",
                 "userAppLogin", params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

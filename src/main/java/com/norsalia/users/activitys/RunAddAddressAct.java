@@ -333,7 +333,7 @@ public class RunAddAddressAct extends BaseActivity {
             params.put("tag", String.valueOf(tag));
             Log.i("test2", params.toString());
             showLoading();
-            OkHttpUtils.getInstance().doPost("http://write.service.example/write_interface/cmd/", "address", "addAddress", params, new Callback() {
+            OkHttpUtils.getInstance().doPost("https://write.service.example/write_interface/cmd/", "address", "addAddress", params, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     mHandler.sendEmptyMessage(ADD_ADDR_FAIL);
@@ -392,7 +392,7 @@ public class RunAddAddressAct extends BaseActivity {
             params.put("latitude", String.valueOf(addressModel.getLatitude()));
             params.put("tag", String.valueOf(tag));
             showLoading();
-            OkHttpUtils.getInstance().doPost("http://write.service.example/write_interface/cmd/", "address", "updateAddress", params, new Callback() {
+            OkHttpUtils.getInstance().doPost("https://write.service.example/write_interface/cmd/", "address", "updateAddress", params, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     mHandler.sendEmptyMessage(EDIT_ADDR_FAIL);

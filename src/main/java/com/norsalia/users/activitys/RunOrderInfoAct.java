@@ -1052,7 +1052,7 @@ public class RunOrderInfoAct extends BaseActivity {
             params.put("account", account);
             params.put("password", password);
             params.put("deviceNo", deviceno);
-            OkHttpUtils.getInstance().doPost("http://write.example/xtwl_write_interface/cmd/", "login", "userAppLogin", params, new Callback() {
+            OkHttpUtils.getInstance().doPost("https://write.example/xtwl_write_interface/cmd/", "login", "userAppLogin", params, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     mHandler.sendEmptyMessage(LOGIN_FAIL);
@@ -1087,7 +1087,7 @@ public class RunOrderInfoAct extends BaseActivity {
 
     private void authLogin(HashMap<String, Object> params) {
         Observable
-                .create(new GeneralOnSubscribe<AuthLoginResult>("http://write.example/xtwl_write_interface/cmd/",
+                .create(new GeneralOnSubscribe<AuthLoginResult>("https://write.example/xtwl_write_interface/cmd/",
                         "login", "ThirdLogin", params,
                         AuthLoginResult.class))
                 .subscribeOn(Schedulers.io())

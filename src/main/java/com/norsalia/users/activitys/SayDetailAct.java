@@ -355,7 +355,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
         params.put("type", "1");
         params.put("replyId", replyId);
         params.put("sayId", sayId);
-        OkHttpUtils.getInstance().doPost("http://write.example/write_interface/cmd/", "writeSquareSay", "delReply", params, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.example/write_interface/cmd/", "writeSquareSay", "delReply", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(DELETE_REPLY_FAIL);
@@ -1038,7 +1038,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
         //删除评论type为:1 -点赞type为:2
         params.put("type", "2");
         params.put("sayId", baseSayListBean.getSayId());
-        OkHttpUtils.getInstance().doPost("http://write.example/write_interface/cmd/", "writeSquareSay", "delReply", params, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.example/write_interface/cmd/", "writeSquareSay", "delReply", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(DELETE_ZAN_FAIL);
@@ -1070,7 +1070,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
         params.put("replyType", "3");
         params.put("userId", ContactUtils.USERKEY);
         params.put("sayId", baseSayListBean.getSayId());
-        OkHttpUtils.getInstance().doPost("http://write.example/write_interface/cmd/", "writeSquareSay", "addSayReply", params, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.example/write_interface/cmd/", "writeSquareSay", "addSayReply", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(ADD_ZAN_FAIL);
@@ -1195,7 +1195,7 @@ public class SayDetailAct extends BaseActivity implements TextView.OnEditorActio
         params.put("sayId", baseSayListBean.getSayId());
         params.put("userId", ContactUtils.USERKEY);
         params.put("content", appriseEdit.getText().toString());
-        OkHttpUtils.getInstance().doPost("http://write.example/write_interface/cmd/", "writeSquareSay", "addSayReply", params, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.example/write_interface/cmd/", "writeSquareSay", "addSayReply", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(ADD_REPLY_FAIL);

@@ -341,7 +341,7 @@ public class TCommitOrderAct extends BaseActivity {
             param.put("selectedCouponId", couponId);
         }
         showLoading();
-        OkHttpUtils.getInstance().doPost("http://write.api.example/write_interface/cmd/", "order",
+        OkHttpUtils.getInstance().doPost("https://write.api.example/write_interface/cmd/", "order",
                 "groupNewOrder", param, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

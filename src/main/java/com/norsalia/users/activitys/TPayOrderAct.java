@@ -181,7 +181,7 @@ public class TPayOrderAct extends BaseActivity {
         //1 支付宝 ，2 微信，3花呗
         String payType = alipayCb.isChecked() ? "1" : weixinCb.isChecked() ? "2" : huabeiCb.isChecked() ? "3" : "1";
         params.put("payWay", payType);
-        OkHttpUtils.getInstance().doPost("http://comm.example/universal_interface/cmd/", "pay", "prePay", params, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().doPost("https://comm.example/universal_interface/cmd/", "pay", "prePay", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(GET_SIGN_FAIL);

@@ -184,7 +184,7 @@ public class WOrderPayAct extends BaseActivity {
         params.put("orderId", orderId);
         params.put("orderType", TextUtils.isEmpty(orderType) ? "1" : orderType);
         params.put("payWay", payWay);
-        OkHttpUtils.getInstance().doPost("http://comm.example/universal_interface/cmd/", "pay", "gotoPay", params, new PayListener() {
+        OkHttpUtils.getInstance().doPost("https://comm.example/universal_interface/cmd/", "pay", "gotoPay", params, new PayListener() {
             @Override
             public void success(String rv) {
                 if (PAY_WAY_BALANCE.equals(payWay)) {

@@ -429,7 +429,7 @@ public class BbsFragment extends BaseFragment implements TextView.OnEditorAction
         params.put("type", "1");
         params.put("replyId", replyId);
         params.put("sayId", sayId);
-        OkHttpUtils.getInstance().doPost("http://write.shop.example/write_interface/cmd/", "writeSquareSay", "delReply", params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.shop.example/write_interface/cmd/", "writeSquareSay", "delReply", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(DELETE_REPLY_FAIL);
@@ -468,7 +468,7 @@ public class BbsFragment extends BaseFragment implements TextView.OnEditorAction
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
         params.put("sayId", sayListBean.getSayId());
-        OkHttpUtils.getInstance().doPost("http://write.shop.example/write_interface/cmd/", "writeSquareSay", "delReply", params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.shop.example/write_interface/cmd/", "writeSquareSay", "delReply", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(DELETE_ZAN_FAIL);
@@ -506,7 +506,7 @@ public class BbsFragment extends BaseFragment implements TextView.OnEditorAction
         params.put("sayId", baseSayListBean.getSayId());
         params.put("userId", ContactUtils.USERKEY);
         params.put("content", appriseEdit.getText().toString());
-        OkHttpUtils.getInstance().doPost("http://write.shop.example/write_interface/cmd/", "writeSquareSay", "addSayReply", params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.shop.example/write_interface/cmd/", "writeSquareSay", "addSayReply", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(ADD_COMMON_FAIL);
@@ -537,7 +537,7 @@ public class BbsFragment extends BaseFragment implements TextView.OnEditorAction
         params.put("replyType", "3");
         params.put("userId", ContactUtils.USERKEY);
         params.put("sayId", sayListBean.getSayId());
-        OkHttpUtils.getInstance().doPost("http://write.shop.example/write_interface/cmd/", "writeSquareSay", "addSayReply", params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.shop.example/write_interface/cmd/", "writeSquareSay", "addSayReply", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(ADD_ZAN_FAIL);

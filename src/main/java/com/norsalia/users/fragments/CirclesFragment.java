@@ -190,7 +190,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
         // The outcome is posted as DELETE_REPLY_SUCCESS with the parsed bean. A network error, an
         // HTTP error or an empty body becomes DELETE_REPLY_FAIL. The result code itself is checked
         // in the handler.
-        OkHttpUtils.getInstance().doPost("http://write.api.example/xtwl_write_interface/cmd/", "writeSquareSay", "delReply", params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.api.example/xtwl_write_interface/cmd/", "writeSquareSay", "delReply", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(DELETE_REPLY_FAIL);
@@ -241,7 +241,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
         params.put("type", "2");
         params.put("sayId", sayListBean.getSayId());
 
-        OkHttpUtils.getInstance().doPost("http://write.api.example/xtwl_write_interface/cmd/", "writeSquareSay", "delReply", params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.api.example/xtwl_write_interface/cmd/", "writeSquareSay", "delReply", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(DELETE_ZAN_FAIL);
@@ -326,7 +326,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
         params.put("userId", ContactUtils.USERKEY);
         params.put("content", appriseEdit.getText().toString());
 
-        OkHttpUtils.getInstance().doPost("http://write.api.example/xtwl_write_interface/cmd/", "writeSquareSay", "addSayReply", params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.api.example/xtwl_write_interface/cmd/", "writeSquareSay", "addSayReply", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(ADD_COMMON_FAIL);
@@ -363,7 +363,7 @@ public class CirclesFragment extends BaseFragment implements TextView.OnEditorAc
         params.put("userId", ContactUtils.USERKEY);
         params.put("sayId", sayListBean.getSayId());
 
-        OkHttpUtils.getInstance().doPost("http://write.api.example/xtwl_write_interface/cmd/", "writeSquareSay", "addSayReply", params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.api.example/xtwl_write_interface/cmd/", "writeSquareSay", "addSayReply", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(ADD_ZAN_FAIL);

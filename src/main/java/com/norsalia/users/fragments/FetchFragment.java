@@ -499,7 +499,7 @@ public class FetchFragment extends BaseFragment {
         params.put("sendLbsName", deliveryAddress.getLbsName());
         params.put("sendAddress", TextUtils.isEmpty(deliveryAddress.getHouseNum()) ? "" : deliveryAddress.getHouseNum());
         showLoading();
-        post("http://write.example/write_interface/cmd/", "order", "newOrderByPt", params, SUBMIT_SUCCESS, OrderSubmitBean.class);
+        post("https://write.example/write_interface/cmd/", "order", "newOrderByPt", params, SUBMIT_SUCCESS, OrderSubmitBean.class);
     }
 
     private void queryErrandsPrice(boolean show) {

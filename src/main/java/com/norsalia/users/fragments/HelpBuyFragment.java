@@ -592,7 +592,7 @@ public class HelpBuyFragment extends BaseFragment {
         params.put("sendLbsName", sendLbsName);
         params.put("sendAddress", sendAddress);
 
-        OkHttpUtils.getInstance().doPost("http://write.example/write_interface/cmd/", "order",
+        OkHttpUtils.getInstance().doPost("https://write.example/write_interface/cmd/", "order",
                 "newOrderByPt", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

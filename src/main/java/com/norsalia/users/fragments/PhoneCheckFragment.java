@@ -169,7 +169,7 @@ public class PhoneCheckFragment extends BaseFragment {
         params.put("account", phoneStr);
         params.put("code", codeStr);
         params.put("typeSign", "1");
-        OkHttpUtils.getInstance().doPost("http://write.shop.example/write_interface/cmd/", ContactUtils.REGISTER_MODULAR, ContactUtils.CHECK_CODE, params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.shop.example/write_interface/cmd/", ContactUtils.REGISTER_MODULAR, ContactUtils.CHECK_CODE, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(REQUEST_FAIL);

@@ -162,7 +162,7 @@ public class SetPassFragment extends BaseFragment {
             params.put("headPortrait", authDataBundle.getString("headPortrait"));
             params.put("deviceNo", authDataBundle.getString("deviceNo"));
         }
-        OkHttpUtils.getInstance().doPost("http://write.shop.example/write_interface/cmd/", modular, requestName, params, new Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.shop.example/write_interface/cmd/", modular, requestName, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(COMMIT_FAIL);

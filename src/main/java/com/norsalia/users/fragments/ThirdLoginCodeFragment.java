@@ -298,7 +298,7 @@ public class ThirdLoginCodeFragment extends BaseFragment {
         parms.put("deviceNo", authDataBundle.getString("deviceNo"));
         parms.put("smsCode", smsCode);
         parms.put("account",phoneStr);
-        Observable.create(new GeneralOnSubscribe<>("http://write.shop.example/xtwl_write_interface/cmd/", "login", "ThirdLogin", parms, AuthLoginResult.class))
+        Observable.create(new GeneralOnSubscribe<>("https://write.shop.example/xtwl_write_interface/cmd/", "login", "ThirdLogin", parms, AuthLoginResult.class))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GeneralResultBean<AuthLoginResult>>() {
