@@ -115,6 +115,7 @@ public class GiveJobDetailAct extends BaseActivity {
                     // shows nothing.
                     if ("0".equals(resultBean.getResultcode())){
                         collectIv.setBackgroundResource(R.drawable.bbs_sc);
+                        isCollect = true;
                     }
                     break;
                 case DO_COLLECT_FAIL:
@@ -126,6 +127,7 @@ public class GiveJobDetailAct extends BaseActivity {
                     ResultBean resultBean1 = (ResultBean) msg.obj;
                     if ("0".equals(resultBean1.getResultcode())){
                         collectIv.setBackgroundResource(R.drawable.xq6);
+                        isCollect = false;
                     }
                     break;
             }

@@ -37,6 +37,7 @@ import com.norsalia.users.net.OkHttpUtils;
 import com.norsalia.users.tools.Tools;
 import com.norsalia.users.ui.ActionSheetDialog;
 import com.norsalia.users.ui.ChooseHeadDialog;
+import com.norsalia.users.ui.ChooseJobDialog;
 import com.norsalia.users.ui.NoticeDialog;
 import com.norsalia.users.ui.WheelViewJobDialog;
 
@@ -236,6 +237,17 @@ public class PublicApplyJobAct extends BaseActivity {
                 bundle.putInt("flag", 2);
                 startActivityForResult(ChooseJobAct.class, bundle, 0x07);
                 break;
+            case R.id.salary_ll:
+                //选择期望薪资
+                ChooseJobDialog chooseJobDialog = new ChooseJobDialog(mContext, R.style.myDialogTheme, 1, salaryTv.getText().toString());
+                chooseJobDialog.setOnItemCheckListener(new ChooseJobDialog.OnItemCheckListener() {
+                    @Override
+                    public void onCheck(String content) {
+                        salaryTv.setText(content);
+                    }
+                });
+                chooseJobDialog.show();
+                break;
 
             case R.id.choose_ll:
                 //选择出生年月等
@@ -313,8 +325,8 @@ public class PublicApplyJobAct extends BaseActivity {
     private void commitJobOffer(String name, String phoneStr, String sex, String jobStr, String salary, String born, String education, String year, String company) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userKey", ContactUtils.USERKEY);
-        params.put("firstType", ContactUtils.USERKEY);
-        params.put("secondType", ContactUtils.USERKEY);
+        params.put("firstType", jobStr);
+        params.put("secondType", jobStr);
         params.put("minPay", salary);
         params.put("maxPay", salary);
         params.put("phone", phoneStr);

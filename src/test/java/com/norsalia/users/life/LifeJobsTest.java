@@ -20,9 +20,11 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norsalia.users.JobTestSupport;
 import com.norsalia.users.R;
 import com.norsalia.users.activitys.ChooseJobAct;
+import com.norsalia.users.activitys.GiveJobDetailAct;
 import com.norsalia.users.activitys.HousingAct;
 import com.norsalia.users.activitys.HousingDetailAct;
 import com.norsalia.users.activitys.IssueHouseSellAct;
@@ -31,6 +33,8 @@ import com.norsalia.users.activitys.MainTabAct;
 import com.norsalia.users.activitys.PublicApplyJobAct;
 import com.norsalia.users.activitys.PublicJobOfferAct;
 import com.norsalia.users.activitys.fleamarket.FleaMarketMainAct;
+import com.norsalia.users.forum.Screens;
+import com.norsalia.users.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +42,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+import java.util.function.IntSupplier;
 
 /**
  * The jobs, housing and flea-market jobs from the forum tab's entries, through
@@ -110,12 +120,40 @@ public class LifeJobsTest extends JobTestSupport {
         turn(loop, 3);
         click(wheel.findViewById(R.id.commit_tv));
         assertEquals("1989年", ((TextView) cv.findViewById(R.id.born_tv)).getText().toString());
+        click(cv, R.id.salary_ll);
+        Dialog salaries = ShadowDialog.getLatestDialog();
+        assertTrue(salaries.isShowing());
+        click(row(text(salaries.findViewById(R.id.recyclerView), "1003元")));
 
         type(cv, R.id.name_et, "王芳");
         type(cv, R.id.phone_et, "13900000002");
         type(cv, R.id.company_name_et, "做过三年收银");
         click(cv, R.id.commit_btn);
         waitFor("the resume is published", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the stand-in keeps the resume with the job and pay picked
+        Field field = StubServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(null);
+        Method list = store.getClass().getDeclaredMethod("list", String.class);
+        list.setAccessible(true);
+        JSONObject resume = (JSONObject) ((List<?>) list.invoke(store, "jobPosts")).get(0);
+        assertEquals("0工程师1", resume.getString("firstType"));
+        assertEquals("1003元", resume.getString("minPay"));
+    }
+
+    /** A collected job (the job page opens as collected) is taken back by a tap on collect, and collected again by a second. */
+    @Test
+    public void takeBackAndCollectAJobAgain() throws Exception {
+        loginSeedUser();
+        Screens.ask("collect", "addShopCollect", Map.of("type", "1", "shopType", "7"));
+        // nothing in the app opens the job page yet
+        GiveJobDetailAct job = Robolectric.buildActivity(GiveJobDetailAct.class).setup().get();
+        View icon = job.findViewById(R.id.collect_iv);
+        IntSupplier shown = () -> icon.getBackground() == null ? 0 : shadowOf(icon.getBackground()).getCreatedFromResId();
+        click(job, R.id.collect_tv);
+        waitFor("the job is taken back", () -> shown.getAsInt() == R.drawable.xq6);
+        click(job, R.id.collect_tv);
+        waitFor("the job is collected again", () -> shown.getAsInt() == R.drawable.bbs_sc);
     }
 
     /** The jobs screen has its offers and seekers tabs, and publishes what the shown tab lists. */
