@@ -218,8 +218,8 @@ public class TPayOrderAct extends BaseActivity {
                     if ("0".equals(signResult.getResultcode())) {
                         if (signResult.getResult() != null) {
                             final SignResult.ResultBean signBean = signResult.getResult();
-                            if (alipayCb.isChecked()) {
-                                //支付宝
+                            if (alipayCb.isChecked() || huabeiCb.isChecked()) {
+                                //支付宝，花呗也走支付宝
                                 final String sign = signBean.getSign();
                                 final Runnable payRunnable = new Runnable() {
                                     @Override

@@ -98,7 +98,7 @@ public class TuanGouShopJobsTest extends JobTestSupport {
         assertFalse(shows(result, "悦美发型"));
     }
 
-    /** Buy two of a set meal; the order is placed at the stored price and handed to WeChat, which is not here. */
+    /** Buy two of a set meal; the order is placed at the stored price and handed to WeChat, or for Huabei to Alipay, neither of which is here. */
     @Test
     public void buyASetMealUpToThePayment() throws Exception {
         loginSeedUser();
@@ -119,6 +119,9 @@ public class TuanGouShopJobsTest extends JobTestSupport {
         check(pay.findViewById(R.id.weixin_cb));
         click(pay, R.id.sure_btn);
         waitFor("WeChat is asked for", () -> "抱歉，你的手机上未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        check(pay.findViewById(R.id.huabei_cb));
+        click(pay, R.id.sure_btn);
+        waitFor("Alipay is asked for Huabei", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()) && pay.isFinishing());
 
         JSONObject order = Backend.ask("grouporder", "groupOrderList").getJSONArray("list").getJSONObject(0);
         assertEquals("双人火锅套餐", order.getString("goodsName"));
