@@ -509,12 +509,11 @@ public class AllOrderRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
             // height does not change while the pay button shows.
             paoOrderHolder.tvPrice.setVisibility(View.INVISIBLE);
             paoOrderHolder.tvDistance.setVisibility(View.INVISIBLE);
-            // CountDown yields only digits or an empty string, so the parseLong call below cannot
-            // fail. Empty means the window has passed or the text was not a date, and then no
-            // countdown is shown.
-            String time = CountDown(pOrderItemBean.getOrderDesc());
-            if (!TextUtils.isEmpty(time)){
-                paoOrderHolder.tvPay.setTimes(Long.parseLong(time));
+            // remainTime is the seconds left to pay, as the delivery rows read it. Empty or 0 means
+            // the window has passed, and then no countdown is shown.
+            String time = pOrderItemBean.getRemainTime();
+            if (!TextUtils.isEmpty(time) && !"0".equals(time)){
+                paoOrderHolder.tvPay.setTimes(Long.parseLong(time) * 1000);
                 paoOrderHolder.tvPay.setCountDownListener(new CountTimerTextView.CountDownListener() {
                     @Override
                     public void tick(int min, int sec) {

@@ -6,6 +6,7 @@ import static com.norsalia.users.forum.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ import com.norsalia.users.activitys.WOrderPaySuccessAct;
 import com.norsalia.users.activitys.WWriteAppriceAct;
 import com.norsalia.users.activitys.WebViewAct;
 import com.norsalia.users.fragments.OrdersFragment;
+import com.norsalia.users.tuangou.Backend;
 import com.norsalia.users.ui.X5WebView;
 
 import org.junit.Test;
@@ -69,6 +71,20 @@ public class OrdersJobsTest extends JobTestSupport {
         assertEquals("1401", review.getStringExtra("orderId"));
         click(order);
         assertEquals("1401", started(main, WOrderDetailAct.class).getStringExtra("orderId"));
+    }
+
+    /** An unpaid errand shows in all my orders with its pay button counting the pay time down. */
+    @Test
+    public void anUnpaidErrandCountsItsPayTimeDownInTheList() throws Exception {
+        loginSeedUser();
+        Backend.ask("order", "newOrderByPt", "revAddressId", "951", "goodsName", "感冒药", "isFastest", "1",
+                "longitude", "120.4730", "latitude", "31.8285", "freight", "6.00", "estimatePrice", "20.00",
+                "totalAmount", "26.00", "type", "2");
+        MainTabAct main = Robolectric.buildActivity(MainTabAct.class).setup().get();
+        View all = ordersTab(main);
+        waitFor("the errand", () -> text(all, "待付款") != null);
+        String pay = ((TextView) row(text(all, "待付款")).findViewById(R.id.tv_pay)).getText().toString();
+        assertTrue(pay, pay.matches("去付款 \\d\\d:\\d\\d"));
     }
 
     /** An unpaid order is paid at the cashier from the wallet, whose balance pays it. */
