@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,11 +30,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -187,6 +190,17 @@ public class OkHttpUtilsRequestTest {
         assertTrue(request[2].contains("name=\"file\"; filename=\"" + file.getName() + "\""));
         assertTrue(request[2].contains("JPEGDATA"));
         file.delete();
+    }
+
+    @Test
+    public void anUndeliverableTimeoutFromAWorkerThreadShowsAToast() throws InterruptedException {
+        Thread worker = new Thread(() -> RxJavaPlugins.onError(new SocketTimeoutException()));
+        // a throw left uncaught on the worker would end the test run (on a device, the app)
+        worker.setUncaughtExceptionHandler((thread, e) -> { });
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("连接超时", ShadowToast.getTextOfLatestToast());
     }
 
     private static void waitFor(List<String> events, int count) throws InterruptedException {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
@@ -30,6 +32,7 @@ import com.norsalia.users.R;
 import com.norsalia.users.activitys.MainTabAct;
 import com.norsalia.users.tools.LocationUtils;
 
+import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -133,13 +136,19 @@ public class CommonApplication extends MultiDexApplication {
 
         UMShareAPI.get(this);
 
-        // Errors RxJava cannot deliver come here instead of crashing the thread. Only socket
-        // timeouts show a toast; all others are dropped.
+        // Errors RxJava cannot deliver come here, wrapped in UndeliverableException and on
+        // whatever thread raised them, instead of crashing that thread. Only socket timeouts show
+        // a toast, on the main thread; all others are dropped.
         RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                if (throwable instanceof SocketTimeoutException) {
-                    Toast.makeText(getApplicationContext(), "连接超时", Toast.LENGTH_SHORT).show();
+                if (throwable instanceof UndeliverableException && throwable.getCause() instanceof SocketTimeoutException) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "连接超时", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -183,11 +192,12 @@ public class CommonApplication extends MultiDexApplication {
         if (activityList.contains(act)) {
             activityList.remove(act);
         }
+        activityOrderList.remove(act);
         if (act != null && !act.isDestroyed()) act.finish();
     }
 
     public void removeOrderActivity() {
-        // Entries stay in activityOrderList after finishing.
+        // Each entry leaves activityOrderList when its activity is destroyed (removeOneActivity).
         for (Activity act : activityOrderList) {
             act.finish();
         }
