@@ -65,6 +65,11 @@ public class HomeSearchResultFragment extends BaseFragment {
     private String keyword;
     private String typeId;
     private List<ShopListBean> listW;
+    /**
+     * The youxuan rows of the last refresh. A full first page of groups holds them back, and the
+     * load-more that ends the group pages appends them.
+     */
+    private List<GroupListBean> listYX;
     private String typeName;
 
     private RankType rankType = RankType.SMART;
@@ -230,7 +235,7 @@ public class HomeSearchResultFragment extends BaseFragment {
                 HomeSearchMultiItem item = new HomeSearchMultiItem(6);
                 multiList.add(item);
             }
-            List<GroupListBean> listYX = result.getListYX();
+            listYX = result.getListYX();
             if (hasYouxuan && listYX != null && listYX.size() > 0) {
                 HomeSearchMultiItem item = new HomeSearchMultiItem(5);
                 multiList.add(item);
@@ -322,8 +327,9 @@ public class HomeSearchResultFragment extends BaseFragment {
     };
 
     /**
-     * Appends one further page of group items, each as type 4. When listT is null nothing is
-     * appended and load-more is ended.
+     * Appends one further page of group items, each as type 4, and after a short page the listYX
+     * section the first page held back. When listT is null nothing is appended and load-more is
+     * ended.
      */
     private Consumer<GeneralResultBean<HomeSearchResult>> loadMoreConsumer = new Consumer<GeneralResultBean<HomeSearchResult>>() {
         @Override
@@ -336,6 +342,14 @@ public class HomeSearchResultFragment extends BaseFragment {
                     HomeSearchMultiItem item = new HomeSearchMultiItem(4);
                     item.setGroupListBean(bean);
                     addList.add(item);
+                }
+                if (listT.size() < PAGE_SIZE && listYX != null && listYX.size() > 0) {
+                    addList.add(new HomeSearchMultiItem(5));
+                    for (GroupListBean bean : listYX) {
+                        HomeSearchMultiItem yxItem = new HomeSearchMultiItem(4);
+                        yxItem.setGroupListBean(bean);
+                        addList.add(yxItem);
+                    }
                 }
                 adapter.addData(addList);
                 // A short page ends paging; a full page advances it. Example: 10 items move page

@@ -66,6 +66,11 @@ public class HomeSearch_W_ResultFragment extends BaseFragment {
     private RankType rankType = RankType.SMART;
 
     private List<ShopListBean> listW;
+    /**
+     * The youxuan rows of the last refresh. A full first page of groups holds them back, and the
+     * load-more that ends the group pages appends them.
+     */
+    private List<GroupListBean> listYX;
   
     @BindView(R.id.resultRv)
     RecyclerView resultRv;
@@ -147,7 +152,7 @@ public class HomeSearch_W_ResultFragment extends BaseFragment {
                 HomeSearchMultiItem item = new HomeSearchMultiItem(6);
                 multiList.add(item);
             }
-            List<GroupListBean> listYX = result.getListYX();
+            listYX = result.getListYX();
             if (hasYouxuan && listYX != null && listYX.size() > 0) {
                 HomeSearchMultiItem item = new HomeSearchMultiItem(5);
                 multiList.add(item);
@@ -238,7 +243,8 @@ public class HomeSearch_W_ResultFragment extends BaseFragment {
     };
 
     /**
-     * Appends one more page of tuangou rows as type 4 items below what is already shown.
+     * Appends one more page of tuangou rows as type 4 items below what is already shown, and after
+     * a short page the youxuan rows the first page held back.
      */
     private Consumer<GeneralResultBean<HomeSearchResult>> loadMoreConsumer = new Consumer<GeneralResultBean<HomeSearchResult>>() {
         @Override
@@ -251,6 +257,14 @@ public class HomeSearch_W_ResultFragment extends BaseFragment {
                     HomeSearchMultiItem item = new HomeSearchMultiItem(4);
                     item.setGroupListBean(bean);
                     addList.add(item);
+                }
+                if (listT.size() < PAGE_SIZE && listYX != null && listYX.size() > 0) {
+                    addList.add(new HomeSearchMultiItem(5));
+                    for (GroupListBean bean : listYX) {
+                        HomeSearchMultiItem yxItem = new HomeSearchMultiItem(4);
+                        yxItem.setGroupListBean(bean);
+                        addList.add(yxItem);
+                    }
                 }
                 adapter.addData(addList);
                 // Fewer than PAGE_SIZE rows ends paging. A full page re-arms load-more and

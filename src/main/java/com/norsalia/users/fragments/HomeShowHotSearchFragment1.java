@@ -33,6 +33,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Search start screen showing hot keywords from the server and, for the default type, recent
@@ -137,6 +138,8 @@ public class HomeShowHotSearchFragment1 extends BaseFragment {
         historySearchClearImg.setOnClickListener(this);
         tv_Waimai.setOnClickListener(this);tv_Tuangou.setOnClickListener(this);tv_Pintuan.setOnClickListener(this);
         tv_Kantuanjia.setOnClickListener(this);tv_Shangjia.setOnClickListener(this);
+        // Paired with the unregister in onDestroyView, so a recreated view registers again.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -317,6 +320,7 @@ public class HomeShowHotSearchFragment1 extends BaseFragment {
      * shopType comes from outside here. Type 0 shows the labels again and refetches the default
      * list.
      */
+    @Subscribe
     public void OnEvent(HomeSearchTypeEvent mEvent){
         shopType=mEvent.type;
         if (shopType==0){
@@ -328,5 +332,6 @@ public class HomeShowHotSearchFragment1 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }

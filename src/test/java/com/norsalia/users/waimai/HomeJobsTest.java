@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.norsalia.users.R;
@@ -14,7 +15,9 @@ import com.norsalia.users.activitys.TaoBaoAct;
 import com.norsalia.users.activitys.TaoBaoWebViewAct;
 import com.norsalia.users.activitys.WShopAct;
 import com.norsalia.users.activitys.WaimaiMainTabAct;
+import com.norsalia.users.event.HomeSearchTypeEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 /**
@@ -46,6 +49,17 @@ public class HomeJobsTest extends WaimaiTestSupport {
         HomeSearchResultAct results = open(HomeSearchResultAct.class, toResults);
         click(row(waitForText(results, "阿香面馆")));
         assertEquals("101", started(results, WShopAct.class).getStringExtra("shopId"));
+    }
+
+    @Test
+    public void aShopTypeSentToTheSearchShowsItsHotWords() throws Exception {
+        HomeSearchAct1 search = open(HomeSearchAct1.class);
+        waitForText(search, "火锅");
+        // type 3 (shops): only its hot word 脐橙, without the type labels and the history
+        EventBus.getDefault().post(new HomeSearchTypeEvent(3));
+        waitFor("the shops' hot words", () -> shown(search, "火锅") == null && shown(search, "脐橙") != null);
+        assertEquals(View.GONE, search.findViewById(R.id.lin_label).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.history_search_ll_all).getVisibility());
     }
 
     @Test
