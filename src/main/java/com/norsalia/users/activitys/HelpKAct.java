@@ -180,6 +180,7 @@ public class HelpKAct extends BaseActivity {
                     } else {
                         springView.finishRefresh(false);
                         springView.finishLoadmore(false);
+                        toast(helpListBean.resultdesc);
                     }
                     break;
                 case GOODS_FAIL:

@@ -97,14 +97,16 @@ public class BargainGroupListAdapter extends RecyclerView.Adapter<RecyclerView.V
 			bargainGroupViewHolder.tv_total_price.getPaint().setFlags(bargainGroupViewHolder.tv_total_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			bargainGroupViewHolder.tv_pay_price.setText(info.groupPrice);
 			bargainGroupViewHolder.tv_name.setText(info.goodName);
-			info.remainTime="";
 			// The countdown shows only when remainTime is non-empty. It is read as whole seconds
 			// and must parse as an int.
 			if (!TextUtils.isEmpty(info.remainTime)){
 				bargainGroupViewHolder.countdown_ll.setVisibility(View.VISIBLE);
-				// The tag holds the timer once one is started, so a holder that is bound again
-				// does not start a second timer.
-				if (bargainGroupViewHolder.countdown_ll.getTag()==null){
+				// The tag holds the holder's timer. A holder that is bound again, to this row or
+				// another, stops that timer and counts this row's time.
+				if (bargainGroupViewHolder.countdown_ll.getTag() instanceof CountDownTimer){
+					((CountDownTimer) bargainGroupViewHolder.countdown_ll.getTag()).cancel();
+				}
+				{
 					// The seconds-to-millis product is int arithmetic, so values above 2147483
 					// seconds wrap before reaching the timer.
 					CountDownTimer countDownTimer=new CountDownTimer(Integer.parseInt(info.remainTime)*1000,1000) {

@@ -126,13 +126,15 @@ public class TCKJGoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             bargainGroupViewHolder.tvName.setText(info.goodName);
 
-            info.remainTime = "";
             if (!TextUtils.isEmpty(info.remainTime)) {
                 bargainGroupViewHolder.countdownLl.setVisibility(View.VISIBLE);
 
-                // The started timer is stored as the tag, so rebinding the same holder does not
-                // start a second one.
-                if (bargainGroupViewHolder.countdownLl.getTag() == null) {
+                // The started timer is stored as the tag. Rebinding the holder, to this row or
+                // another, stops it and counts this row's time.
+                if (bargainGroupViewHolder.countdownLl.getTag() instanceof CountDownTimer) {
+                    ((CountDownTimer) bargainGroupViewHolder.countdownLl.getTag()).cancel();
+                }
+                {
 
 
                     CountDownTimer countDownTimer = new CountDownTimer(Integer.parseInt(info.remainTime) * 1000, 1000) {

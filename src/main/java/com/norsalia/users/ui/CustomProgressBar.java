@@ -87,8 +87,8 @@ public class CustomProgressBar extends ProgressBar {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Order matters: each helper first resets its paint colour for the state, because the
-        // previous helper leaves the paint white after its overlay pass. The finish state draws
-        // centred text with no overlay.
+        // previous helper leaves the paint white after its overlay pass. The finish state centres
+        // its (empty) status text; the label and price keep their places, as in the other states.
         switch (mState) {
             case STATE_DEFAULT:
                 drawIconAndText(canvas, STATE_DEFAULT, false);
@@ -107,8 +107,8 @@ public class CustomProgressBar extends ProgressBar {
                 break;
             case STATE_DOWNLOAD_FINISH:
                 drawIconAndText(canvas, STATE_DOWNLOAD_FINISH, true);
-                drawText(canvas, STATE_DOWNLOAD_FINISH, true);
-                drawPriceText(canvas,STATE_DOWNLOAD_FINISH,true);
+                drawText(canvas, STATE_DOWNLOAD_FINISH, false);
+                drawPriceText(canvas,STATE_DOWNLOAD_FINISH,false);
                 break;
             default:
                 drawIconAndText(canvas, STATE_DEFAULT, false);
