@@ -40,10 +40,6 @@ import com.norsalia.users.tools.Tools;
 import com.norsalia.users.ui.CenterAlignImageSpan;
 import com.norsalia.users.ui.CountTimerTextView;
 
-import java.text.DateFormat;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -1553,101 +1549,5 @@ public class AllOrderRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public void setLongClickListener(PinTuanOrderListAdapter.OnLongClickListener longClickListener) {
         this.longClickListener = longClickListener;
-    }
-
-    /**
-     * Returns the milliseconds left in a 15-minute window that starts at the given "yyyy-MM-dd
-     * HH:mm:ss" time, as a decimal string. For example, submitted at 10:00:00 with the clock at
-     * 10:05:30 gives 900000 - 330000 = "570000". The result is "" once the window is over or when
-     * the text does not parse.
-     */
-    public String CountDown(String time){
-        String result = "";
-        // 900000 ms is the 15 minutes added to the submit time.
-        long temp = 900000;
-        SimpleDateFormat   formatter   =   new   SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        // Formatting the current time and parsing it back drops the milliseconds, so the
-        // difference below is always whole seconds.
-        String str   =   formatter.format(curDate);
-        Date nowtime = null;
-        Date submittime = null;
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // Any exception from parsing is swallowed and leaves the result empty, so the caller
-        // starts no timer.
-        try {
-            //时间字符串格式转date对象
-            submittime = df.parse(time);
-            //date换成时间戳
-            long longtime = submittime.getTime()+temp;
-            //时间戳转date对象
-            Date submittimeaddtime = longToDate(longtime,"yyyy-MM-dd HH:mm:ss");
-            //当前时间字符串转date
-            nowtime = df.parse(str);//当前时间格式
-            //判断两个时间的差值格式
-            long diff = submittimeaddtime.getTime()-nowtime.getTime();
-            // A zero or negative difference means the window has passed, and an empty string is
-            // returned for it.
-            if (diff>0){
-                result = diff+"";
-            }else {
-                result = "";
-            }
-        }catch(Exception e) {
-        }
-
-        return result;
-    }
-
-
-
-
-    /**
-     * long转Date
-     * @param currentTime
-     * @param formatType
-     * @return
-     * @throws ParseException
-     */
-    public Date longToDate(long currentTime, String formatType)
-            throws ParseException {
-        // Round-trips the instant through text in formatType, so anything finer than the pattern
-        // is lost. With the seconds pattern, 10:15:00.750 comes back as 10:15:00. Both steps use
-        // the default time zone, so the hour does not shift.
-        Date dateOld = new Date(currentTime); // 根据long类型的毫秒数生命一个date类型的时间
-        String sDateTime = dateToString(dateOld, formatType); // 把date类型的时间转换为string
-        Date date = stringToDate(sDateTime, formatType); // 把String类型转换为Date类型
-        return date;
-    }
-
-    /**
-     * string转date
-     * @param strTime
-     * @param formatType
-     * @return
-     * @throws ParseException
-     */
-    public static Date stringToDate(String strTime, String formatType)
-            throws ParseException {
-        // Parses in the default time zone. Throws ParseException when the start of strTime does
-        // not match formatType.
-        SimpleDateFormat formatter = new SimpleDateFormat(formatType);
-        Date date = null;
-
-        date = formatter.parse(strTime);
-
-        return date;
-    }
-
-    /**
-     * date转string
-     * @param data
-     * @param formatType
-     * @return
-     */
-    public static String dateToString(Date data, String formatType) {
-        // Formats in the default time zone, the same as stringToDate, so a round trip keeps the
-        // instant to the pattern's precision.
-        return new SimpleDateFormat(formatType).format(data);
     }
 }
