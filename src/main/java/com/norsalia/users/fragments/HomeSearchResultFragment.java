@@ -237,13 +237,7 @@ public class HomeSearchResultFragment extends BaseFragment {
             }
             listYX = result.getListYX();
             if (hasYouxuan && listYX != null && listYX.size() > 0) {
-                HomeSearchMultiItem item = new HomeSearchMultiItem(5);
-                multiList.add(item);
-                for (GroupListBean bean : listYX) {
-                    HomeSearchMultiItem yxItem = new HomeSearchMultiItem(4);
-                    yxItem.setGroupListBean(bean);
-                    multiList.add(yxItem);
-                }
+                addYouxuanRows(multiList);
             }
             // The adapter and its listeners are created on the first result for each view. Later
             // searches only swap the data and keyword.
@@ -327,6 +321,18 @@ public class HomeSearchResultFragment extends BaseFragment {
     };
 
     /**
+     * The youxuan section: its header row (type 5), then one type 4 row for each of listYX.
+     */
+    private void addYouxuanRows(List<HomeSearchMultiItem> rows) {
+        rows.add(new HomeSearchMultiItem(5));
+        for (GroupListBean bean : listYX) {
+            HomeSearchMultiItem yxItem = new HomeSearchMultiItem(4);
+            yxItem.setGroupListBean(bean);
+            rows.add(yxItem);
+        }
+    }
+
+    /**
      * Appends one further page of group items, each as type 4, and after a short page the listYX
      * section the first page held back. When listT is null nothing is appended and load-more is
      * ended.
@@ -344,12 +350,7 @@ public class HomeSearchResultFragment extends BaseFragment {
                     addList.add(item);
                 }
                 if (listT.size() < PAGE_SIZE && listYX != null && listYX.size() > 0) {
-                    addList.add(new HomeSearchMultiItem(5));
-                    for (GroupListBean bean : listYX) {
-                        HomeSearchMultiItem yxItem = new HomeSearchMultiItem(4);
-                        yxItem.setGroupListBean(bean);
-                        addList.add(yxItem);
-                    }
+                    addYouxuanRows(addList);
                 }
                 adapter.addData(addList);
                 // A short page ends paging; a full page advances it. Example: 10 items move page
