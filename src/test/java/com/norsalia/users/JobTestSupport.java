@@ -19,6 +19,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -49,6 +52,18 @@ public abstract class JobTestSupport {
     /** Logs the seed user in the way a login leaves it: its key is sent with every later request. */
     protected static void loginSeedUser() {
         ContactUtils.USERKEY = SEED_KEY;
+    }
+
+    /** What the stand-in holds, outside any request: its store's method (byId, list...) called with the arguments. */
+    public static Object stored(String method, String... args) throws Exception {
+        Field field = StubServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(null);
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method call = store.getClass().getDeclaredMethod(method, types);
+        call.setAccessible(true);
+        return call.invoke(store, (Object[]) args);
     }
 
     /** Clicks as a user would; the screens drop a click that comes within 500 ms of the last one. */

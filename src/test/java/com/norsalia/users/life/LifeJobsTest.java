@@ -34,7 +34,6 @@ import com.norsalia.users.activitys.PublicApplyJobAct;
 import com.norsalia.users.activitys.PublicJobOfferAct;
 import com.norsalia.users.activitys.fleamarket.FleaMarketMainAct;
 import com.norsalia.users.forum.Screens;
-import com.norsalia.users.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,8 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 import java.util.function.IntSupplier;
@@ -131,12 +128,7 @@ public class LifeJobsTest extends JobTestSupport {
         click(cv, R.id.commit_btn);
         waitFor("the resume is published", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         // the stand-in keeps the resume with the job and pay picked
-        Field field = StubServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        Object store = field.get(null);
-        Method list = store.getClass().getDeclaredMethod("list", String.class);
-        list.setAccessible(true);
-        JSONObject resume = (JSONObject) ((List<?>) list.invoke(store, "jobPosts")).get(0);
+        JSONObject resume = (JSONObject) ((List<?>) stored("list", "jobPosts")).get(0);
         assertEquals("0工程师1", resume.getString("firstType"));
         assertEquals("1003元", resume.getString("minPay"));
     }

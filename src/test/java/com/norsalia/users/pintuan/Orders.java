@@ -9,15 +9,13 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.norsalia.users.JobTestSupport;
 import com.norsalia.users.R;
 import com.norsalia.users.net.OkHttpUtils;
-import com.norsalia.users.server.StubServer;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,12 +59,7 @@ public final class Orders {
 
     /** What the shop does outside the app: the stand-in's order moves to a status (4 shipped). */
     public static void shopMoves(String orderId, int status) throws Exception {
-        Field field = StubServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        Object store = field.get(null);
-        Method byId = store.getClass().getDeclaredMethod("byId", String.class, String.class);
-        byId.setAccessible(true);
-        ((JSONObject) byId.invoke(store, "orders", orderId)).put("status", status);
+        ((JSONObject) JobTestSupport.stored("byId", "orders", orderId)).put("status", status);
     }
 
     /** The list row (the RecyclerView's child) that holds the view. */

@@ -29,7 +29,6 @@ import com.norsalia.users.activitys.pintuan.PintuanAllCommentAct;
 import com.norsalia.users.fragments.pintuan.PinTuanMainFragment;
 import com.norsalia.users.fragments.pintuan.PintuanGoodsDetailAct;
 import com.norsalia.users.fragments.pintuan.PintuanListByTypeFragment;
-import com.norsalia.users.server.StubServer;
 import com.norsalia.users.ui.PinTuanChooseSkuDialog;
 
 import org.junit.Test;
@@ -39,8 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -247,12 +244,7 @@ public class PintuanJobsTest extends JobTestSupport {
         p.put("queryType", "2");
         String groupId = Orders.send("orderpk", "queryUserPKGroupInfo", p).getJSONObject("info").getString("groupId");
         // its time runs out with nobody else joining: the group has failed
-        Field field = StubServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        Object store = field.get(null);
-        Method byId = store.getClass().getDeclaredMethod("byId", String.class, String.class);
-        byId.setAccessible(true);
-        ((JSONObject) byId.invoke(store, "groups", groupId)).put("endMillis", 0L);
+        ((JSONObject) stored("byId", "groups", groupId)).put("endMillis", 0L);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PinTuanDetailAct.class)
                 .putExtra("queryType", "3").putExtra("groupId", groupId);

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norsalia.users.JobTestSupport;
 import com.norsalia.users.net.OkHttpUtils;
-import com.norsalia.users.server.StubServer;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -21,7 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -155,12 +153,7 @@ public abstract class WaimaiTestSupport extends JobTestSupport {
 
     /** What the shop and rider do outside the app: the stand-in's order moves to status (4 shipped). */
     protected static void shopMovesOrder(String orderId, int status) throws Exception {
-        Field field = StubServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        Object store = field.get(null);
-        Method byId = store.getClass().getDeclaredMethod("byId", String.class, String.class);
-        byId.setAccessible(true);
-        ((JSONObject) byId.invoke(store, "orders", orderId)).put("status", status);
+        ((JSONObject) stored("byId", "orders", orderId)).put("status", status);
     }
 
     /** The order as its detail reply gives it. */
