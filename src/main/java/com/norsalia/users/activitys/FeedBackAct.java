@@ -197,7 +197,7 @@ public class FeedBackAct extends BaseActivity {
         params.put("typeId", typeId);
         params.put("content", content);
         params.put("phone", phone);
-        OkHttpUtils.getInstance().doPost("http://write.example/write_interface/cmd/", "feedback", "addFeedBack", params, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().doPost("https://write.example/write_interface/cmd/", "feedback", "addFeedBack", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(GET_FAIL);
