@@ -61,6 +61,7 @@ public class WSearchAct extends BaseActivity {
     @Override
     public void initParms(Bundle parms) {
         chooseAddressBean = (AddressItemBean) parms.getSerializable("chooseAddressBean");
+        keyWords = parms.getString("keyWords", "");
     }
 
     @Override
@@ -139,7 +140,11 @@ public class WSearchAct extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-
+        // 外卖首页点热词进来时直接搜这个词
+        if (!TextUtils.isEmpty(keyWords)) {
+            searchEt.setText(keyWords);
+            search();
+        }
     }
 
     @Override

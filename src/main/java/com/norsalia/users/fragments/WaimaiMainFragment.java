@@ -343,6 +343,7 @@ public class WaimaiMainFragment extends BaseFragment {
             public void onClick(String keyWords) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("chooseAddressBean", mChoosedAddressBean);
+                bundle.putString("keyWords", keyWords);
                 startActivity(WSearchAct.class, bundle);
             }
         });

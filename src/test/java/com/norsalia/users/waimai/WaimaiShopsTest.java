@@ -14,6 +14,7 @@ import com.norsalia.users.activitys.WSearchAct;
 import com.norsalia.users.activitys.WShopAct;
 import com.norsalia.users.activitys.WShopListAct;
 import com.norsalia.users.activitys.WaimaiMainTabAct;
+import com.norsalia.users.adapters.RecommendShopListAdapter1;
 import com.norsalia.users.beans.AddressItemBean;
 import com.norsalia.users.fragments.WaimaiMainFragment;
 
@@ -77,6 +78,15 @@ public class WaimaiShopsTest extends WaimaiTestSupport {
         click(search, R.id.search_tv);
         click(row(waitForText(search, "青柠茶铺")));
         assertEquals("102", started(search, WShopAct.class).getStringExtra("shopId"));
+
+        // a hot word on the delivery home searches that word
+        WaimaiMainTabAct home = open(WaimaiMainTabAct.class);
+        waitForText(home, "美食");
+        ((RecommendShopListAdapter1) ((RecyclerView) home.findViewById(R.id.main_rv)).getAdapter())
+                .getHotWordsItemClickListener().onClick("柠檬");
+        WSearchAct hotWord = open(WSearchAct.class, started(home, WSearchAct.class));
+        click(row(waitForText(hotWord, "青柠茶铺")));
+        assertEquals("102", started(hotWord, WShopAct.class).getStringExtra("shopId"));
     }
 
     @Test
