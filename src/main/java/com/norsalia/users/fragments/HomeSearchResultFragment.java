@@ -237,7 +237,7 @@ public class HomeSearchResultFragment extends BaseFragment {
             }
             listYX = result.getListYX();
             if (hasYouxuan && listYX != null && listYX.size() > 0) {
-                addYouxuanRows(multiList);
+                HomeSearchMultiItem.addYouxuanRows(multiList, listYX);
             }
             // The adapter and its listeners are created on the first result for each view. Later
             // searches only swap the data and keyword.
@@ -321,18 +321,6 @@ public class HomeSearchResultFragment extends BaseFragment {
     };
 
     /**
-     * The youxuan section: its header row (type 5), then one type 4 row for each of listYX.
-     */
-    private void addYouxuanRows(List<HomeSearchMultiItem> rows) {
-        rows.add(new HomeSearchMultiItem(5));
-        for (GroupListBean bean : listYX) {
-            HomeSearchMultiItem yxItem = new HomeSearchMultiItem(4);
-            yxItem.setGroupListBean(bean);
-            rows.add(yxItem);
-        }
-    }
-
-    /**
      * Appends one further page of group items, each as type 4, and after a short page the listYX
      * section the first page held back. When listT is null nothing is appended and load-more is
      * ended.
@@ -350,7 +338,7 @@ public class HomeSearchResultFragment extends BaseFragment {
                     addList.add(item);
                 }
                 if (listT.size() < PAGE_SIZE && listYX != null && listYX.size() > 0) {
-                    addYouxuanRows(addList);
+                    HomeSearchMultiItem.addYouxuanRows(addList, listYX);
                 }
                 adapter.addData(addList);
                 // A short page ends paging; a full page advances it. Example: 10 items move page

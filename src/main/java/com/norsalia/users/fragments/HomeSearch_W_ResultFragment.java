@@ -154,7 +154,7 @@ public class HomeSearch_W_ResultFragment extends BaseFragment {
             }
             listYX = result.getListYX();
             if (hasYouxuan && listYX != null && listYX.size() > 0) {
-                addYouxuanRows(multiList);
+                HomeSearchMultiItem.addYouxuanRows(multiList, listYX);
             }
 
             // Listeners are wired on the first result for each view. Later searches reuse the
@@ -237,18 +237,6 @@ public class HomeSearch_W_ResultFragment extends BaseFragment {
     };
 
     /**
-     * The youxuan section: its header row (type 5), then one type 4 row for each of listYX.
-     */
-    private void addYouxuanRows(List<HomeSearchMultiItem> rows) {
-        rows.add(new HomeSearchMultiItem(5));
-        for (GroupListBean bean : listYX) {
-            HomeSearchMultiItem yxItem = new HomeSearchMultiItem(4);
-            yxItem.setGroupListBean(bean);
-            rows.add(yxItem);
-        }
-    }
-
-    /**
      * Appends one more page of tuangou rows as type 4 items below what is already shown, and after
      * a short page the youxuan rows the first page held back.
      */
@@ -265,7 +253,7 @@ public class HomeSearch_W_ResultFragment extends BaseFragment {
                     addList.add(item);
                 }
                 if (listT.size() < PAGE_SIZE && listYX != null && listYX.size() > 0) {
-                    addYouxuanRows(addList);
+                    HomeSearchMultiItem.addYouxuanRows(addList, listYX);
                 }
                 adapter.addData(addList);
                 // Fewer than PAGE_SIZE rows ends paging. A full page re-arms load-more and

@@ -4,6 +4,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norsalia.users.beans.GroupListBean;
 import com.norsalia.users.beans.ShopListBean;
 
+import java.util.List;
+
 /**
  * 描述：首页搜索结果的多类型条目
  * itemType 见 HomeSearchResultMultiAdapter：2外卖店铺，4团购店铺，1、7查看全部外卖，其他是标题和分隔
@@ -46,5 +48,18 @@ public class HomeSearchMultiItem implements MultiItemEntity {
 
     public void setGroupListBean(GroupListBean groupListBean) {
         this.groupListBean = groupListBean;
+    }
+
+    /**
+     * Appends the youxuan section to rows: its header row (type 5), then one type 4 row for each
+     * of listYX.
+     */
+    public static void addYouxuanRows(List<HomeSearchMultiItem> rows, List<GroupListBean> listYX) {
+        rows.add(new HomeSearchMultiItem(5));
+        for (GroupListBean bean : listYX) {
+            HomeSearchMultiItem yxItem = new HomeSearchMultiItem(4);
+            yxItem.setGroupListBean(bean);
+            rows.add(yxItem);
+        }
     }
 }
